@@ -1,0 +1,627 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import com.mitero.marathitrationalphetaeditor.R;
+import com.mitero.marathitrationalphetaeditor.page.BasePage;
+import com.mitero.marathitrationalphetaeditor.page.CropPhotoPage;
+import com.mitero.marathitrationalphetaeditor.page.EditorPage;
+import com.mitero.marathitrationalphetaeditor.page.MyImagePage;
+import com.mitero.marathitrationalphetaeditor.page.PolicyPage;
+import com.mitero.marathitrationalphetaeditor.page.PreviewPage;
+import com.google.android.gms.internal.ads.ax0;
+import com.google.android.gms.internal.ads.dt0;
+import com.google.android.gms.internal.ads.dx0;
+import com.google.android.gms.internal.ads.ex;
+import com.google.android.gms.internal.ads.fx0;
+import com.google.android.gms.internal.ads.gr1;
+import com.google.android.gms.internal.ads.hh;
+import com.google.android.gms.internal.ads.hx0;
+import com.google.android.gms.internal.ads.mh;
+import com.google.android.gms.internal.ads.ou;
+import com.google.android.gms.internal.ads.pm1;
+import com.google.android.gms.internal.ads.pu;
+import com.google.android.gms.internal.ads.ql1;
+import com.google.android.gms.internal.ads.yj0;
+import com.google.android.gms.internal.ads.yw0;
+import com.google.android.gms.internal.ads.zo0;
+import com.google.android.gms.internal.ads.zw0;
+
+import adconfig.ClientConfig;
+import ads.AdManager;
+import adservices.AdServices;
+import api.ApiKey;
+import api.ApiManager;
+import api.ClientConnection;
+import app.page.listeners.DialogActionListener;
+import app.page.listeners.PageAdListener;
+import callbacks.PostedRunnable;
+import callbacks.ResultListener;
+import client.AccountAccessor;
+import client.ApiClient;
+import client.BindingCallbacks;
+import collections.CallbackDeque;
+import connection.ConnectionResult;
+import detection.Processors;
+import face.FaceDetector;
+import fragment.FragmentStack;
+import fragment.PageBackCallback;
+import functions.NoArgFunction;
+import runners.TaskRunnable;
+import support.AdListener;
+import vision.IdGenerator;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.ListIterator;
+
+/**
+ * One class serving several roles, chosen by the constructor. Fields change meaning per mode. The
+ * no-arg constructor gives mode 1, used by the overlay methods. The Context constructor gives mode
+ * 3.
+ */
+public final class CallbackController implements BindingCallbacks {
+   public Object callbackHolder;
+   public boolean active;
+   public Object connection;
+   public Object dispatcher;
+   public Object session;
+   public Object target;
+   // Selects which of the roles below this instance plays (0 back dispatcher, 2 binding callbacks, 4 face detector).
+   public int mode;
+
+   public CallbackController() {
+      this.mode = 1;
+      this.callbackHolder = null;
+      this.active = false;
+      this.target = null;
+      this.connection = null;
+      this.session = null;
+   }
+
+   public final void addCallback(BackCallback onBackPressedCallback) {
+      gr1.k(onBackPressedCallback, "onBackPressedCallback");
+      this.registerCallback(onBackPressedCallback);
+   }
+
+   /**
+    * Callbacks are appended, so the newest one is found first by handleBackPressed. On API 33+,
+    * enabledChangedCallback is set so that toggling "enabled" re-runs updateBackInvokedCallback.
+    */
+   public final BackCancellable registerCallback(BackCallback onBackPressedCallback) {
+      gr1.k(onBackPressedCallback, "onBackPressedCallback");
+      ((CallbackDeque)this.session).addLast(onBackPressedCallback);
+      BackCancellable cancellable = new BackCancellable(this, onBackPressedCallback);
+      onBackPressedCallback.cancellables.add(cancellable);
+      if (Build.VERSION.SDK_INT >= 33) {
+         this.updateBackInvokedCallback();
+         onBackPressedCallback.enabledChangedCallback = (NoArgFunction)this.callbackHolder;
+      }
+
+      return cancellable;
+   }
+
+   @Override
+   public final void onBindingResult(ConnectionResult result) {
+      ((ApiManager)this.dispatcher).handler.post(new PostedRunnable(this, 20, result));
+   }
+
+   /**
+    * Only the newest enabled callback handles the press, and every case returns. The fallback
+    * runnable runs only when no callback is enabled.
+    */
+   public final void handleBackPressed() {
+      CallbackDeque callbacks = (CallbackDeque)this.session;
+      // The iterator starts past the last element so the search runs newest to oldest.
+      ListIterator iterator = callbacks.listIterator(callbacks.count);
+
+      // Finds the most recently added callback that is enabled.
+      Object previous;
+      do {
+         if (!iterator.hasPrevious()) {
+            previous = null;
+            break;
+         }
+
+         previous = iterator.previous();
+      } while(!((BackCallback)previous).enabled);
+
+      BackCallback enabledCallback = (BackCallback)previous;
+      if (enabledCallback != null) {
+         PageBackCallback pageCallback = (PageBackCallback)enabledCallback;
+         int type = pageCallback.type;
+         Object owner = pageCallback.owner;
+         switch (type) {
+            case 0: {
+               FragmentStack fragmentStack = (FragmentStack)owner;
+               // Pending transactions run first so that the enabled check sees the current back
+               // stack. If the stack's own callback is off, the press goes to its dispatcher.
+               fragmentStack.executePendingActions(true);
+               if (fragmentStack.backCallback.enabled) {
+                  fragmentStack.popBackStackImmediate();
+                  return;
+               } else {
+                  fragmentStack.backDispatcher.handleBackPressed();
+                  return;
+               }
+            }
+            case 1: {
+               BasePage page = (BasePage)owner;
+               com.bumptech.glide.c_2.i = page;
+               SharedPreferences preferences = page.getSharedPreferences("app_rater", 0);
+               SharedPreferences.Editor editor = preferences.edit();
+               com.bumptech.glide.c_2.f = preferences.getInt("total_launch_count", 1);
+               preferences.getInt("never_count", 1);
+               com.bumptech.glide.c_2.g = preferences.getInt("rate_count", 1);
+               boolean doNotShowAgain = preferences.getBoolean("do_not_show_again", false);
+               // With do_not_show_again set, back does nothing and the page stays open.
+               if (doNotShowAgain) {
+                  return;
+               }
+
+               if (preferences.getLong("first_launch_date_time", 0L) == 0L) {
+                  editor.putLong("first_launch_date_time", System.currentTimeMillis());
+               }
+
+               com.bumptech.glide.c_2.h = preferences.getLong("launch_date_time", 0L);
+               long now = System.currentTimeMillis();
+               if (now >= com.bumptech.glide.c_2.h + 86400000L && com.bumptech.glide.c_2.e <= 5) {
+                  // 86400000 ms is 24 hours, so launch_date_time moves forward at most once per
+                  // day. The c_2.e counter only lets it move while that counter is 5 or less. The
+                  // check at 176 still uses the value read at 161, not this new stamp.
+                  editor.putLong("launch_date_time", System.currentTimeMillis());
+                  ++com.bumptech.glide.c_2.e;
+               }
+
+               // Each back press bumps total_launch_count while the stored count is 5 or less. For
+               // example, a stored 5 writes 6, and the next press goes straight to the else branch
+               // and closes the app.
+               if (com.bumptech.glide.c_2.f <= 5) {
+                  if (editor != null) {
+                     editor.putInt("total_launch_count", com.bumptech.glide.c_2.f + 1);
+                     editor.commit();
+                  }
+
+                  if (com.bumptech.glide.c_2.f == 1) {
+                     com.bumptech.glide.c_2.s(com.bumptech.glide.c_2.i);
+                  } else if (System.currentTimeMillis() >= com.bumptech.glide.c_2.h + 86400000L) {
+                     com.bumptech.glide.c_2.s(com.bumptech.glide.c_2.i);
+                  } else {
+                     // The static flag is set before finishAffinity closes this activity and the
+                     // ones below it in the task.
+                     BasePage.skipNextAppOpenAd = true;
+                     page.finishAffinity();
+                  }
+               } else {
+                  BasePage.skipNextAppOpenAd = true;
+                  page.finishAffinity();
+               }
+
+               // When the count is above 5, this is the only commit. That is how
+               // first_launch_date_time and launch_date_time get saved in that case.
+               editor.commit();
+               return;
+            }
+            case 2: {
+               CropPhotoPage cropPage = (CropPhotoPage)owner;
+               zo0 dialogBuilder = new zo0(cropPage, R.style.DimAlertDialog);
+               dialogBuilder.p("Do you want to go back without crop image?");
+               dialogBuilder.r("Yes", new DialogActionListener(0, pageCallback));
+               dialogBuilder.q("No", null);
+               dialogBuilder.j().show();
+               return;
+            }
+            case 3: {
+               EditorPage editorPage = (EditorPage)owner;
+               View panel;
+               // Visibility 0 is VISIBLE and 8 is GONE. Each press closes one layer, checked in
+               // this fixed order. The exit dialog appears only when no panel or option row is
+               // open.
+               if (editorPage.menu1Panel.getVisibility() == 0) {
+                  editorPage.menu1Icon.setImageResource(R.drawable.img_build_m1_2);
+                  panel = editorPage.menu1Panel;
+               } else if (editorPage.menu2Panel.getVisibility() == 0) {
+                  editorPage.menu2Icon.setImageResource(R.drawable.img_build_m2_2);
+                  panel = editorPage.menu2Panel;
+               } else {
+                  if (editorPage.firstOptions.getVisibility() == 0) {
+                     editorPage.firstToolbar.setVisibility(8);
+                     editorPage.mainToolbar.setVisibility(0);
+                     editorPage.firstOptions.setVisibility(8);
+                     editorPage.firstOptionView1.setVisibility(8);
+                     editorPage.firstOptionView2.setVisibility(8);
+                     editorPage.firstOptionView4.setVisibility(8);
+                     editorPage.firstOptionView5.setVisibility(8);
+                     editorPage.firstOptionView3.setVisibility(8);
+                     editorPage.firstTabButton1.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.firstTabButton2.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.firstTabButton3.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.firstTabButton4.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.firstTabButton5.setBackgroundResource(R.drawable.img_btn_2);
+                     return;
+                  }
+
+                  if (editorPage.menu5Panel.getVisibility() == 0) {
+                     editorPage.menu5Icon.setImageResource(R.drawable.img_build_m5_2);
+                     panel = editorPage.menu5Panel;
+                  } else if (editorPage.secondOptions.getVisibility() == 0) {
+                     editorPage.secondToolbar.setVisibility(8);
+                     editorPage.mainToolbar.setVisibility(0);
+                     editorPage.secondOptions.setVisibility(8);
+                     editorPage.secondOptionView1.setVisibility(8);
+                     editorPage.secondOptionView2.setVisibility(8);
+                     editorPage.secondOptionView4.setVisibility(8);
+                     editorPage.secondOptionView5.setVisibility(8);
+                     editorPage.secondOptionView3.setVisibility(8);
+                     editorPage.secondTabButton1.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.secondTabButton2.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.secondTabButton3.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.secondTabButton4.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.secondTabButton5.setBackgroundResource(R.drawable.img_btn_2);
+                     return;
+                  } else if (editorPage.textInputPanel.getVisibility() == 0) {
+                     // The keyboard is hidden using the focused view's window token before the
+                     // panel is set to GONE.
+                     View currentFocus = editorPage.getCurrentFocus();
+                     if (currentFocus != null) {
+                        ((InputMethodManager)editorPage.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                     }
+
+                     panel = editorPage.textInputPanel;
+                  } else if (editorPage.detailPanel.getVisibility() == 0) {
+                     editorPage.hideDetailPanel();
+                     return;
+                  } else if (editorPage.menu4Panel.getVisibility() == 0) {
+                     editorPage.menu4Icon.setImageResource(R.drawable.img_build_m4_2);
+                     panel = editorPage.menu4Panel;
+                  } else {
+                     zo0 dialogBuilder = new zo0(editorPage, R.style.DimAlertDialog);
+                     dialogBuilder.p("Do you want to exit the editing screen without saving image?");
+                     dialogBuilder.q("No", null);
+                     dialogBuilder.r("Yes", new DialogActionListener(1, pageCallback));
+                     dialogBuilder.j().show();
+                     return;
+                  }
+               }
+
+               panel.setVisibility(8);
+               return;
+            }
+            case 4: {
+               MyImagePage imagePage = (MyImagePage)owner;
+               // A visible delete button means selection mode, and back leaves that mode instead
+               // of the page. selectedPaths is rebuilt with one FALSE per item, so it stays the
+               // same size as imageItems. With no items, it is left untouched.
+               if (imagePage.deleteButton.getVisibility() == 0) {
+                  if (imagePage.imageItems.size() > 0) {
+                     imagePage.selectedPaths.clear();
+                     imagePage.selectedPaths = new ArrayList<>();
+
+                     for(int index = 0; index < imagePage.imageItems.size(); ++index) {
+                        imagePage.selectedPaths.add(Boolean.FALSE);
+                     }
+                  }
+
+                  imagePage.selectionMode = false;
+                  imagePage.allSelected = false;
+                  imagePage.selectAllButton.setImageResource(R.drawable.ic_unselection);
+                  imagePage.photoAdapter.refresh();
+                  imagePage.selectImage.setVisibility(0);
+                  imagePage.deleteButton.setVisibility(8);
+                  imagePage.selectAllButton.setVisibility(8);
+                  return;
+               }
+
+               AdManager adLoader = imagePage.adLoader;
+               if (adLoader != null) {
+                  adLoader.show(imagePage);
+                  imagePage.adLoader.setListener(new PageAdListener(imagePage, 1));
+               }
+
+               imagePage.finish();
+               return;
+            }
+            case 5:
+               ((PolicyPage)owner).finish();
+               return;
+            default: {
+               // Back from the preview opens the image list explicitly, then closes the preview.
+               PreviewPage previewPage = (PreviewPage)owner;
+               Intent intent = new Intent(previewPage, MyImagePage.class);
+               previewPage.startActivity(intent);
+               previewPage.finish();
+               return;
+            }
+         }
+      }
+
+      Runnable fallback = (Runnable)this.target;
+      if (fallback != null) {
+         fallback.run();
+      }
+   }
+
+   public final void releaseDetector() {
+      this.unbindSession();
+      // unbindSession takes the target lock before this one. "active" makes the detector release
+      // happen only once, however many times this is called.
+      synchronized (this.dispatcher) {
+         if (!this.active) {
+            return;
+         }
+
+         ((FaceDetector)this.connection).release();
+         this.active = false;
+      }
+   }
+
+   public final void unbindSession() {
+      synchronized (this.target) {
+         Processors.release(this.session);
+      }
+   }
+
+   @Override
+   public final void finalize() throws Throwable {
+      // Only mode 4 owns a detector. super.finalize runs in the finally block even if the release
+      // throws. Re-entering the dispatcher lock inside releaseDetector is allowed, because Java
+      // monitors are reentrant.
+      if (this.mode != 4) {
+         super.finalize();
+      } else {
+         try {
+            synchronized (this.dispatcher) {
+               if (this.active) {
+                  Log.w("FaceDetector", "FaceDetector was not released with FaceDetector.release()");
+                  this.releaseDetector();
+               }
+            }
+         } finally {
+            super.finalize();
+         }
+      }
+   }
+
+   /**
+    * The platform callback stays registered only while at least one enabled callback exists.
+    * "active" records whether it is registered, so it is never registered or unregistered twice.
+    * Priority 0 is the default dispatcher priority.
+    */
+   public final void updateBackInvokedCallback() {
+      CallbackDeque callbacks = (CallbackDeque)this.session;
+      boolean empty = callbacks instanceof Collection && callbacks.isEmpty();
+      boolean hasEnabledCallback = !empty;
+      if (!empty) {
+         Iterator iterator = callbacks.iterator();
+
+         do {
+            if (!iterator.hasNext()) {
+               hasEnabledCallback = false;
+               break;
+            }
+         } while(!((BackCallback)iterator.next()).enabled);
+      }
+
+      OnBackInvokedDispatcher backDispatcher = (OnBackInvokedDispatcher)this.dispatcher;
+      OnBackInvokedCallback backCallback = (OnBackInvokedCallback)this.connection;
+      // Below API 33, connection is never created, so this does nothing. It also does nothing
+      // until a dispatcher has been assigned.
+      if (backDispatcher != null && backCallback != null) {
+         ImageSaveTask backApi = ImageSaveTask.INSTANCE;
+         if (hasEnabledCallback && !this.active) {
+            backApi.registerCallback(backDispatcher, 0, backCallback);
+            this.active = true;
+         } else if (!hasEnabledCallback && this.active) {
+            backApi.unregisterCallback(backDispatcher, backCallback);
+            this.active = false;
+         }
+      }
+
+   }
+
+   public final void handleSignInFailure(ConnectionResult result) {
+      ClientConnection clientConnection = (ClientConnection)((ApiManager)this.dispatcher).clients.get((ApiKey)this.session);
+      if (clientConnection != null) {
+         // Must run on the manager's handler thread. onBindingResult posts there for this reason.
+         AdListener.checkHandlerThread(clientConnection.manager.handler);
+         ApiClient client = clientConnection.client;
+         String clientName = client.getClass().getName();
+         String resultText = String.valueOf(result);
+         int nameLength = clientName.length();
+         // 25 is the length of "onSignInFailed for " (19) plus " with " (6).
+         StringBuilder message = new StringBuilder(nameLength + 25 + resultText.length());
+         message.append("onSignInFailed for ").append(clientName).append(" with ").append(resultText);
+         // The client is disconnected before the connection is told about the failure.
+         client.disconnect(message.toString());
+         clientConnection.onConnectionFailed(result, null);
+      }
+
+   }
+
+   public final void sendEvent(String eventName) {
+      this.postEvent(eventName, new HashMap<>());
+   }
+
+   public final void postEvent(String eventName, HashMap params) {
+      // The event is built and sent on the ou.e executor, not on the caller's thread.
+      ou.e.execute(new TaskRunnable(this, eventName, params, 10, 0));
+   }
+
+   public final void reportError(String message, String action) {
+      com.bumptech.glide.d_2.G(message);
+      // Errors are always logged. They become an onError event only after showLastMileOverlay has
+      // stored a web view.
+      if ((ex)this.callbackHolder != null) {
+         HashMap params = new HashMap<>();
+         params.put("message", message);
+         params.put("action", action);
+         this.postEvent("onError", params);
+      }
+
+   }
+
+   public final void showLastMileOverlay(ex webView, yw0 request) {
+      if (webView == null) {
+         this.reportError("adWebview missing", "onLMDShow");
+      } else {
+         // The web view is stored first so that later errors in this method can post onError.
+         this.callbackHolder = webView;
+         // "active" means the service is already bound, so binding happens only once.
+         if (this.active || this.bindOverlayService(webView.getContext())) {
+            hh flag = mh.za;
+            if ((Boolean)ClientConfig.instance.flags.get(flag)) {
+               // When the flag is on, the appId is kept for buildSessionToken.
+               this.session = request.b;
+            }
+
+            if ((ResultListener)this.dispatcher == null) {
+               this.dispatcher = new ResultListener(19, this);
+            }
+
+            dt0 overlayConnection = (dt0)this.connection;
+            if (overlayConnection != null) {
+               ResultListener listener = (ResultListener)this.dispatcher;
+               dx0 overlayService = (dx0)overlayConnection.k;
+               pu logger = dx0.c;
+               yj0 serviceBinder = overlayService.a;
+               if (serviceBinder == null) {
+                  logger.a("error: %s", "Play Store not found.");
+               } else {
+                  String appId = request.b;
+                  if (appId == null) {
+                     logger.a("Failed to convert OverlayDisplayShowRequest when to create a new session: appId cannot be null.");
+                     listener.onResult(new zw0(8160, null));
+                  } else {
+                     com.google.android.gms.internal.ads.p_2 showTask = new com.google.android.gms.internal.ads.p_2(overlayService, request, listener, 7);
+                     serviceBinder.c(new fx0(serviceBinder, showTask, 1));
+                  }
+               }
+            }
+
+            return;
+         }
+
+         this.reportError("LMDOverlay not bound", "on_play_store_bind");
+      }
+
+   }
+
+   /**
+    * Synchronized so that concurrent calls don't create two connections. If getApplicationContext
+    * returns null, the passed context is used.
+    */
+   public final synchronized boolean bindOverlayService(Context context) {
+      if (!hx0.a(context)) {
+         return false;
+      }
+
+      try {
+         Context applicationContext = context.getApplicationContext();
+         if (applicationContext == null) {
+            applicationContext = context;
+         }
+
+         dx0 overlayService = new dx0(applicationContext);
+         this.connection = new dt0(overlayService);
+      } catch (NullPointerException e) {
+         com.bumptech.glide.d_2.G("Error connecting LMD Overlay service");
+         AdServices.instance.errorReporter.report("LastMileDeliveryOverlay.bindLastMileDeliveryService", e);
+      }
+
+      // If construction threw, connection keeps its earlier value, so a previous binding still
+      // counts as success.
+      if ((dt0)this.connection == null) {
+         this.active = false;
+         return false;
+      }
+
+      if ((ResultListener)this.dispatcher == null) {
+         this.dispatcher = new ResultListener(19, this);
+      }
+
+      this.active = true;
+      return true;
+   }
+
+   public final ax0 buildSessionToken() {
+      hh flag = mh.za;
+      boolean flagEnabled = (Boolean)ClientConfig.instance.flags.get(flag);
+      String sessionToken = null;
+      String appId;
+      // At most one of the token and the appId is set. If neither is available, the error is
+      // reported and an ax0 holding two nulls is still returned.
+      if (flagEnabled && !TextUtils.isEmpty((String)this.session)) {
+         appId = (String)this.session;
+      } else {
+         String token = (String)this.target;
+         if (token != null) {
+            sessionToken = token;
+            appId = null;
+         } else {
+            this.reportError("Missing session token and/or appId", "onLMDupdate");
+            appId = null;
+         }
+      }
+
+      return new ax0(sessionToken, appId);
+   }
+
+   public CallbackController(Context context) {
+      this.mode = 3;
+      this.target = context;
+      this.session = ql1.c;
+      this.callbackHolder = pm1.d;
+   }
+
+   public CallbackController(FaceDetector detector) {
+      this.mode = 4;
+      // target and dispatcher are plain lock objects. "active" starts true because the detector
+      // has not been released yet.
+      this.target = new Object();
+      this.callbackHolder = new IdGenerator();
+      this.dispatcher = new Object();
+      this.active = true;
+      this.connection = detector;
+   }
+
+   /**
+    * The int argument is ignored.
+    */
+   public CallbackController(FaceDetector detector, int unused) {
+      this(detector);
+   }
+
+   public CallbackController(Runnable fallback) {
+      this.mode = 0;
+      this.target = fallback;
+      this.session = new CallbackDeque();
+      // The dispatcher actions and the platform callback exist only on API 33+.
+      if (Build.VERSION.SDK_INT >= 33) {
+         this.callbackHolder = new DispatcherAction(this, 0);
+         this.connection = ImageSaveTask.INSTANCE.createCallback(new DispatcherAction(this, 1));
+      }
+
+   }
+
+   public CallbackController(ApiManager manager, AccountAccessor accountAccessor, ApiKey apiKey) {
+      this.mode = 2;
+      this.dispatcher = manager;
+      this.callbackHolder = null;
+      this.connection = null;
+      this.active = false;
+      this.target = accountAccessor;
+      // The ApiKey is the lookup key into manager.clients used by handleSignInFailure.
+      this.session = apiKey;
+   }
+}

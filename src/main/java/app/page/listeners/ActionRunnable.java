@@ -1,0 +1,106 @@
+package app.page.listeners;
+
+import android.widget.Toast;
+
+import com.mitero.marathitrationalphetaeditor.R;
+import com.mitero.marathitrationalphetaeditor.page.MyImagePage;
+import com.google.android.gms.internal.ads.zo0;
+
+import java.util.ArrayList;
+
+/**
+ * Runs a photo list action: 0 deletes the selected photos, 1 enters selection mode, 2 selects all,
+ * and any other value clears the selection.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int action;
+    public final MyImagePage page;
+
+    public ActionRunnable(MyImagePage page, int action) {
+        this.action = action;
+        this.page = page;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                final MyImagePage myImagePage = page;
+                ArrayList<String> arrayList = new ArrayList<>();
+                String str = "Are you sure want to delete all selected photos?";
+                boolean b = false;
+
+                // selectedPaths must run parallel to imageItems, because the loop indexes
+                // imageItems by selectedPaths position.
+                for (int i = 0; i < myImagePage.selectedPaths.size(); i++) {
+                    if ((Boolean) myImagePage.selectedPaths.get(i)) {
+                        arrayList.add((String) myImagePage.imageItems.get(i));
+                        b = true;
+                    }
+                }
+                // The singular wording is used only when exactly one photo is selected.
+                if (arrayList.size() == 1) {
+                    str = "Are you sure want to delete this selected photo?";
+                }
+
+                if (b) {
+                    zo0 alert = new zo0(myImagePage, R.style.DimAlertDialog);
+                    alert.p(str);
+                    alert.r("Yes", new DeleteConfirmListener(myImagePage, arrayList));
+                    // Only Yes carries the delete listener.
+                    alert.q("No", null);
+                    alert.j().show();
+                    return;
+                }
+                Toast.makeText(myImagePage, "Photo not selected", Toast.LENGTH_SHORT).show();
+                break;
+            case 1:
+                page.selectionMode = true;
+                page.photoAdapter.refresh();
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                page.selectImage.setVisibility(8);
+                page.deleteButton.setVisibility(0);
+                page.selectAllButton.setVisibility(0);
+                break;
+            case 2:
+                // An empty photo list leaves everything unchanged, selection mode included.
+                if (page.imageItems.size() > 0) {
+                    // The old list is cleared before being replaced, so any other holder of it
+                    // sees it empty. The new list has one entry per photo.
+                    page.selectedPaths.clear();
+                    page.selectedPaths = new ArrayList<>();
+                    for (int i = 0; i < page.imageItems.size(); i++) {
+                        page.selectedPaths.add(true);
+                    }
+                    page.selectionMode = true;
+                    page.allSelected = true;
+                    page.photoAdapter.refresh();
+                    page.selectImage.setVisibility(8);
+                    page.deleteButton.setVisibility(0);
+                    page.selectAllButton.setVisibility(0);
+                    page.selectAllButton.setImageResource(R.drawable.ic_selection);
+                    return;
+                }
+                break;
+            default:
+                if (page.imageItems.size() > 0) {
+                    page.selectedPaths.clear();
+                    page.selectedPaths = new ArrayList<>();
+                    for (int i = 0; i < page.imageItems.size(); i++) {
+                        page.selectedPaths.add(false);
+                    }
+                    // Clearing the selection still keeps selection mode on; only the per-photo
+                    // flags become false.
+                    page.selectionMode = true;
+                    page.allSelected = false;
+                    page.photoAdapter.refresh();
+                    page.selectImage.setVisibility(8);
+                    page.deleteButton.setVisibility(0);
+                    page.selectAllButton.setVisibility(0);
+                    page.selectAllButton.setImageResource(R.drawable.ic_unselection);
+                    return;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.page.listeners;
+
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.mitero.marathitrationalphetaeditor.page.CropPhotoPage;
+import com.mitero.marathitrationalphetaeditor.page.EditorPage;
+import com.mitero.marathitrationalphetaeditor.page.MyImagePage;
+import com.mitero.marathitrationalphetaeditor.page.PreviewPage;
+
+import java.io.File;
+import java.io.IOException;
+
+import callbacks.PageCallback;
+
+/**
+ * The type of target depends on mode: a PageCallback for 0 and 1, an ImageSaveTask for 2, and a
+ * PreviewPage otherwise. A mismatch throws ClassCastException.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final Object target;
+
+    public DialogActionListener(int modeValue, Object callbackOwner) {
+        this.mode = modeValue;
+        this.target = callbackOwner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int modeValue = this.mode;
+        Object callbackOwner = this.target;
+        switch (modeValue) {
+            case 0: {
+                ((CropPhotoPage) ((PageCallback) callbackOwner).owner).finish();
+                return;
+            }
+            case 1: {
+                ((EditorPage) ((PageCallback) callbackOwner).owner).finish();
+                return;
+            }
+            case 2: {
+                ImageSaveTask asyncTask = (ImageSaveTask) callbackOwner;
+                EditorPage editorActivity = asyncTask.editorPage;
+                editorActivity.finish();
+                return;
+            }
+            default: {
+                PreviewPage previewActivity = (PreviewPage) callbackOwner;
+                int defaultIndex = PreviewPage.DEFAULT_INDEX;
+                previewActivity.getClass();
+                // The default mode deletes the previewed file and its media store row, then
+                // returns to MyImagePage.
+                File file = new File(previewActivity.imagePath);
+                if (file.exists()) {
+                    file.delete();
+                    // Also remove the file's entry from the media store
+                    ContentResolver contentResolver = previewActivity.getApplicationContext().getContentResolver();
+                    String canonicalPath;
+                    try {
+                        canonicalPath = file.getCanonicalPath();
+                    } catch (IOException originalException) {
+                        // If resolving fails, the absolute path is used, and the second delete
+                        // below is skipped because both paths are then equal.
+                        canonicalPath = file.getAbsolutePath();
+                    }
+                    Uri uri = MediaStore.Files.getContentUri("external");
+                    // The canonical path is tried first. If no row matched and the absolute path
+                    // differs, for example through a symlinked directory, that path is tried too.
+                    if (contentResolver.delete(uri, "_data=?", new String[]{canonicalPath}) == 0) {
+                        String originalCanonicalPath = file.getAbsolutePath();
+                        if (!originalCanonicalPath.equals(canonicalPath)) {
+                            contentResolver.delete(uri, "_data=?", new String[]{originalCanonicalPath});
+                        }
+                    }
+                }
+                // The toast and the navigation happen even when the file did not exist.
+                Toast.makeText(previewActivity.getApplicationContext(), "Deleted", Toast.LENGTH_SHORT).show();
+                previewActivity.startActivity(new Intent(previewActivity, MyImagePage.class));
+                previewActivity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package app.page.listeners;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.os.AsyncTask;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+
+import com.mitero.marathitrationalphetaeditor.R;
+import com.mitero.marathitrationalphetaeditor.page.EditorPage;
+import com.google.android.gms.internal.ads.zo0;
+import com.google.android.gms.internal.vision.m3_2;
+
+import app.base.DialogParams;
+
+import app.core.CallbackController;
+
+import app.face.FaceResult;
+
+import app.tracking.IdGenerator;
+
+import app.util.AppPrefs;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Fits the source photo to the screen, detects faces in it and stores anchor, span and offset
+ * values on the page for placing overlays. When no face is found, it shows an alert instead.
+ */
+public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
+    public final EditorPage page;
+    public CallbackController detector;
+    public SparseArray faces;
+    public ProgressDialog progressDialog;
+    public FaceResult face;
+
+    public FaceDetectTask(EditorPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final Void doInBackground(Void... param) {
+        CallbackController detector = this.detector;
+        Bitmap bitmap = EditorPage.sourceBitmap;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        // Convert the bitmap to a YUV frame: a full luma plane followed by subsampled chroma values
+        int frameSize = width * height;
+        int chromaWidth = (width + 1) / 2;
+        // The buffer holds the luma plane plus two bytes per 2 x 2 block, rounded up. Example: 5 x
+        // 3 gives 15 + 2 * 3 * 2 = 27 bytes, and the loop writes exactly 12 chroma bytes.
+        ByteBuffer b = ByteBuffer.allocateDirect(((height + 1) / 2 * chromaWidth << 1) + frameSize);
+        int chromaIndex = frameSize;
+        for (int i = 0; i < frameSize; i++) {
+            int x = i % width;
+            int y = i / width;
+            int pixel = bitmap.getPixel(x, y);
+            float red = Color.red(pixel);
+            float green = Color.green(pixel);
+            float blue = Color.blue(pixel);
+            // BT.601 luma weights. The (byte) cast keeps the low 8 bits, so 0 to 255 maps onto the
+            // signed byte range.
+            b.put(i, (byte) (int) (0.114F * blue + (0.587F * green + 0.299F * red)));
+            // Only the top-left pixel of each 2 x 2 block gives chroma, written as the
+            // blue-difference byte and then the red-difference byte.
+            if (y % 2 == 0 && x % 2 == 0) {
+                b.put(chromaIndex++, (byte) (int) (blue * 0.5F + (-0.331F * green + -0.169F * red) + 128.0F));
+                b.put(chromaIndex++, (byte) (int) (blue * -0.081F + (green * -0.419F + red * 0.5F) + 128.0F));
+            }
+        }
+
+        FaceResult[] faces;
+        // Detection holds the dispatcher lock and fails fast if the detector was already released.
+        synchronized (detector.dispatcher) {
+            if (!detector.active) {
+                throw new IllegalStateException("Cannot use detector after release()");
+            }
+            j5.d_2 nativeDetector = (j5.d_2) detector.connection;
+            q4.a.h(b);
+            m3_2 frameMetadata = new m3_2();
+            frameMetadata.k = width;
+            frameMetadata.l = height;
+            frameMetadata.o = 0;
+            frameMetadata.m = 0;
+            frameMetadata.n = 0L;
+            faces = nativeDetector.d(b, frameMetadata);
+        }
+        // Returned ids may repeat, and a repeat gets maxId + 1. Example: ids 3, 3, 1 become 3, 4,
+        // 1.
+        HashSet hashSet = new HashSet();
+        SparseArray sparseArray = new SparseArray(faces.length);
+        // Find the largest identity so we can make sure not to reuse an identity.
+        int maxId = 0;
+        // Assign IDs.
+        for (FaceResult face : faces) {
+            int id = face.id;
+            maxId = Math.max(maxId, id);
+            if (hashSet.contains(id)) {
+                // We've seen this identifier before - likely it is for a different face, not
+                // this one. Create a new identifier for this one.
+                id = maxId + 1;
+                maxId = id;
+            }
+            hashSet.add(id);
+            // Keys pass through mapId before storing, and SparseArray keeps them sorted.
+            sparseArray.append(((IdGenerator) detector.callbackHolder).mapId(id), face);
+        }
+        this.faces = sparseArray;
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Void param) {
+        super.onPostExecute(param);
+        progressDialog.dismiss();
+        //Check faces detected
+        if (faces.size() > 0) {
+
+            // valueAt(0) is the face with the smallest key, which need not be the first one
+            // detected.
+            face = (FaceResult) faces.valueAt(0);
+            Paint paint = new Paint();
+            paint.setColor(Color.RED);
+            paint.setStrokeWidth(2);
+
+            //Find eye
+            float lEX = 0, lEY = 0, eX = 0, eY = 0;
+            // Loop through the landmarks for the first face
+            for (i5.b_2 landmark : (List<i5.b_2>) face.landmarks) {
+                // Get the landmark position
+                int pos = landmark.b;
+                PointF point = landmark.a;
+                // Keep the positions of landmark types 4 and 10
+                if (pos == 4) {
+                    lEX = point.x;
+                    lEY = point.y;
+                } else if (pos == 10) {
+                    eX = point.x;
+                    eY = point.y;
+                }
+            }
+            //Find angle and line
+            float dy = eY - lEY;
+            // A landmark type that is not found leaves its pair at 0, so the measures below start
+            // from the origin.
+            double dyD = dy;
+            float dx = eX - lEX;
+            double dxD = dx;
+            // atan2 gives -180 to 180 degrees, and the next steps bring eyeAngle back to (-180,
+            // 180]. Example: dx 10, dy -10 gives -45, then 315, then -45 again.
+            float angle = (float) Math.toDegrees(Math.atan2(dyD, dxD));
+            if (angle < 0.0F) {
+                angle += 360.0F;
+            }
+            page.eyeAngle = angle;
+            if (angle > 180.0F) {
+                page.eyeAngle = angle - 360.0F;
+            }
+            // Squared distance between the two landmarks, reused for eyeSpan and faceSize.
+            // Example: dx 100, dy 0 gives a distance of 100, so eyeSpan is 28.5 and faceSize is
+            // 40.
+            double distanceSquared = dy * dy + dx * dx;
+            float eyeSpan = page.eyeSpan = (float) Math.sqrt(distanceSquared) * 0.285F;
+            // Example with dx 100, dy 0: spanX is 30 and topSpanX is 45.
+            float spanX = (float) (dxD * 0.3);
+            float spanY = (float) (dyD * 0.3);
+            // All points are offset along the same direction, eyeAngle + 270. Both calls pass the
+            // same span, since page.eyeSpan equals eyeSpan here.
+            HashMap leftPoint = EditorPage.pointAt(lEX, lEY, page.eyeAngle + 270.0F, eyeSpan);
+            HashMap rightPoint = EditorPage.pointAt(eX, eY, page.eyeAngle + 270.0F, page.eyeSpan);
+            page.anchorX = (Float) leftPoint.get("x");
+            page.anchorY = (Float) leftPoint.get("y");
+            ((Float) rightPoint.get("x")).floatValue();
+            ((Float) rightPoint.get("y")).floatValue();
+            // Offsets run from the first landmark to its shifted point and must be set before
+            // offsetX and offsetY below.
+            page.anchorOffsetX = page.anchorX - lEX;
+            page.anchorOffsetY = page.anchorY - lEY;
+            // Starts as the midpoint of the two landmarks, then is replaced by a point shifted by
+            // -0.2 * faceSize. With faceSize 40 that shift is -8.
+            page.centerX = (eX + lEX) / 2.0F;
+            page.centerY = (eY + lEY) / 2.0F;
+            float faceSize = page.faceSize = (float) Math.sqrt(distanceSquared) * 0.4F;
+            HashMap centerPoint = EditorPage.pointAt(page.centerX, page.centerY, page.eyeAngle + 270.0F, -faceSize * 0.2F);
+            page.centerX = (Float) centerPoint.get("x");
+            float centerY = page.centerY = (Float) centerPoint.get("y");
+            page.spanX = spanX;
+            page.spanY = spanY;
+            float anchorOffsetX = page.anchorOffsetX;
+            float anchorOffsetY = page.anchorOffsetY;
+            page.offsetX = anchorOffsetX * 0.9F;
+            page.offsetY = anchorOffsetY * 0.9F;
+            // The top point is measured from the shifted center at five eye spans, which is 142.5
+            // for eyeSpan 28.5.
+            HashMap topPoint = EditorPage.pointAt(page.centerX, centerY, page.eyeAngle + 270.0F, page.eyeSpan * 5.0F);
+            page.topX = (Float) topPoint.get("x");
+            page.topY = (Float) topPoint.get("y");
+            page.topSpanX = page.spanX * 1.5F;
+            page.topSpanY = page.spanY * 1.5F;
+            // 0.5 * 4.5 scales the offset by 2.25, so an offset of 9 gives a top offset of 20.25.
+            page.topOffsetX = page.offsetX * 0.5F * 4.5F;
+            page.topOffsetY = page.offsetY * 0.5F * 4.5F;
+        } else {
+            //Alert for try another image
+            zo0 alert = new zo0(page, R.style.DimAlertDialog);
+            ((DialogParams) alert.m).cancelable = false;
+            alert.p("Try again face not detected");
+            alert.r("Ok", new DialogActionListener(2, this));
+            alert.j().show();
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(page, R.style.DimAlertDialog);
+        progressDialog.setMessage("Face detect, please wait");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        //Set image view
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        page.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int imageViewWidth = displayMetrics.widthPixels;
+        // The image area is the screen size less 500 px of height.
+        int imageViewHeight = displayMetrics.heightPixels - 500;
+        // Replaced before doInBackground reads it, so landmark coordinates are in the fitted
+        // bitmap's pixels, matching the photo layout size set below.
+        EditorPage.sourceBitmap = AppPrefs.fitBitmap(EditorPage.sourceBitmap, imageViewWidth, imageViewHeight);
+
+        page.imageWidth = EditorPage.sourceBitmap.getWidth();
+        page.imageHeight = EditorPage.sourceBitmap.getHeight();
+
+        page.photoLayout.getLayoutParams().width = page.imageWidth;
+        page.photoLayout.getLayoutParams().height = page.imageHeight;
+
+        page.photoImage.setImageBitmap(EditorPage.sourceBitmap);
+
+        page.setupEditor();
+
+        Context context = page.getApplicationContext();
+        // Setup the detector options.
+        j5.f_2 options = new j5.f_2();
+
+        options.k = 0;
+        options.l = 1;
+        options.m = 1;
+        options.n = false;
+
+        options.o = false;
+
+        options.p = -1.0F;
+
+        j5.d_2 nativeDetector = new j5.d_2(context, options);
+        // Created on the main thread. doInBackground runs only after onPreExecute returns, so the
+        // field is set by then.
+        detector = new CallbackController(nativeDetector, 0);
+
+
+    }
+
+}

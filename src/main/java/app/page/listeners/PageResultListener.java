@@ -1,0 +1,127 @@
+package app.page.listeners;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.mitero.marathitrationalphetaeditor.page.BasePage;
+import com.mitero.marathitrationalphetaeditor.page.CropPhotoPage;
+import com.mitero.marathitrationalphetaeditor.page.EditorPage;
+
+import imaging.BitmapUtils;
+import prefs.AppPrefs;
+
+import java.io.File;
+
+/**
+ * One result callback for three launchers. Mode 0 moves CropPhotoPage.originalBitmap into the
+ * editor, 1 reads the camera file, and any other value loads a picked image URI.
+ */
+public final class PageResultListener implements e.c_2 {
+    public final int mode;
+    public final BasePage page;
+
+    public PageResultListener(BasePage basePage, int modeValue) {
+        this.mode = modeValue;
+        this.page = basePage;
+    }
+
+    @Override
+    public final void a(Object resultData) {
+        int modeValue = this.mode;
+        BasePage basePage = this.page;
+        switch (modeValue) {
+            case 0: {
+                e.b_2 activityResult = (e.b_2) resultData;
+                boolean skipAd = BasePage.skipNextAppOpenAd;
+                basePage.getClass();
+                // Only a result code of -1 continues. Any other code reaches break and nothing
+                // happens.
+                if (activityResult.k == -1) {
+                    // The bitmap is handed over through a static field, so it must be set before
+                    // the editor starts.
+                    EditorPage.editorBitmap = CropPhotoPage.originalBitmap;
+                    basePage.startActivity(new Intent(basePage, EditorPage.class));
+                    return;
+                }
+                break;
+            }
+            case 1: {
+                e.b_2 activityResult2 = (e.b_2) resultData;
+                boolean skipAd = BasePage.skipNextAppOpenAd;
+                basePage.getClass();
+                if (activityResult2.k == -1) {
+                    // The camera writes its picture to a temporary file in the app's files directory
+                    try {
+                        File f = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
+                        // decodeFile returns null for a missing or undecodable file. getWidth then
+                        // throws, the catch only logs, and the temp file is left in place.
+                        Bitmap BitmapScaled = BitmapFactory.decodeFile(f.getAbsolutePath());
+                        CropPhotoPage.inputBitmap = BitmapScaled;
+                        // Camera pictures are always halved, whatever their size, with integer
+                        // division: 4000x3000 becomes 2000x1500.
+                        CropPhotoPage.inputBitmap = Bitmap.createScaledBitmap(BitmapScaled, BitmapScaled.getWidth() / 2, CropPhotoPage.inputBitmap.getHeight() / 2, false);
+                        CropPhotoPage.inputBitmap = BitmapUtils.adjustForFile(f, CropPhotoPage.inputBitmap);
+                        // The intent carries no image, so CropPhotoPage.inputBitmap is set first.
+                        // The file is deleted only after adjustForFile and the launch.
+                        basePage.pickImageLauncher.l(new Intent(basePage, CropPhotoPage.class));
+                        f.delete();
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                break;
+            }
+            default: {
+                e.b_2 activityResult3 = (e.b_2) resultData;
+                boolean skipAd = BasePage.skipNextAppOpenAd;
+                basePage.getClass();
+                if (activityResult3.k == -1) {
+                    Uri filepath = activityResult3.l.getData();
+                    if (filepath != null) {
+                        try {
+                            int turn = basePage.getImageRotation(basePage.getApplicationContext(), filepath);
+                            Bitmap bmp = MediaStore.Images.Media.getBitmap(basePage.getContentResolver(), filepath);
+                            // Only a positive rotation is applied. If rotating throws, the bitmap
+                            // is cleared and the unsupported-image toast follows.
+                            if (turn > 0) {
+                                try {
+                                    Matrix matrix = new Matrix();
+                                    matrix.postRotate(turn);
+                                    bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
+                                } catch (Exception e) {
+                                    bmp = null;
+                                }
+                            }
+                            // If either side is over 2500, both are halved: 3000x2000 becomes
+                            // 1500x1000, while 2500x2500 is kept as is.
+                            if (bmp == null) {
+                                Toast.makeText(basePage, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
+                                return;
+                            } else if (bmp.getWidth() > 2500 || bmp.getHeight() > 2500) {
+                                // Large pictures are halved before cropping
+                                CropPhotoPage.inputBitmap = Bitmap.createScaledBitmap(bmp, bmp.getWidth() / 2, bmp.getHeight() / 2, false);
+                            } else {
+                                CropPhotoPage.inputBitmap = bmp;
+                            }
+                            basePage.pickImageLauncher.l(new Intent(basePage, CropPhotoPage.class));
+                            return;
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    // Reached for a null URI or for any exception while loading, which the empty
+                    // catch swallows.
+                    Toast.makeText(basePage, "This photo is not valid select another", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                break;
+            }
+        }
+    }
+}

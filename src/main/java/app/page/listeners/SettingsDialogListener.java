@@ -1,0 +1,40 @@
+package app.page.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.mitero.marathitrationalphetaeditor.page.BasePage;
+
+/**
+ * Mode 0 ignores the click, and any other mode opens this app's system settings page. The pressed
+ * button is never checked.
+ */
+public final class SettingsDialogListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final BasePage page;
+
+    public SettingsDialogListener(BasePage basePage, int modeValue) {
+        this.mode = modeValue;
+        this.page = basePage;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.mode) {
+            case 0:
+                return;
+            default:
+                // Opens this app's page in the system settings
+                BasePage basePage = this.page;
+                // The settings action takes a package URI holding only the package name.
+                Uri uri = Uri.fromParts("package", basePage.getApplicationContext().getPackageName(), (String) null);
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(uri);
+                intent.addFlags(268435456);
+                // Started through the page's contentPicker launcher rather than startActivity.
+                basePage.contentPicker.l(intent);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.sticker;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+
+import com.mitero.marathitrationalphetaeditor.page.EditorPage;
+
+import editor.EditorContext;
+
+/**
+ * One class carries both the **close** button action and the **edit** button
+ * action, selected by `mode`.
+ *
+ * The close action removes this sticker from its parent layout. The edit
+ * action reveals {@code editorPage.inputLayout}, prefilled with this sticker's
+ * text, and opens the keyboard so the user can retype it.
+ */
+public final class StickerButtonClickListener implements View.OnClickListener {
+    // mode=0 -> close, any other mode -> edit.
+    public final int mode;
+
+    public final StickerTextView sticker;
+
+    /** Enclosing editor (which holds the input overlay), forwarded to the editor page functions. */
+    public final EditorContext editorHost;
+
+    public StickerButtonClickListener(StickerTextView sticker,
+                                      EditorContext editorHost, int mode) {
+        super();
+        this.mode = mode;
+        this.sticker = sticker;
+        this.editorHost = editorHost;
+    }
+
+    private final void closebutton(View view) {
+        ((EditorPage) editorHost.editorPage).deselectAll();
+        // The parent is read before removal. stickerRoot is the sticker itself, so getParent
+        // returns null afterwards.
+        sticker.parentLayout = (FrameLayout)sticker.getParent();
+        sticker.parentLayout.performClick();
+        // This removes the whole sticker, including its handles.
+        sticker.parentLayout.removeView(this.sticker.stickerRoot);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: closebutton(view); break;
+            default: editbutton(view); break;
+        }
+    }
+
+    private final void editbutton(View view) {
+        EditorPage editorPage = (EditorPage) this.editorHost.editorPage;
+        editorPage.dialogTitle.setText("Update Text");
+        editorPage.inputEditText.setText(sticker.textView.getText().toString());
+        // The cursor goes to the end of the prefilled text.
+        editorPage.inputEditText.setSelection(sticker.textView.getText().toString().length());
+        editorPage.inputEditText.requestFocus();
+        // Clears any error left from an earlier input.
+        editorPage.inputEditText.setError(null);
+        editorPage.inputLayout.setVisibility(View.VISIBLE);
+        InputMethodManager imm =
+            (InputMethodManager) editorPage.getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        // This toggles the keyboard, so if it is already showing the call hides it.
+        imm.toggleSoftInputFromWindow(editorPage.inputEditText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+    }
+}

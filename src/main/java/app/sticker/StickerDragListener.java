@@ -1,0 +1,151 @@
+package app.sticker;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.mitero.marathitrationalphetaeditor.R;
+import com.mitero.marathitrationalphetaeditor.page.EditorPage;
+
+import editor.EditorContext;
+
+import java.util.HashMap;
+
+/**
+ * Touch listener on the sticker's text. A press selects the sticker, syncs the
+ * editor's font and color controls with it and shows its handles; a move drags
+ * the sticker within its parent layout.
+ */
+public final class StickerDragListener implements View.OnTouchListener {
+    /**
+     * The sticker being dragged; its root view is the one that moves.
+     */
+    public final StickerTextView this_out;
+
+    /** Enclosing editor, forwarded to the editor page to refresh + collapse panels. */
+    public final EditorContext editorHost;
+
+    /**
+     * Gets every handled event, and its result becomes this listener's return value.
+     */
+    public final GestureDetector gestureDetector;
+
+    public StickerDragListener(final StickerTextView this_out,
+                               EditorContext editorHost) {
+        super();
+        this.this_out = this_out;
+        this.editorHost = editorHost;
+        // The sticker's context is the editor page that created it.
+        this.gestureDetector = new GestureDetector(this_out.context,
+                new NoOpGestureListener());
+    }
+
+    @Override
+    public final boolean onTouch(View it, MotionEvent motionEvent) {
+        View view = this.this_out.stickerRoot;
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        // The root keeps the FrameLayout.LayoutParams set in the StickerTextView constructor. They
+        // are edited in place and written back on each move.
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
+
+        // While the text itself has focus, touches are not handled here.
+        if (this.this_out.textView.isFocused()) {
+            return false;
+        }
+
+        // Raw getAction() values are compared, so pointer events, which carry index bits, reach
+        // only the default branch.
+        switch (motionEvent.getAction()) {
+            case 0: // ACTION_DOWN
+                view.performClick();
+                // Selecting a sticker closes whichever tool panel is open.
+                EditorPage editorPage =
+                        (EditorPage) this.editorHost.editorPage;
+                if (!(editorPage.fontPanel.getVisibility() == View.VISIBLE
+                        || editorPage.colorPanel.getVisibility() == View.VISIBLE
+                        || editorPage.alignPanel.getVisibility() == View.VISIBLE
+                        || editorPage.shadowPanel.getVisibility() == View.VISIBLE
+                        || editorPage.spacingPanel.getVisibility() == View.VISIBLE
+                        || editorPage.outlinePanel.getVisibility() == View.VISIBLE)) {
+                    // No panel is open, nothing to close.
+                } else {
+                    editorPage.panelManager.hide();
+                }
+                editorPage.selectedSticker = this.this_out;
+                editorPage.deselectAll();
+                editorPage.textStyleHelper.reset();
+                editorPage.shadowHelper.apply();
+                // stickerStates must hold a map for this sticker's id with Integer "font" and
+                // "color" entries. A missing map or entry throws NullPointerException.
+                int fontId = ((Integer) ((HashMap<?, ?>) editorPage.stickerStates
+                        .get(editorPage.selectedSticker.getId())).get("font"))
+                        .intValue();
+
+                editorPage.fontPicker.setFont(fontId);
+                int color = ((Integer) ((HashMap<?, ?>) editorPage
+                        .stickerStates.get(editorPage.selectedSticker.getId()))
+                        .get("color")).intValue();
+                editorPage.colorBar.setColorBarPosition(color);
+                editorPage.controlsLayout.setVisibility(View.VISIBLE);
+
+                editorPage.toggleButton
+                        .setImageResource(R.drawable.img_build_m3_1);
+                this.this_out.closeButton.setVisibility(View.VISIBLE);
+                this.this_out.rotateButton.setVisibility(View.VISIBLE);
+                this.this_out.zoomButton.setVisibility(View.VISIBLE);
+                this.this_out.outlineRing.setVisibility(View.VISIBLE);
+                this.this_out.editButton.setVisibility(View.VISIBLE);
+
+                // The finger's offset from the sticker's top-left margin, so a drag keeps the grab
+                // point. For example, raw x 400 with leftMargin 150 gives 250.
+                this.this_out.touchOffsetX =
+                    (int)(motionEvent.getRawX()
+                          - params.leftMargin);
+
+                this.this_out.touchOffsetY =
+                    (int)(motionEvent.getRawY()
+                          - params.topMargin);
+                break;
+
+            case 2: // ACTION_MOVE
+                int x = (int) motionEvent.getRawX();
+
+                int y = (int) motionEvent.getRawY();
+
+                // Re-read on every move, and it must be a FrameLayout or the cast throws.
+                this.this_out.parentLayout =
+                    (FrameLayout) this.this_out.getParent();
+
+                // Keep at least a third of the sticker inside the parent.
+                if (x - this.this_out.touchOffsetX
+                        > -(view.getWidth() * 2 / 3) &&
+                        x - this.this_out.touchOffsetX
+                        < this.this_out.parentLayout.getWidth() - view.getWidth() / 3) {
+                    params.leftMargin = x - this.this_out.touchOffsetX;
+                }
+
+                if (y - this.this_out.touchOffsetY
+                        > -(view.getHeight() * 2 / 3) &&
+                        y - this.this_out.touchOffsetY
+                        < this.this_out.parentLayout.getHeight() -
+                        view.getHeight() / 3) {
+                    params.topMargin = y - this.this_out.touchOffsetY;
+                }
+
+                // Fixed at -1000 on every move; only the left and top margins place the sticker.
+                params.rightMargin = -1000;
+                params.bottomMargin = -1000;
+                view.setLayoutParams(params);
+                // FALLTHROUGH
+            default:
+                view.invalidate();
+                return gestureDetector.onTouchEvent(motionEvent);
+        }
+
+        // Reached only after ACTION_DOWN; every other action returns from the default branch.
+        view.invalidate();
+        return gestureDetector.onTouchEvent(motionEvent);
+    }
+}

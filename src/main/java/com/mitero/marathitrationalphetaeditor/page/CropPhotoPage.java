@@ -1,0 +1,69 @@
+package com.mitero.marathitrationalphetaeditor.page;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import callbacks.BackPressCallback;
+
+import app.widget.ClickDispatcher;
+
+import com.mitero.marathitrationalphetaeditor.R;
+import com.edmodo.cropper.CropImageView;
+
+import h.n_2;
+
+import m5.i_2;
+
+/**
+ * Crop page. inputBitmap must be set before it starts; without it, the page shows a toast and
+ * closes.
+ */
+public class CropPhotoPage extends n_2 {
+    public ImageView previewImage, doneImage, rotateImage;
+    /**
+     * These are static, so the bitmaps are shared by all instances and stay referenced after the
+     * page finishes.
+     */
+    public static Bitmap inputBitmap, originalBitmap;
+    public CropImageView cropView;
+    public int ScreenWidth;
+    public final BackPressCallback backCallback = new BackPressCallback(this, true, 2);
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(i_2.a(newBase));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.page_crop_photo);
+
+        q.a(backCallback);
+
+        previewImage = findViewById(R.id.imgPrv);
+        doneImage = findViewById(R.id.imgDone);
+        rotateImage = findViewById(R.id.imgRotate);
+        cropView = findViewById(R.id.cropPhoto);
+
+        previewImage.setOnClickListener(new ClickDispatcher(2, this));
+        doneImage.setOnClickListener(new ClickDispatcher(2, this));
+        rotateImage.setOnClickListener(new ClickDispatcher(2, this));
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // This is the raw pixel width, not dp.
+        this.ScreenWidth = metrics.widthPixels;
+
+        if (inputBitmap != null) {
+            cropView.setImageBitmap(inputBitmap);
+        } else {
+            Toast.makeText(this, "Please select another image", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+}

@@ -1,0 +1,823 @@
+package com.mitero.marathitrationalphetaeditor.page;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitero.marathitrationalphetaeditor.R;
+import com.mitero.marathitrationalphetaeditor.sticker.StickerView;
+import com.rtugeek.android.colorseekbar.ColorSeekBar;
+
+import e.f_2;
+
+import app.page.listeners.EditorClickListener;
+import app.page.listeners.EditorResultHandler;
+import app.page.listeners.EditorSeekBarListener;
+import app.page.listeners.EditorTouchListener;
+import app.page.listeners.FaceDetectTask;
+import app.page.listeners.PageLoadCallback;
+import app.page.listeners.PickerAdapter;
+import app.page.listeners.StringComparator;
+
+import f.c_2;
+
+import app.sticker.StickerTextView;
+
+import stickericon.StickerIcon;
+
+import h.n_2;
+import h.t0_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import k3.e_2;
+
+import s0.b0_2;
+
+import v3.a;
+
+import util.AppPrefs;
+
+/**
+ * Editor page that places turban, goggles, text and stickers over sourceBitmap. Undo and redo
+ * replay only turban and goggles selections.
+ */
+public class EditorPage extends n_2 {
+
+    /**
+     * Static, so one bitmap is shared by every instance until it is replaced. onCreate reads it,
+     * and the layout methods divide by its size.
+     */
+    public static Bitmap sourceBitmap;
+
+    public final f_2 firstLauncher = u(new EditorResultHandler(this, 0), new c_2());
+    public final f_2 secondLauncher = u(new EditorResultHandler(this, 1), new c_2());
+    public final f_2 thirdLauncher = u(new EditorResultHandler(this, 2), new c_2());
+
+    public ImageView previewImage;
+    public ImageView undoButton;
+    public ImageView redoButton;
+    public ImageView resetButton;
+    public ImageView doneButton;
+    public FrameLayout buildLayout;
+    public ImageView backgroundImage;
+    public ImageView changePhotoImage;
+    public LinearLayout changePhotoLayout;
+    public TextView cameraText;
+    public TextView galleryText;
+    public LinearLayout bottomScroll;
+    public int screenWidth;
+    public int screenHeight;
+    public HashMap currentHistoryItem;
+    /**
+     * Each entry is a map with a "name" and a "value" string. historyIndex points at the entry now
+     * shown and stays between -1 and the list size.
+     */
+    public ArrayList editHistory;
+    public int historyIndex;
+
+    public ImageView previewTurbanImageView;
+    public RecyclerView turbanRecyclerView;
+    public FrameLayout turbanLayout;
+    public ImageView selectTurbanImageView;
+    public ImageView turbanImageView;
+    public LinearLayout turbanSettingsLayout;
+    public SeekBar turbanMoveHSeek;
+    public SeekBar turbanMoveVSeek;
+    public SeekBar turbanRotateSeek;
+    public SeekBar turbanWidthSeek;
+    public SeekBar turbanHeightSeek;
+    public Button turbanMoveHBtn;
+    public Button turbanMoveVBtn;
+    public Button turbanWidthBtn;
+    public Button turbanHeightBtn;
+    public Button turbanRotateBtn;
+
+    public ImageView iconGoggles;
+    public FrameLayout gogglesLayout;
+    public ImageView selectGogglesImageView;
+    public ImageView previewGogglesImageView;
+    public RecyclerView gogglesRecyclerView;
+    public LinearLayout gogglesSettingsLayout;
+    public SeekBar gogglesMoveHSeek;
+    public SeekBar gogglesMoveVSeek;
+    public SeekBar gogglesRotateSeek;
+    public SeekBar gogglesWidthSeek;
+    public SeekBar gogglesHeightSeek;
+    public Button gogglesMoveHBtn;
+    public Button gogglesMoveVBtn;
+    public Button gogglesWidthBtn;
+    public Button gogglesHeightBtn;
+    public Button gogglesRotateBtn;
+
+    public ImageView addTextIcon;
+    public LinearLayout addTextLayout;
+    public ColorSeekBar textColorBar;
+    public RecyclerView fontList;
+    public LinearLayout addTextStickerLayout;
+    public ImageView textBackImage;
+    public TextView textTitle;
+    public ImageView textDoneImage;
+    public EditText addTextEdit;
+    public StickerTextView currentTextSticker;
+    public ArrayList textStickerList;
+    public ArrayList fontPaths;
+    public ArrayList stickerPaths;
+    public PickerAdapter fontAdapter;
+    public ImageView stickerIcon;
+    public StickerView stickerView;
+    public RecyclerView stickerRecyclerView;
+    public List stickerIcons;
+
+    public float pivotX;
+    public float pivotY;
+    public float scaleX;
+    public float scaleY;
+    public float translationX;
+    public float translationY;
+    public float rotation;
+    public float rotationX;
+    public float rotationY;
+
+    public ArrayList turbanPaths;
+    public ArrayList gogglesPaths;
+    public PickerAdapter turbanAdapter;
+    public PickerAdapter gogglesAdapter;
+    public a fullScreenAd;
+
+    /**
+     * These face values are in source bitmap pixels. The layout methods scale them to view pixels
+     * with screenWidth and screenHeight over the bitmap size.
+     */
+    public float baseRotation;
+    public float turbanBaseSize;
+    public float landmarkX1;
+    public float landmarkY1;
+    public float landmarkX2;
+    public float landmarkY2;
+    public float gogglesBaseX;
+    public float gogglesBaseY;
+    public float gogglesXFromH;
+    public float gogglesYFromH;
+    public float gogglesXFromV;
+    public float gogglesYFromV;
+    public float gogglesBaseSize;
+    public float turbanBaseX;
+    public float turbanBaseY;
+    public float turbanXFromH;
+    public float turbanYFromH;
+    public float turbanXFromV;
+    public float turbanYFromV;
+
+    public final b0_2 loaderHelper;
+
+    public final View.OnClickListener mainClickListener() {
+        return new EditorClickListener(this, 0);
+    }
+
+    public final EditorClickListener gogglesClickListener() {
+        return new EditorClickListener(this, 2);
+    }
+
+    public final EditorClickListener turbanClickListener() {
+        return new EditorClickListener(this, 1);
+    }
+
+    // Resets the turban seek bars and places the turban frame from the detected face values.
+    public final void applyTurbanLayout() {
+        // The seek bars are reset before they are read below, so the frame never depends on where
+        // the user left them.
+        this.turbanWidthSeek.setProgress(15);
+        this.turbanHeightSeek.setProgress(15);
+        this.turbanRotateSeek.setProgress(25);
+        this.turbanMoveHSeek.setProgress(20);
+        this.turbanMoveVSeek.setProgress(20);
+        // Rotation comes from baseRotation alone. The rotate bar's reset value of 25 is not
+        // applied here.
+        this.turbanLayout.setRotation(this.baseRotation);
+        float f = this.turbanBaseSize;
+        int progress = this.turbanWidthSeek.getProgress();
+        float f2 = this.turbanBaseSize;
+        int progress2 = this.turbanHeightSeek.getProgress();
+        // Size grows with the seek bars as (progress + 10) / 10 times the base size times a fixed
+        // factor. At the reset value 15 the width is 2.5 × 5.7 × turbanBaseSize, so a base of 40
+        // gives 570 by 530 pixels.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (((progress + 10) / 10.0f) * f * 5.7f), (int) (((progress2 + 10) / 10.0f) * f2 * 5.3f));
+        float width = this.screenWidth;
+        // At the reset value 20 the horizontal term is (18 / 20) − 1 = −0.1. The frame starts a
+        // tenth of the horizontal vector back from turbanBaseX, while the vertical term (20 / 20)
+        // − 1 adds nothing.
+        float offsetX = ((((this.turbanMoveHSeek.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanXFromH) + this.turbanBaseX;
+        // The centre point is scaled from bitmap to view pixels and half the width is subtracted,
+        // making it the frame centre. sourceBitmap must be non-null here. When onCreate had a
+        // bitmap, screenWidth equals its width and this scale is 1.
+        layoutParams.leftMargin = (((int) ((((((this.turbanMoveVSeek.getProgress() / 20.0f) - 1.0f) * this.turbanXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
+        float height = this.screenHeight;
+        float offsetY = ((((this.turbanMoveHSeek.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanYFromH) + this.turbanBaseY;
+        // Same mapping for the vertical position, centring on half the frame height.
+        layoutParams.topMargin = ((((int) ((((((this.turbanMoveVSeek.getProgress() / 20.0f) - 1.0f) * this.turbanYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
+        this.turbanLayout.setLayoutParams(layoutParams);
+    }
+
+    // Resets the goggles seek bars and places the goggles frame from the detected face values.
+    public final void applyGogglesLayout() {
+        this.gogglesWidthSeek.setProgress(15);
+        this.gogglesHeightSeek.setProgress(15);
+        this.gogglesRotateSeek.setProgress(25);
+        this.gogglesMoveHSeek.setProgress(20);
+        this.gogglesMoveVSeek.setProgress(20);
+        this.gogglesLayout.setRotation(this.baseRotation);
+        float f = this.gogglesBaseSize;
+        int progress = this.gogglesWidthSeek.getProgress();
+        float f2 = this.gogglesBaseSize;
+        int progress2 = this.gogglesHeightSeek.getProgress();
+        // Same formula as the turban, with a factor of 2.3 on both axes. At the reset value 15
+        // that is 5.75 × gogglesBaseSize, so a base of 40 gives 230 pixels square.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (((progress + 10) / 10.0f) * f * 2.3f), (int) (((progress2 + 10) / 10.0f) * f2 * 2.3f));
+        float width = this.screenWidth;
+        // As for the turban, the default horizontal value 20 gives a −0.1 share of the horizontal
+        // vector, and the vertical bar adds nothing.
+        float offsetX = ((((this.gogglesMoveHSeek.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesXFromH) + this.gogglesBaseX;
+        layoutParams.leftMargin = (((int) ((((((this.gogglesMoveVSeek.getProgress() / 20.0f) - 1.0f) * this.gogglesXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
+        float height = this.screenHeight;
+        float offsetY = ((((this.gogglesMoveHSeek.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesYFromH) + this.gogglesBaseY;
+        layoutParams.topMargin = ((((int) ((((((this.gogglesMoveVSeek.getProgress() / 20.0f) - 1.0f) * this.gogglesYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
+        this.gogglesLayout.setLayoutParams(layoutParams);
+    }
+
+    public final void undo() {
+        // With no entry before the current one, the index is parked at -1. A following redo then
+        // starts again at entry 0.
+        if (this.editHistory.size() <= 0 || this.historyIndex <= 0) {
+            this.historyIndex = -1;
+            Toast.makeText(this, "Nothing to undo", 0).show();
+            return;
+        }
+        int i = this.historyIndex - 1;
+        this.historyIndex = i;
+        HashMap hashMap = (HashMap) this.editHistory.get(i);
+        this.currentHistoryItem = hashMap;
+        // Values are string forms of an index into the path list. A non-numeric value throws
+        // NumberFormatException.
+        int parseInt = Integer.parseInt("" + hashMap.get("value"));
+        // Only "turban" and "goggles" entries change the screen. Any other name just moves the
+        // index.
+        if (this.currentHistoryItem.get("name").equals("turban")) {
+            // The tag holds the index now on screen. An entry that would change nothing is skipped
+            // by stepping back again. The recursion ends at the start of the history with the
+            // toast.
+            if (Integer.parseInt(this.turbanRecyclerView.getTag().toString()) == parseInt) {
+                undo();
+                return;
+            }
+            this.turbanRecyclerView.setTag("" + parseInt);
+            this.turbanAdapter.b();
+            // Index 0 is the empty placeholder added first to turbanPaths and means no turban. The
+            // frame and its selection mark are hidden instead.
+            if (parseInt != 0) {
+                this.previewTurbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
+                this.turbanLayout.setVisibility(0);
+                applyTurbanLayout();
+                return;
+            }
+            this.turbanLayout.setVisibility(8);
+            this.selectTurbanImageView.setVisibility(8);
+            return;
+        }
+        if (this.currentHistoryItem.get("name").equals("goggles")) {
+            if (Integer.parseInt(this.gogglesRecyclerView.getTag().toString()) == parseInt) {
+                undo();
+                return;
+            }
+            this.gogglesRecyclerView.setTag("" + parseInt);
+            this.gogglesAdapter.b();
+            // Index 0 is the goggles placeholder, so the goggles frame and mark are hidden.
+            if (parseInt != 0) {
+                this.previewGogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
+                this.gogglesLayout.setVisibility(0);
+                applyGogglesLayout();
+                return;
+            }
+            this.gogglesLayout.setVisibility(8);
+            this.selectGogglesImageView.setVisibility(8);
+        }
+    }
+
+    public final void redo() {
+        // At the end of the history the index is parked at the size, one past the last entry. An
+        // undo then steps back onto the last entry.
+        if (this.editHistory.size() <= 0 || this.editHistory.size() <= this.historyIndex + 1) {
+            this.historyIndex = this.editHistory.size();
+            Toast.makeText(this, "Nothing to redo", 0).show();
+            return;
+        }
+        ArrayList arrayList = this.editHistory;
+        int i = this.historyIndex + 1;
+        this.historyIndex = i;
+        HashMap hashMap = (HashMap) arrayList.get(i);
+        this.currentHistoryItem = hashMap;
+        int parseInt = Integer.parseInt("" + hashMap.get("value"));
+        if (this.currentHistoryItem.get("name").equals("turban")) {
+            // As in undo, an entry that matches what is shown is skipped. The recursion ends past
+            // the last entry.
+            if (Integer.parseInt(this.turbanRecyclerView.getTag().toString()) == parseInt) {
+                redo();
+                return;
+            }
+            // This stores the raw value string, where undo stores the re-formatted integer. Both
+            // parse to the same index.
+            this.turbanRecyclerView.setTag(this.currentHistoryItem.get("value"));
+            this.turbanAdapter.b();
+            if (parseInt != 0) {
+                this.previewTurbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
+                this.turbanLayout.setVisibility(0);
+                applyTurbanLayout();
+                return;
+            }
+            this.turbanLayout.setVisibility(8);
+            this.selectTurbanImageView.setVisibility(8);
+            return;
+        }
+        if (this.currentHistoryItem.get("name").equals("goggles")) {
+            if (Integer.parseInt(this.gogglesRecyclerView.getTag().toString()) == parseInt) {
+                redo();
+                return;
+            }
+            this.gogglesRecyclerView.setTag(this.currentHistoryItem.get("value"));
+            this.gogglesAdapter.b();
+            if (parseInt != 0) {
+                this.previewGogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
+                this.gogglesLayout.setVisibility(0);
+                applyGogglesLayout();
+                return;
+            }
+            this.gogglesLayout.setVisibility(8);
+            this.selectGogglesImageView.setVisibility(8);
+        }
+    }
+
+    public final void reset() {
+        if (this.changePhotoLayout.getVisibility() == 0 || this.turbanRecyclerView.getVisibility() == 0 || this.turbanSettingsLayout.getVisibility() == 0 || this.gogglesRecyclerView.getVisibility() == 0 || this.gogglesSettingsLayout.getVisibility() == 0 || this.addTextLayout.getVisibility() == 0 || this.stickerRecyclerView.getVisibility() == 0) {
+            q.d();
+        }
+        // -1 means no entry is applied. The history is replaced, so neither undo nor redo can
+        // reach edits made before the reset.
+        this.historyIndex = -1;
+        this.editHistory = new ArrayList();
+        // Tag "0" selects the empty placeholder, matching the hidden frame below.
+        this.turbanRecyclerView.setTag("0");
+        this.turbanRecyclerView.Z(0);
+        this.turbanAdapter.b();
+
+        this.turbanLayout.setVisibility(8);
+        this.selectTurbanImageView.setVisibility(8);
+
+        this.gogglesRecyclerView.setTag("0");
+        this.gogglesRecyclerView.Z(0);
+        this.gogglesAdapter.b();
+
+        this.gogglesLayout.setVisibility(8);
+        this.selectGogglesImageView.setVisibility(8);
+
+        // Restores the transform captured from buildLayout in onCreate, undoing any pan, zoom or
+        // rotation of the whole canvas.
+        this.buildLayout.setPivotX(this.pivotX);
+        this.buildLayout.setPivotY(this.pivotY);
+        this.buildLayout.setScaleX(this.scaleX);
+        this.buildLayout.setScaleY(this.scaleY);
+        this.buildLayout.setTranslationX(this.translationX);
+        this.buildLayout.setTranslationY(this.translationY);
+        this.buildLayout.setRotation(this.rotation);
+        this.buildLayout.setRotationX(this.rotationX);
+        this.buildLayout.setRotationY(this.rotationY);
+        this.buildLayout.invalidate();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.page_editor);
+
+        e_2 adRequestBuilder = new e_2();
+        k3.f_2 adRequest = new k3.f_2(adRequestBuilder);
+        a.a(this, getString(R.string.full_id), adRequest, new PageLoadCallback(this, 0));
+        q.a(this.loaderHelper);
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        // The display size is a fallback. When sourceBitmap exists, both values are replaced by
+        // its dimensions below.
+        this.screenWidth = displayMetrics.widthPixels;
+        this.screenHeight = displayMetrics.heightPixels;
+
+        this.previewImage = (ImageView) findViewById(R.id.imgPrv);
+        this.undoButton = (ImageView) findViewById(R.id.imgUndo);
+        this.redoButton = (ImageView) findViewById(R.id.imgRedo);
+        this.resetButton = (ImageView) findViewById(R.id.imgReset);
+        this.doneButton = (ImageView) findViewById(R.id.imgDone);
+
+        this.buildLayout = (FrameLayout) findViewById(R.id.flBuild);
+        this.backgroundImage = (ImageView) findViewById(R.id.imgBg);
+
+        this.bottomScroll = (LinearLayout) findViewById(R.id.hsBottom);
+
+        this.changePhotoImage = (ImageView) findViewById(R.id.imgChangePhoto);
+        this.changePhotoLayout = (LinearLayout) findViewById(R.id.llChangePhoto);
+
+        this.cameraText = (TextView) findViewById(R.id.txtCamera);
+        this.galleryText = (TextView) findViewById(R.id.txtGallery);
+
+        this.previewTurbanImageView = (ImageView) findViewById(R.id.imgTurban);
+        this.turbanRecyclerView = (RecyclerView) findViewById(R.id.rcTurban);
+
+        this.turbanLayout = (FrameLayout) findViewById(R.id.flTurban);
+
+        this.selectTurbanImageView = (ImageView) findViewById(R.id.imgSelectTurban);
+
+        this.turbanImageView = (ImageView) findViewById(R.id.imgTurbanF);
+        this.turbanRecyclerView = (RecyclerView) findViewById(R.id.rcTurban);
+
+        this.turbanSettingsLayout = (LinearLayout) findViewById(R.id.llTurbanSetting);
+
+        this.turbanMoveHSeek = (SeekBar) findViewById(R.id.sbMoveHorizontalTurban);
+        this.turbanMoveVSeek = (SeekBar) findViewById(R.id.sbMoveVerticalTurban);
+        this.turbanWidthSeek = (SeekBar) findViewById(R.id.sbScaleWidthTurban);
+        this.turbanHeightSeek = (SeekBar) findViewById(R.id.sbScaleHeightTurban);
+        this.turbanRotateSeek = (SeekBar) findViewById(R.id.sbRotateTurban);
+
+        this.turbanMoveHBtn = (Button) findViewById(R.id.btnMoveHorizontalTurban);
+        this.turbanMoveVBtn = (Button) findViewById(R.id.btnMoveVerticalTurban);
+        this.turbanWidthBtn = (Button) findViewById(R.id.btnScaleWidthTurban);
+        this.turbanHeightBtn = (Button) findViewById(R.id.btnScaleHeightTurban);
+        this.turbanRotateBtn = (Button) findViewById(R.id.btnRotateTurban);
+
+        this.iconGoggles = (ImageView) findViewById(R.id.imgMGoggles);
+        this.gogglesLayout = (FrameLayout) findViewById(R.id.flGoggles);
+
+        this.selectGogglesImageView = (ImageView) findViewById(R.id.imgSelectGoggles);
+        this.previewGogglesImageView = (ImageView) findViewById(R.id.imgGoggles);
+
+        this.gogglesRecyclerView = (RecyclerView) findViewById(R.id.rcGoggles);
+
+        this.gogglesSettingsLayout = (LinearLayout) findViewById(R.id.llGogglesSetting);
+
+        this.gogglesMoveHSeek = (SeekBar) findViewById(R.id.sbMoveHorizontalGoggles);
+        this.gogglesMoveVSeek = (SeekBar) findViewById(R.id.sbMoveVerticalGoggles);
+        this.gogglesWidthSeek = (SeekBar) findViewById(R.id.sbScaleWidthGoggles);
+        this.gogglesHeightSeek = (SeekBar) findViewById(R.id.sbScaleHeightGoggles);
+        this.gogglesRotateSeek = (SeekBar) findViewById(R.id.sbRotateGoggles);
+
+        this.gogglesMoveHBtn = (Button) findViewById(R.id.btnMoveHorizontalGoggles);
+        this.gogglesMoveVBtn = (Button) findViewById(R.id.btnMoveVerticalGoggles);
+        this.gogglesWidthBtn = (Button) findViewById(R.id.btnScaleWidthGoggles);
+        this.gogglesHeightBtn = (Button) findViewById(R.id.btnScaleHeightGoggles);
+        this.gogglesRotateBtn = (Button) findViewById(R.id.btnRotateGoggles);
+
+        this.addTextIcon = (ImageView) findViewById(R.id.imgAddText);
+        this.addTextLayout = (LinearLayout) findViewById(R.id.llAddText);
+        this.textColorBar = (ColorSeekBar) findViewById(R.id.csTxtColor);
+        this.fontList = (RecyclerView) findViewById(R.id.rvTextFont);
+        this.addTextStickerLayout = (LinearLayout) findViewById(R.id.llAddTextSticker);
+        this.textBackImage = (ImageView) findViewById(R.id.imgTextBack);
+        this.textTitle = (TextView) findViewById(R.id.txtTextTitle);
+        this.textDoneImage = (ImageView) findViewById(R.id.imgTextDone);
+        this.addTextEdit = (EditText) findViewById(R.id.edtAddText);
+        this.stickerIcon = (ImageView) findViewById(R.id.imgSticker);
+        this.stickerView = (StickerView) findViewById(R.id.stickerView);
+        this.stickerRecyclerView = (RecyclerView) findViewById(R.id.rcSticker);
+
+        this.backgroundImage.setOnTouchListener(new EditorTouchListener(this));
+        this.previewImage.setOnClickListener(this.mainClickListener());
+        this.undoButton.setOnClickListener(this.mainClickListener());
+        this.redoButton.setOnClickListener(this.mainClickListener());
+        this.resetButton.setOnClickListener(this.mainClickListener());
+        this.doneButton.setOnClickListener(this.mainClickListener());
+        this.changePhotoImage.setOnClickListener(this.mainClickListener());
+        this.cameraText.setOnClickListener(this.mainClickListener());
+        this.galleryText.setOnClickListener(this.mainClickListener());
+        this.previewTurbanImageView.setOnClickListener(this.mainClickListener());
+        this.iconGoggles.setOnClickListener(this.mainClickListener());
+        this.addTextIcon.setOnClickListener(this.mainClickListener());
+        this.stickerIcon.setOnClickListener(this.mainClickListener());
+        this.textBackImage.setOnClickListener(this.mainClickListener());
+        this.textDoneImage.setOnClickListener(this.mainClickListener());
+
+        this.turbanLayout.setOnClickListener(this.turbanClickListener());
+        this.turbanMoveHBtn.setOnClickListener(this.turbanClickListener());
+        this.turbanMoveVBtn.setOnClickListener(this.turbanClickListener());
+        this.turbanWidthBtn.setOnClickListener(this.turbanClickListener());
+        this.turbanHeightBtn.setOnClickListener(this.turbanClickListener());
+        this.turbanRotateBtn.setOnClickListener(this.turbanClickListener());
+
+        this.gogglesLayout.setOnClickListener(this.gogglesClickListener());
+        this.gogglesMoveHBtn.setOnClickListener(this.gogglesClickListener());
+        this.gogglesMoveVBtn.setOnClickListener(this.gogglesClickListener());
+        this.gogglesWidthBtn.setOnClickListener(this.gogglesClickListener());
+        this.gogglesHeightBtn.setOnClickListener(this.gogglesClickListener());
+        this.gogglesRotateBtn.setOnClickListener(this.gogglesClickListener());
+
+        this.turbanMoveHSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.turbanMoveVSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.turbanWidthSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.turbanHeightSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.turbanRotateSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+
+        this.gogglesMoveHSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.gogglesMoveVSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.gogglesWidthSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.gogglesHeightSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.gogglesRotateSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+
+        // Captured once, before any touch changes buildLayout, so reset can restore it.
+        this.pivotX = this.buildLayout.getPivotX();
+        this.pivotY = this.buildLayout.getPivotY();
+        this.scaleX = this.buildLayout.getScaleX();
+        this.scaleY = this.buildLayout.getScaleY();
+        this.translationX = this.buildLayout.getTranslationX();
+        this.translationY = this.buildLayout.getTranslationY();
+        this.rotation = this.buildLayout.getRotation();
+        this.rotationX = this.buildLayout.getRotationX();
+        this.rotationY = this.buildLayout.getRotationY();
+
+        this.editHistory = new ArrayList();
+
+        this.turbanPaths = new ArrayList();
+
+        // This placeholder at index 0 stands for no turban. History values and the recycler tag
+        // rely on real files starting at 1, so the comparator must keep it first.
+        this.turbanPaths.add("");
+
+        String turbanDirPath = AppPrefs.dataDir + "/turban";
+        File dir = new File(turbanDirPath);
+
+        if (dir.exists()) {
+            for (String listItem : dir.list()) {
+                File itemFile = new File(dir.getPath() + "/" + listItem);
+                this.turbanPaths.add(itemFile.getPath());
+            }
+        }
+
+        Collections.sort(this.turbanPaths, new StringComparator(0));
+
+        this.turbanRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+
+        PickerAdapter turbanPicker = new PickerAdapter((n_2) this, 3);
+        this.turbanAdapter = turbanPicker;
+        this.turbanRecyclerView.setAdapter(turbanPicker);
+
+        this.gogglesPaths = new ArrayList();
+
+        // Same placeholder rule for goggles: index 0 means none, and real files start at 1.
+        this.gogglesPaths.add("");
+
+        String gogglesDirPath = AppPrefs.dataDir + "/sunglasses";
+        File gogglesDir = new File(gogglesDirPath);
+
+        if (gogglesDir.exists()) {
+            for (String listItem : gogglesDir.list()) {
+                File itemFile = new File(gogglesDir.getPath() + "/" + listItem);
+                this.gogglesPaths.add(itemFile.getPath());
+            }
+        }
+
+        Collections.sort(this.gogglesPaths, new StringComparator(1));
+
+        this.gogglesRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+
+        PickerAdapter gogglesPicker = new PickerAdapter((n_2) this, 0);
+        this.gogglesAdapter = gogglesPicker;
+        this.gogglesRecyclerView.setAdapter(gogglesPicker);
+
+        this.textStickerList = new ArrayList();
+
+        // Fonts and stickers get no placeholder, so their index 0 is a real file.
+        this.fontPaths = new ArrayList();
+
+        String fontDirPath = AppPrefs.dataDir + "/font";
+        File fontDir = new File(fontDirPath);
+
+        if (fontDir.exists()) {
+            for (String listItem : fontDir.list()) {
+                File itemFile = new File(fontDir.getPath() + "/" + listItem);
+                // Fonts keep absolute paths. The other lists keep the path as built from dataDir.
+                this.fontPaths.add(itemFile.getAbsolutePath());
+            }
+        }
+
+        Collections.sort(this.fontPaths, new StringComparator(2));
+
+        this.fontList.setLayoutManager(new LinearLayoutManager(0));
+
+        PickerAdapter fontPicker = new PickerAdapter(this, 0);
+        this.fontAdapter = fontPicker;
+        this.fontList.setAdapter(fontPicker);
+
+        this.textColorBar.setOnColorChangeListener(new EditorResultHandler(this, 3));
+
+        StickerIcon res = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_close), 0);
+        res.iconEvent = new AppPrefs(14, 0);
+
+        StickerIcon rot = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_rotate), 1);
+        rot.iconEvent = new t0_2(16, this);
+
+        StickerIcon del = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_resize), 3);
+        del.iconEvent = new AppPrefs(15, 0);
+
+        // The variable names do not follow the drawables: res carries the close icon and del the
+        // resize icon. The list order is del, rot, res.
+        this.stickerIcons = Arrays.asList(del, rot, res);
+
+        this.stickerView.setIcons(this.stickerIcons);
+        this.stickerView.operationListener = new EditorResultHandler(this, 4);
+
+        this.stickerPaths = new ArrayList();
+
+        String stickerDirPath = AppPrefs.dataDir + "/sticker";
+        File stickerDir = new File(stickerDirPath);
+
+        if (stickerDir.exists()) {
+            for (String listItem : stickerDir.list()) {
+                File itemFile = new File(stickerDir.getPath() + "/" + listItem);
+                this.stickerPaths.add(itemFile.getPath());
+            }
+        }
+
+        Collections.sort(this.stickerPaths, new StringComparator(3));
+
+        this.stickerRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+
+        this.stickerRecyclerView.setAdapter(new PickerAdapter(this));
+
+        // Without a source bitmap, no photo is shown and face detection never starts. The build
+        // area is then sized to the bitmap in pixels. screenWidth and screenHeight become the
+        // bitmap size, which makes the bitmap-to-view scale in the layout methods 1.
+        if (sourceBitmap != null) {
+            this.screenWidth = sourceBitmap.getWidth();
+            this.screenHeight = sourceBitmap.getHeight();
+            this.buildLayout.getLayoutParams().width = this.screenWidth;
+            this.buildLayout.getLayoutParams().height = this.screenHeight;
+            this.backgroundImage.setImageBitmap(sourceBitmap);
+            new FaceDetectTask(this).execute(new Void[0]);
+        }
+    }
+
+    /**
+     * Puts every text sticker in buildLayout into display mode and closes the text panel. Controls
+     * are hidden, and the text can no longer take focus, a cursor or clicks.
+     */
+    public final void hideTextEditors() {
+        for (int i = 0; i < this.buildLayout.getChildCount(); i++) {
+            if (this.buildLayout.getChildAt(i) instanceof StickerTextView) {
+                View currentFocus = getCurrentFocus();
+
+                // The keyboard is hidden for whatever view holds focus. With no focused view there
+                // is no window token, so the step is skipped.
+                if (currentFocus != null) {
+                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                }
+
+                // The sticker is looked up again by id, so each text sticker needs an id unique
+                // within this activity.
+                StickerTextView stickerTextView = (StickerTextView) findViewById(buildLayout.getChildAt(i).getId());
+
+                stickerTextView.closeButton.setVisibility(View.INVISIBLE);
+                stickerTextView.rotateButton.setVisibility(View.INVISIBLE);
+                stickerTextView.zoomButton.setVisibility(View.INVISIBLE);
+                stickerTextView.outlineRing.setVisibility(View.INVISIBLE);
+                stickerTextView.editButton.setVisibility(View.INVISIBLE);
+
+                stickerTextView.textView.setFocusable(false);
+                stickerTextView.textView.setFocusableInTouchMode(false);
+                stickerTextView.textView.setClickable(false);
+                stickerTextView.textView.setSelected(false);
+                stickerTextView.textView.setCursorVisible(false);
+
+                // An emptied sticker gets the prompt text back, so it keeps something visible.
+                if (stickerTextView.textView.getText().toString().isEmpty()) {
+                    stickerTextView.setstring("Double Tap To Enter Text");
+                }
+            }
+        }
+
+        this.addTextLayout.setVisibility(View.GONE);
+        this.addTextIcon.setImageResource(R.drawable.img_build_m3_2);
+    }
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        super.attachBaseContext(m5.i_2.a(context));
+    }
+
+    /**
+     * -1 means no history entry is applied yet.
+     */
+    public EditorPage() {
+        this.historyIndex = -1;
+        this.currentHistoryItem = null;
+        this.loaderHelper = new b0_2(this, true, 3);
+    }
+
+    // Drops any redo entries past the new position before appending the change.
+    public static void addHistory(EditorPage editorPage, String s, String s2) {
+        // Throws NullPointerException up front when editorPage is null.
+        editorPage.getClass();
+        HashMap hashMap = new HashMap();
+        hashMap.put("name", s);
+        hashMap.put("value", s2);
+
+        // Example: with 5 entries and historyIndex 2 after two undos, the index becomes 3. Entries
+        // 3 and 4 are dropped and the new entry lands at 3. Starting from -1, the whole history is
+        // cleared.
+        editorPage.historyIndex++;
+
+        if ((editorPage.historyIndex != -1) && (editorPage.historyIndex < editorPage.editHistory.size())) {
+            for (int i = editorPage.editHistory.size() - 1; i >= editorPage.historyIndex; i--) {
+                editorPage.editHistory.remove(i);
+            }
+        }
+
+        // If redo had parked the index at the size, nothing is dropped, and the index ends one
+        // past the new entry.
+        editorPage.editHistory.add(hashMap);
+    }
+
+    // Point at the given distance from (x, y) along the given angle.
+    public static HashMap offsetPoint(float x, float y, float angleDegrees, float offset) {
+        // The angle passes through float first, so it carries only float precision.
+        double theta = (float) Math.toRadians(angleDegrees);
+
+        // Y grows with the sine, so with screen y pointing down a positive angle turns clockwise.
+        // Example: (100, 50) at 90 degrees with offset 10 gives about (100, 60); at 0 degrees it
+        // gives (110, 50).
+        float dy = (float) Math.sin(theta) * offset;
+
+        float dx = (float) Math.cos(theta) * offset + x;
+
+        // Results are boxed Floats under the keys "x" and "y".
+        HashMap hashMap = new HashMap();
+        hashMap.put("x", dx);
+        hashMap.put("y", dy + y);
+        return hashMap;
+    }
+
+    /**
+     * Returns the MediaStore orientation column for a single matching image. It returns -1 when
+     * the query gives no cursor, does not give exactly one row, or throws.
+     */
+    public final int getOrientation(Context context, Uri uri) {
+
+        Cursor cursor = null;
+
+        try {
+            cursor = context.getContentResolver().query(
+                    uri,
+                    new String[]{MediaStore.Images.ImageColumns.ORIENTATION},
+                    null,
+                    null,
+                    null
+            );
+
+            if (cursor == null || cursor.getCount() != 1) {
+                return -1;
+            }
+
+            if (!cursor.moveToFirst()) {
+                return -1;
+            }
+            return cursor.getInt(0);
+
+        } catch (Exception e) {
+            return -1;
+        } finally {
+            // The cursor is closed on every path, including the early returns and the exception.
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,157 @@
+package com.mitero.marathitrationalphetaeditor.page;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.page.listeners.ActionRunnable;
+import app.page.listeners.PageLoadCallback;
+import app.page.listeners.PhotoLoadTask;
+import app.page.listeners.PickerAdapter;
+
+import callback.BackHandler;
+
+import com.mitero.marathitrationalphetaeditor.R;
+
+import h.n_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import k3.e_2;
+import k3.f_2;
+import k3.g_2;
+import k3.i_2;
+
+import prefs.AppPrefs;
+
+import v3.a;
+
+/**
+ * Lists images in photoList. Each button posts an ActionRunnable with its own int code.
+ */
+public class MyImagePage extends n_2 implements View.OnClickListener {
+
+    public ImageView backButton, deleteButton, selectImage, selectAllButton;
+    public RecyclerView photoList;
+    public TextView titleText;
+    public PickerAdapter photoAdapter;
+    public a adLoader;
+
+    public ArrayList imageItems;
+    public boolean refreshing;
+    public File[] imageFiles;
+    public RelativeLayout bottomAdLayout;
+    public i_2 adView;
+    public FrameLayout adContainer;
+    /**
+     * Picks which code select-all posts: 2 while false, 3 while true.
+     */
+    public boolean allSelected = false;
+    public ArrayList selectedPaths = new ArrayList();
+
+    public static final int DEFAULT_INDEX;
+    public final BackHandler backHandler = new BackHandler(this, true, 4 );
+
+    static {
+        // Assigned only here, so it is always 0.
+        DEFAULT_INDEX = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.page_my_image);
+        a.a(this,
+                getString(R.string.full_id),
+                new f_2(new e_2()), new PageLoadCallback(this,1));
+
+        AppPrefs appPrefs = new AppPrefs(this);
+        bottomAdLayout = findViewById(R.id.bottomads);
+        // When ads are off, the banner area is GONE so it takes no layout space.
+        if(AppPrefs.shouldShowAds(this))
+        {
+            bottomAdLayout.setVisibility(View.VISIBLE);
+
+            adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+            adView = new i_2(this);
+            adView.setAdUnitId(getString(R.string.banner_id));
+            adContainer.addView(adView);
+
+            f_2 adRequest = new f_2(new e_2());
+
+            Display display = getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+
+            float widthPixels = outMetrics.widthPixels;
+            float density = outMetrics.density;
+
+            // Width in dp is pixels divided by density, truncated. For example, 1080 px at density
+            // 2.75 gives 392 dp.
+            int adWidth = (int) (widthPixels / density);
+            g_2 adSize = g_2.a(this, adWidth);
+            // Set the adaptive ad size on the ad view.
+            adView.setAdSize(adSize);
+            // Start loading the ad in the background.
+            adView.a(adRequest);
+
+
+        }
+        else
+        {
+            bottomAdLayout.setVisibility(View.GONE);
+        }
+
+        q.a(this.backHandler);
+
+        backButton = (ImageView) findViewById(R.id.imgBack);
+        deleteButton = (ImageView) findViewById(R.id.img_delsel);
+        selectAllButton = (ImageView) findViewById(R.id.imgSelAll);
+        photoList = (RecyclerView) findViewById(R.id.rcMyPhoto);
+        titleText = (TextView) findViewById(R.id.txt1);
+        selectImage = (ImageView) findViewById(R.id.select_img);
+        backButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+        selectImage.setOnClickListener(this);
+        selectAllButton.setOnClickListener(this);
+
+        // Started only after every view field and listener above is assigned.
+        PhotoLoadTask cp = new PhotoLoadTask(this);
+        cp.execute();
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // Clicks are matched by identity against the views bound in onCreate.
+        if (view == backButton) {
+            q.d();
+        } else if (view == deleteButton) {
+            // The action runs 100 ms later instead of inside the click. onClick runs on the main
+            // thread, so new Handler() posts back to that thread.
+            new Handler().postDelayed(new ActionRunnable(this,0), 100L);
+        } else if (view == selectImage) {
+            new Handler().postDelayed(new ActionRunnable(this,1), 100L);
+        } else if (view == selectAllButton) {
+
+            if(!allSelected){
+                new Handler().postDelayed(new ActionRunnable(this,2), 100L);
+            }else{
+                new Handler().postDelayed(new ActionRunnable(this,3), 100L);
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.mitero.marathitrationalphetaeditor.page;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import callback.BackHandler;
+
+import com.mitero.marathitrationalphetaeditor.R;
+
+import h.b_2;
+import h.n_2;
+
+import locale.LocaleHelper;
+
+/**
+ * Shows the privacy policy bundled in the app's assets.
+ */
+public class PolicyPage extends n_2 {
+
+    public WebView policyWebView;
+    public ImageView backImage;
+   public final BackHandler backHandler = new BackHandler(this, true, 5 );
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.page_policy);
+        q.a(this.backHandler);
+        backImage = (ImageView)findViewById(R.id.imgPrv);
+
+        policyWebView = (WebView) findViewById(R.id.webPolicy);
+        WebSettings webSettings = policyWebView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        // The page is read from the APK's assets, not from the network.
+        policyWebView.loadUrl("file:///android_asset/privacypolicy.html");
+
+        backImage.setOnClickListener(new b_2(4, this));
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleHelper.wrap(newBase));
+    }
+}
