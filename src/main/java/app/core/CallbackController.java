@@ -200,11 +200,11 @@ public final class CallbackController implements BindingCallbacks {
                   } else {
                      // The static flag is set before finishAffinity closes this activity and the
                      // ones below it in the task.
-                     BasePage.skipNextAppOpenAd = true;
+                     BasePage.skipAppOpenAd = true;
                      page.finishAffinity();
                   }
                } else {
-                  BasePage.skipNextAppOpenAd = true;
+                  BasePage.skipAppOpenAd = true;
                   page.finishAffinity();
                }
 
@@ -228,49 +228,49 @@ public final class CallbackController implements BindingCallbacks {
                // Visibility 0 is VISIBLE and 8 is GONE. Each press closes one layer, checked in
                // this fixed order. The exit dialog appears only when no panel or option row is
                // open.
-               if (editorPage.menu1Panel.getVisibility() == 0) {
-                  editorPage.menu1Icon.setImageResource(R.drawable.img_build_m1_2);
-                  panel = editorPage.menu1Panel;
-               } else if (editorPage.menu2Panel.getVisibility() == 0) {
-                  editorPage.menu2Icon.setImageResource(R.drawable.img_build_m2_2);
-                  panel = editorPage.menu2Panel;
+               if (editorPage.changePhotoLayout.getVisibility() == 0) {
+                  editorPage.changePhotoImage.setImageResource(R.drawable.img_build_m1_2);
+                  panel = editorPage.changePhotoLayout;
+               } else if (editorPage.turbanRecyclerView.getVisibility() == 0) {
+                  editorPage.previewTurbanImageView.setImageResource(R.drawable.img_build_m2_2);
+                  panel = editorPage.turbanRecyclerView;
                } else {
-                  if (editorPage.firstOptions.getVisibility() == 0) {
-                     editorPage.firstToolbar.setVisibility(8);
-                     editorPage.mainToolbar.setVisibility(0);
-                     editorPage.firstOptions.setVisibility(8);
-                     editorPage.firstOptionView1.setVisibility(8);
-                     editorPage.firstOptionView2.setVisibility(8);
-                     editorPage.firstOptionView4.setVisibility(8);
-                     editorPage.firstOptionView5.setVisibility(8);
-                     editorPage.firstOptionView3.setVisibility(8);
-                     editorPage.firstTabButton1.setBackgroundResource(R.drawable.img_btn_2);
-                     editorPage.firstTabButton2.setBackgroundResource(R.drawable.img_btn_2);
-                     editorPage.firstTabButton3.setBackgroundResource(R.drawable.img_btn_2);
-                     editorPage.firstTabButton4.setBackgroundResource(R.drawable.img_btn_2);
-                     editorPage.firstTabButton5.setBackgroundResource(R.drawable.img_btn_2);
+                  if (editorPage.turbanSettingsLayout.getVisibility() == 0) {
+                     editorPage.selectTurbanImageView.setVisibility(8);
+                     editorPage.bottomScroll.setVisibility(0);
+                     editorPage.turbanSettingsLayout.setVisibility(8);
+                     editorPage.turbanMoveHSeek.setVisibility(8);
+                     editorPage.turbanMoveVSeek.setVisibility(8);
+                     editorPage.turbanHeightSeek.setVisibility(8);
+                     editorPage.turbanRotateSeek.setVisibility(8);
+                     editorPage.turbanWidthSeek.setVisibility(8);
+                     editorPage.turbanMoveHBtn.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.turbanMoveVBtn.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.turbanWidthBtn.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.turbanHeightBtn.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.turbanRotateBtn.setBackgroundResource(R.drawable.img_btn_2);
                      return;
                   }
 
-                  if (editorPage.menu5Panel.getVisibility() == 0) {
-                     editorPage.menu5Icon.setImageResource(R.drawable.img_build_m5_2);
-                     panel = editorPage.menu5Panel;
-                  } else if (editorPage.secondOptions.getVisibility() == 0) {
-                     editorPage.secondToolbar.setVisibility(8);
-                     editorPage.mainToolbar.setVisibility(0);
-                     editorPage.secondOptions.setVisibility(8);
-                     editorPage.secondOptionView1.setVisibility(8);
-                     editorPage.secondOptionView2.setVisibility(8);
-                     editorPage.secondOptionView4.setVisibility(8);
-                     editorPage.secondOptionView5.setVisibility(8);
-                     editorPage.secondOptionView3.setVisibility(8);
-                     editorPage.secondTabButton1.setBackgroundResource(R.drawable.img_btn_2);
-                     editorPage.secondTabButton2.setBackgroundResource(R.drawable.img_btn_2);
-                     editorPage.secondTabButton3.setBackgroundResource(R.drawable.img_btn_2);
-                     editorPage.secondTabButton4.setBackgroundResource(R.drawable.img_btn_2);
-                     editorPage.secondTabButton5.setBackgroundResource(R.drawable.img_btn_2);
+                  if (editorPage.gogglesRecyclerView.getVisibility() == 0) {
+                     editorPage.iconGoggles.setImageResource(R.drawable.img_build_m5_2);
+                     panel = editorPage.gogglesRecyclerView;
+                  } else if (editorPage.gogglesSettingsLayout.getVisibility() == 0) {
+                     editorPage.selectGogglesImageView.setVisibility(8);
+                     editorPage.bottomScroll.setVisibility(0);
+                     editorPage.gogglesSettingsLayout.setVisibility(8);
+                     editorPage.gogglesMoveHSeek.setVisibility(8);
+                     editorPage.gogglesMoveVSeek.setVisibility(8);
+                     editorPage.gogglesHeightSeek.setVisibility(8);
+                     editorPage.gogglesRotateSeek.setVisibility(8);
+                     editorPage.gogglesWidthSeek.setVisibility(8);
+                     editorPage.gogglesMoveHBtn.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.gogglesMoveVBtn.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.gogglesWidthBtn.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.gogglesHeightBtn.setBackgroundResource(R.drawable.img_btn_2);
+                     editorPage.gogglesRotateBtn.setBackgroundResource(R.drawable.img_btn_2);
                      return;
-                  } else if (editorPage.textInputPanel.getVisibility() == 0) {
+                  } else if (editorPage.addTextStickerLayout.getVisibility() == 0) {
                      // The keyboard is hidden using the focused view's window token before the
                      // panel is set to GONE.
                      View currentFocus = editorPage.getCurrentFocus();
@@ -278,13 +278,13 @@ public final class CallbackController implements BindingCallbacks {
                         ((InputMethodManager)editorPage.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                      }
 
-                     panel = editorPage.textInputPanel;
-                  } else if (editorPage.detailPanel.getVisibility() == 0) {
-                     editorPage.hideDetailPanel();
+                     panel = editorPage.addTextStickerLayout;
+                  } else if (editorPage.addTextLayout.getVisibility() == 0) {
+                     editorPage.hideTextEditors();
                      return;
-                  } else if (editorPage.menu4Panel.getVisibility() == 0) {
-                     editorPage.menu4Icon.setImageResource(R.drawable.img_build_m4_2);
-                     panel = editorPage.menu4Panel;
+                  } else if (editorPage.stickerRecyclerView.getVisibility() == 0) {
+                     editorPage.stickerIcon.setImageResource(R.drawable.img_build_m4_2);
+                     panel = editorPage.stickerRecyclerView;
                   } else {
                      zo0 dialogBuilder = new zo0(editorPage, R.style.DimAlertDialog);
                      dialogBuilder.p("Do you want to exit the editing screen without saving image?");

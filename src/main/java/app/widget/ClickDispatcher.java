@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,10 +22,9 @@ import com.mitero.marathitrationalphetaeditor.page.BasePage;
 import com.mitero.marathitrationalphetaeditor.page.CropPhotoPage;
 import com.mitero.marathitrationalphetaeditor.page.MyImagePage;
 import com.mitero.marathitrationalphetaeditor.page.PreviewPage;
-import com.google.android.gms.internal.ads.zo0;
 
 import permission.PermissionHelper;
-import util.AppPrefs;
+import app.util.AppPrefs;
 
 import java.io.File;
 
@@ -68,10 +68,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                                 new PageKeyHolder(activity, 0));
                     } else {
-                        BasePage.skipAppOpenAdForCamera = true;
+                        BasePage.skipAppOpenAdAfterCamera = true;
                         Intent pickPhotoFromGallery = new Intent(Intent.ACTION_PICK);
                         pickPhotoFromGallery.setType("image/*");
-                        activity.permissionLauncher.l(pickPhotoFromGallery);
+                        activity.permissionLauncher.launch(pickPhotoFromGallery);
                     }
                 } else if (v == activity.captureButton) {
                     if (Build.VERSION.SDK_INT >= 33) {
@@ -95,13 +95,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 CropPhotoPage activity = (CropPhotoPage) target;
                 if (v == activity.previewImage) {
-                    activity.q.d();
+                    activity.callbackController.handleBackPressed();
                 } else if (v == activity.rotateImage) {
-                    activity.cropView.a(90);
+                    activity.cropView.rotateImage(90);
                 } else if (v == activity.doneImage) {
                     // The cropped image is scaled to screenWidth in both bounds and kept in a
                     // static field. -1 equals Activity.RESULT_OK.
-                    CropPhotoPage.originalBitmap = AppPrefs.scaleBitmap(activity.cropView.getCroppedImage(), activity.screenWidth, activity.screenWidth);
+                    CropPhotoPage.originalBitmap = AppPrefs.scaleBitmap(activity.cropView.getCroppedImage(), activity.ScreenWidth, activity.ScreenWidth);
                     activity.setResult(-1);
                     activity.finish();
                 }
@@ -140,8 +140,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             break;
             default: {
                 PreviewPage activity = (PreviewPage) target;
-                if (v == activity.previewBackButton) {
-                    activity.q.d();
+                if (v == activity.previewImage) {
+                    activity.callbackController.handleBackPressed();
                 } else if (v == activity.shareButton) {
                     String shareBody = "I added Marathi pheta on my photo using this amazing app " + activity.getString(R.string.app_name) + ". Click the link to download now" + "\n" + "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -154,11 +154,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     activity.startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 } else if (v == activity.removeButton) {
-                    zo0 builder = new zo0(activity, R.style.DimAlertDialog);
-                    builder.p("Are you sure you want to delete this photo?");
-                    builder.q("No", null);
-                    builder.r("Yes", new DialogActionListener(3, activity));
-                    builder.j().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DimAlertDialog);
+                    builder.setMessage("Are you sure you want to delete this photo?");
+                    builder.setNegativeButton("No", null);
+                    builder.setPositiveButton("Yes", new DialogActionListener(3, activity));
+                    builder.create().show();
                 }
             }
             break;

@@ -15,10 +15,10 @@ import com.mitero.marathitrationalphetaeditor.page.PreviewPage;
 import java.io.File;
 import java.io.IOException;
 
-import callbacks.PageCallback;
+import fragment.PageBackCallback;
 
 /**
- * The type of target depends on mode: a PageCallback for 0 and 1, an ImageSaveTask for 2, and a
+ * The type of target depends on mode: a PageBackCallback for 0 and 1, a FaceDetectTask for 2, and a
  * PreviewPage otherwise. A mismatch throws ClassCastException.
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
@@ -37,16 +37,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         Object callbackOwner = this.target;
         switch (modeValue) {
             case 0: {
-                ((CropPhotoPage) ((PageCallback) callbackOwner).owner).finish();
+                ((CropPhotoPage) ((PageBackCallback) callbackOwner).owner).finish();
                 return;
             }
             case 1: {
-                ((EditorPage) ((PageCallback) callbackOwner).owner).finish();
+                ((EditorPage) ((PageBackCallback) callbackOwner).owner).finish();
                 return;
             }
             case 2: {
-                ImageSaveTask asyncTask = (ImageSaveTask) callbackOwner;
-                EditorPage editorActivity = asyncTask.editorPage;
+                FaceDetectTask asyncTask = (FaceDetectTask) callbackOwner;
+                EditorPage editorActivity = asyncTask.page;
                 editorActivity.finish();
                 return;
             }

@@ -8,12 +8,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.mitero.marathitrationalphetaeditor.page.BasePage;
 import com.mitero.marathitrationalphetaeditor.page.CropPhotoPage;
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
 
 import imaging.BitmapUtils;
-import prefs.AppPrefs;
+import app.util.AppPrefs;
 
 import java.io.File;
 
@@ -21,7 +24,7 @@ import java.io.File;
  * One result callback for three launchers. Mode 0 moves CropPhotoPage.originalBitmap into the
  * editor, 1 reads the camera file, and any other value loads a picked image URI.
  */
-public final class PageResultListener implements e.c_2 {
+public final class PageResultListener implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final BasePage page;
 
@@ -31,30 +34,30 @@ public final class PageResultListener implements e.c_2 {
     }
 
     @Override
-    public final void a(Object resultData) {
+    public final void onActivityResult(ActivityResult resultData) {
         int modeValue = this.mode;
         BasePage basePage = this.page;
         switch (modeValue) {
             case 0: {
-                e.b_2 activityResult = (e.b_2) resultData;
-                boolean skipAd = BasePage.skipNextAppOpenAd;
+                ActivityResult activityResult = resultData;
+                boolean skipAd = BasePage.skipAppOpenAd;
                 basePage.getClass();
                 // Only a result code of -1 continues. Any other code reaches break and nothing
                 // happens.
-                if (activityResult.k == -1) {
+                if (activityResult.getResultCode() == -1) {
                     // The bitmap is handed over through a static field, so it must be set before
                     // the editor starts.
-                    EditorPage.editorBitmap = CropPhotoPage.originalBitmap;
+                    EditorPage.sourceBitmap = CropPhotoPage.originalBitmap;
                     basePage.startActivity(new Intent(basePage, EditorPage.class));
                     return;
                 }
                 break;
             }
             case 1: {
-                e.b_2 activityResult2 = (e.b_2) resultData;
-                boolean skipAd = BasePage.skipNextAppOpenAd;
+                ActivityResult activityResult2 = resultData;
+                boolean skipAd = BasePage.skipAppOpenAd;
                 basePage.getClass();
-                if (activityResult2.k == -1) {
+                if (activityResult2.getResultCode() == -1) {
                     // The camera writes its picture to a temporary file in the app's files directory
                     try {
                         File f = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
@@ -68,7 +71,7 @@ public final class PageResultListener implements e.c_2 {
                         CropPhotoPage.inputBitmap = BitmapUtils.adjustForFile(f, CropPhotoPage.inputBitmap);
                         // The intent carries no image, so CropPhotoPage.inputBitmap is set first.
                         // The file is deleted only after adjustForFile and the launch.
-                        basePage.pickImageLauncher.l(new Intent(basePage, CropPhotoPage.class));
+                        basePage.pickImageLauncher.launch(new Intent(basePage, CropPhotoPage.class));
                         f.delete();
                         return;
                     } catch (Exception e) {
@@ -79,11 +82,11 @@ public final class PageResultListener implements e.c_2 {
                 break;
             }
             default: {
-                e.b_2 activityResult3 = (e.b_2) resultData;
-                boolean skipAd = BasePage.skipNextAppOpenAd;
+                ActivityResult activityResult3 = resultData;
+                boolean skipAd = BasePage.skipAppOpenAd;
                 basePage.getClass();
-                if (activityResult3.k == -1) {
-                    Uri filepath = activityResult3.l.getData();
+                if (activityResult3.getResultCode() == -1) {
+                    Uri filepath = activityResult3.getData().getData();
                     if (filepath != null) {
                         try {
                             int turn = basePage.getImageRotation(basePage.getApplicationContext(), filepath);
@@ -110,7 +113,7 @@ public final class PageResultListener implements e.c_2 {
                             } else {
                                 CropPhotoPage.inputBitmap = bmp;
                             }
-                            basePage.pickImageLauncher.l(new Intent(basePage, CropPhotoPage.class));
+                            basePage.pickImageLauncher.launch(new Intent(basePage, CropPhotoPage.class));
                             return;
                         } catch (Exception ignored) {
                         }

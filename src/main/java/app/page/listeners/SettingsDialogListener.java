@@ -34,7 +34,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 intent.setData(uri);
                 intent.addFlags(268435456);
                 // Started through the page's contentPicker launcher rather than startActivity.
-                basePage.contentPicker.l(intent);
+                basePage.contentPicker.launch(intent);
         }
     }
 }

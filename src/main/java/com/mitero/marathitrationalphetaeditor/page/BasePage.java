@@ -23,23 +23,24 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
-import callbacks.BackPressCallback;
+import fragment.PageBackCallback;
 
 import com.mitero.marathitrationalphetaeditor.R;
-import com.google.android.gms.internal.ads.zo0;
+import android.app.AlertDialog;
 
-import listeners.DialogClickListener;
+import app.page.listeners.SettingsDialogListener;
 import app.page.listeners.PageResultListener;
 
 import permission.PermissionHelper;
 
-import e.f_2;
 
 import handlers.DefaultCallback;
 
-import h.n_2;
+import app.base.BasePage2;
 import h.s_2;
 
 import java.io.File;
@@ -50,15 +51,16 @@ import java.io.OutputStream;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import locale.LocaleHelper;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
 import k3.e_2;
 import k3.g_2;
 import k3.i_2;
 
-import prefs.AppPrefs;
+import app.util.AppPrefs;
 
-import v.a;
-import v.b_2;
-import v.c_2;
 
 import app.widget.ClickDispatcher;
 
@@ -66,7 +68,7 @@ import app.widget.ClickDispatcher;
  * Main page: shows the banner when ads are enabled, creates the save folder, and prepares bundled
  * data while setAllAssetsSave is false.
  */
-public class BasePage extends n_2 {
+public class BasePage extends BasePage2 {
     public ImageView selectButton, captureButton, myCreationButton, optionButton;
     public ProgressDialog loadingDialog;
     public RelativeLayout bottomAdsLayout;
@@ -96,22 +98,22 @@ public class BasePage extends n_2 {
         if (sdk >= 33 &&
                 TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.POST_NOTIFICATIONS")) {
             if (sdk >= 32)
-                perm = c_2.a(this, "android.permission.POST_NOTIFICATIONS");
+                perm = shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
             else if (sdk == 31)
-                perm = b_2.b(this, "android.permission.POST_NOTIFICATIONS");
+                perm = shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
             else if (sdk >= 23)
-                perm = a.c(this, "android.permission.POST_NOTIFICATIONS");
+                perm = shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
         }
 
         // Below API 33 perm stays false, so the rationale dialog is shown.
         if (perm) {
             Toast.makeText(BasePage.this, "Please allow the permission", Toast.LENGTH_SHORT).show();
         } else {
-            zo0 builder = new zo0(BasePage.this, R.style.DimAlertDialog);
-            builder.p("Please allow the permission or you can't use this application");
-            builder.r("Open settings", new DialogClickListener(BasePage.this, 1));
-            builder.q("Later", new DialogClickListener(BasePage.this, 0));
-            Dialog rational_dialog = builder.j();
+            AlertDialog.Builder builder = new AlertDialog.Builder(BasePage.this, R.style.DimAlertDialog);
+            builder.setMessage("Please allow the permission or you can't use this application");
+            builder.setPositiveButton("Open settings", new SettingsDialogListener(BasePage.this, 1));
+            builder.setNegativeButton("Later", new SettingsDialogListener(BasePage.this, 0));
+            Dialog rational_dialog = builder.create();
             // The dialog cannot be dismissed without pressing one of its two buttons.
             rational_dialog.setCancelable(false);
             rational_dialog.show();
@@ -169,17 +171,17 @@ public class BasePage extends n_2 {
     /**
      * These are field initializers, so all launchers exist before onCreate runs.
      */
-    public final f_2 pickImageLauncher =
-            u(new PageResultListener(this, 0), new f.c_2());
+    public final ActivityResultLauncher<Intent> pickImageLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PageResultListener(this, 0));
 
-    public final f_2 cameraLauncher =
-            u(new PageResultListener(this, 1), new f.c_2());
+    public final ActivityResultLauncher<Intent> cameraLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PageResultListener(this, 1));
 
-    public final f_2 permissionLauncher =
-            u(new PageResultListener(this, 2), new f.c_2());
+    public final ActivityResultLauncher<Intent> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PageResultListener(this, 2));
 
-    public final BackPressCallback backCallback =
-            new BackPressCallback(this, true, 1);
+    public final PageBackCallback backCallback =
+            new PageBackCallback(this, true, 1);
 
 
     /**
@@ -193,13 +195,13 @@ public class BasePage extends n_2 {
             File file = copyStreamToZip(inputStream);
 
             try {
-                k6.a zip = new k6.a(file);
-                if (zip.b()) {
-                    zip.d();
+                ZipFile zip = new ZipFile(file);
+                if (zip.isEncrypted()) {
+                    zip.setPassword(new char[0]);
                 }
-                zip.a(this.getFilesDir().getAbsolutePath() + "/");
+                zip.extractAll(this.getFilesDir().getAbsolutePath() + "/");
 
-            } catch (o6.a e) {
+            } catch (ZipException e) {
                 Log.e("error", e.getMessage());
 
             }
@@ -227,19 +229,19 @@ public class BasePage extends n_2 {
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri uri = FileProvider.d(this, getPackageName() + ".provider", file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        cameraLauncher.l(intent);
+        cameraLauncher.launch(intent);
     }
 
-    public final f_2 contentPicker =
-            u(new DefaultCallback(), new f.c_2());
+    public final ActivityResultLauncher<Intent> contentPicker =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DefaultCallback());
 
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(m5.i_2.a(base));
+        super.attachBaseContext(LocaleHelper.wrap(base));
     }
 
     @Override
@@ -280,7 +282,7 @@ public class BasePage extends n_2 {
             bottomAdsLayout.setVisibility(View.GONE);
         }
 
-        q.a(backCallback);
+        callbackController.addCallback(backCallback);
 
         AppPrefs.dataDir = new File(getFilesDir(), "data");
 

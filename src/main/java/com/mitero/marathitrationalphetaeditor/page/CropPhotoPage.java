@@ -7,22 +7,22 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import callbacks.BackPressCallback;
+import fragment.PageBackCallback;
 
 import app.widget.ClickDispatcher;
 
 import com.mitero.marathitrationalphetaeditor.R;
 import com.edmodo.cropper.CropImageView;
 
-import h.n_2;
+import app.base.BasePage2;
 
-import m5.i_2;
+import locale.LocaleHelper;
 
 /**
  * Crop page. inputBitmap must be set before it starts; without it, the page shows a toast and
  * closes.
  */
-public class CropPhotoPage extends n_2 {
+public class CropPhotoPage extends BasePage2 {
     public ImageView previewImage, doneImage, rotateImage;
     /**
      * These are static, so the bitmaps are shared by all instances and stay referenced after the
@@ -31,11 +31,11 @@ public class CropPhotoPage extends n_2 {
     public static Bitmap inputBitmap, originalBitmap;
     public CropImageView cropView;
     public int ScreenWidth;
-    public final BackPressCallback backCallback = new BackPressCallback(this, true, 2);
+    public final PageBackCallback backCallback = new PageBackCallback(this, true, 2);
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i_2.a(newBase));
+        super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CropPhotoPage extends n_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_crop_photo);
 
-        q.a(backCallback);
+        callbackController.addCallback(backCallback);
 
         previewImage = findViewById(R.id.imgPrv);
         doneImage = findViewById(R.id.imgDone);

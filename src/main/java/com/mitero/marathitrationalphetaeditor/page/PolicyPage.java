@@ -6,29 +6,28 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import callback.BackHandler;
+import fragment.PageBackCallback;
 
 import com.mitero.marathitrationalphetaeditor.R;
 
-import h.b_2;
-import h.n_2;
+import app.base.BasePage2;
 
 import locale.LocaleHelper;
 
 /**
  * Shows the privacy policy bundled in the app's assets.
  */
-public class PolicyPage extends n_2 {
+public class PolicyPage extends BasePage2 {
 
     public WebView policyWebView;
     public ImageView backImage;
-   public final BackHandler backHandler = new BackHandler(this, true, 5 );
+   public final PageBackCallback backHandler = new PageBackCallback(this, true, 5 );
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_policy);
-        q.a(this.backHandler);
+        callbackController.addCallback(this.backHandler);
         backImage = (ImageView)findViewById(R.id.imgPrv);
 
         policyWebView = (WebView) findViewById(R.id.webPolicy);
@@ -37,7 +36,7 @@ public class PolicyPage extends n_2 {
         // The page is read from the APK's assets, not from the network.
         policyWebView.loadUrl("file:///android_asset/privacypolicy.html");
 
-        backImage.setOnClickListener(new b_2(4, this));
+        backImage.setOnClickListener(v -> callbackController.handleBackPressed());
     }
 
     @Override
