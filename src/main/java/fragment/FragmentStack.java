@@ -1,6 +1,7 @@
 package fragment;
 
 import app.core.CallbackController;
+import callback.BackHandler;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 public final class FragmentStack {
     public final ArrayList<Runnable> pendingActions = new ArrayList<>();
     public final ArrayDeque<Runnable> backStack = new ArrayDeque<>();
-    public final PageBackCallback backCallback = new PageBackCallback(this, false, 0);
+    public final BackHandler backCallback = new BackHandler(this, false, 0);
     public final CallbackController backDispatcher;
 
     public FragmentStack(CallbackController backDispatcher) {

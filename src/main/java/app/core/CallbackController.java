@@ -33,7 +33,7 @@ import com.google.android.gms.internal.ads.pu;
 import com.google.android.gms.internal.ads.ql1;
 import com.google.android.gms.internal.ads.yj0;
 import com.google.android.gms.internal.ads.yw0;
-import com.google.android.gms.internal.ads.zo0;
+import android.app.AlertDialog;
 import com.google.android.gms.internal.ads.zw0;
 
 import adconfig.ClientConfig;
@@ -54,7 +54,7 @@ import connection.ConnectionResult;
 import detection.Processors;
 import face.FaceDetector;
 import fragment.FragmentStack;
-import fragment.PageBackCallback;
+import callback.BackHandler;
 import functions.NoArgFunction;
 import runners.TaskRunnable;
 import support.AdListener;
@@ -139,7 +139,7 @@ public final class CallbackController implements BindingCallbacks {
 
       BackCallback enabledCallback = (BackCallback)previous;
       if (enabledCallback != null) {
-         PageBackCallback pageCallback = (PageBackCallback)enabledCallback;
+         BackHandler pageCallback = (BackHandler)enabledCallback;
          int type = pageCallback.type;
          Object owner = pageCallback.owner;
          switch (type) {
@@ -215,11 +215,11 @@ public final class CallbackController implements BindingCallbacks {
             }
             case 2: {
                CropPhotoPage cropPage = (CropPhotoPage)owner;
-               zo0 dialogBuilder = new zo0(cropPage, R.style.DimAlertDialog);
-               dialogBuilder.p("Do you want to go back without crop image?");
-               dialogBuilder.r("Yes", new DialogActionListener(0, pageCallback));
-               dialogBuilder.q("No", null);
-               dialogBuilder.j().show();
+               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(cropPage, R.style.DimAlertDialog);
+               dialogBuilder.setMessage("Do you want to go back without crop image?");
+               dialogBuilder.setPositiveButton("Yes", new DialogActionListener(0, pageCallback));
+               dialogBuilder.setNegativeButton("No", null);
+               dialogBuilder.create().show();
                return;
             }
             case 3: {
@@ -237,13 +237,13 @@ public final class CallbackController implements BindingCallbacks {
                } else {
                   if (editorPage.turbanSettingsLayout.getVisibility() == 0) {
                      editorPage.selectTurbanImageView.setVisibility(8);
-                     editorPage.bottomScroll.setVisibility(0);
+                     editorPage.mainMenuLayout.setVisibility(0);
                      editorPage.turbanSettingsLayout.setVisibility(8);
-                     editorPage.turbanMoveHSeek.setVisibility(8);
-                     editorPage.turbanMoveVSeek.setVisibility(8);
-                     editorPage.turbanHeightSeek.setVisibility(8);
-                     editorPage.turbanRotateSeek.setVisibility(8);
-                     editorPage.turbanWidthSeek.setVisibility(8);
+                     editorPage.firstPrimaryMoveBar.setVisibility(8);
+                     editorPage.firstSecondaryMoveBar.setVisibility(8);
+                     editorPage.firstHeightBar.setVisibility(8);
+                     editorPage.firstRotationBar.setVisibility(8);
+                     editorPage.firstWidthBar.setVisibility(8);
                      editorPage.turbanMoveHBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.turbanMoveVBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.turbanWidthBtn.setBackgroundResource(R.drawable.img_btn_2);
@@ -257,13 +257,13 @@ public final class CallbackController implements BindingCallbacks {
                      panel = editorPage.gogglesRecyclerView;
                   } else if (editorPage.gogglesSettingsLayout.getVisibility() == 0) {
                      editorPage.selectGogglesImageView.setVisibility(8);
-                     editorPage.bottomScroll.setVisibility(0);
+                     editorPage.mainMenuLayout.setVisibility(0);
                      editorPage.gogglesSettingsLayout.setVisibility(8);
-                     editorPage.gogglesMoveHSeek.setVisibility(8);
-                     editorPage.gogglesMoveVSeek.setVisibility(8);
-                     editorPage.gogglesHeightSeek.setVisibility(8);
-                     editorPage.gogglesRotateSeek.setVisibility(8);
-                     editorPage.gogglesWidthSeek.setVisibility(8);
+                     editorPage.secondPrimaryMoveBar.setVisibility(8);
+                     editorPage.secondSecondaryMoveBar.setVisibility(8);
+                     editorPage.secondHeightBar.setVisibility(8);
+                     editorPage.secondRotationBar.setVisibility(8);
+                     editorPage.secondWidthBar.setVisibility(8);
                      editorPage.gogglesMoveHBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.gogglesMoveVBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.gogglesWidthBtn.setBackgroundResource(R.drawable.img_btn_2);
@@ -286,11 +286,11 @@ public final class CallbackController implements BindingCallbacks {
                      editorPage.stickerIcon.setImageResource(R.drawable.img_build_m4_2);
                      panel = editorPage.stickerRecyclerView;
                   } else {
-                     zo0 dialogBuilder = new zo0(editorPage, R.style.DimAlertDialog);
-                     dialogBuilder.p("Do you want to exit the editing screen without saving image?");
-                     dialogBuilder.q("No", null);
-                     dialogBuilder.r("Yes", new DialogActionListener(1, pageCallback));
-                     dialogBuilder.j().show();
+                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(editorPage, R.style.DimAlertDialog);
+                     dialogBuilder.setMessage("Do you want to exit the editing screen without saving image?");
+                     dialogBuilder.setNegativeButton("No", null);
+                     dialogBuilder.setPositiveButton("Yes", new DialogActionListener(1, pageCallback));
+                     dialogBuilder.create().show();
                      return;
                   }
                }

@@ -14,7 +14,7 @@ import editor.EditorContext;
  * action, selected by `mode`.
  *
  * The close action removes this sticker from its parent layout. The edit
- * action reveals {@code editorPage.inputLayout}, prefilled with this sticker's
+ * action reveals {@code editorPage.addTextStickerLayout}, prefilled with this sticker's
  * text, and opens the keyboard so the user can retype it.
  */
 public final class StickerButtonClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class StickerButtonClickListener implements View.OnClickListener {
     }
 
     private final void closebutton(View view) {
-        ((EditorPage) editorHost.editorPage).deselectAll();
+        ((EditorPage) editorHost.editorPage).hideTextEditors();
         // The parent is read before removal. stickerRoot is the sticker itself, so getParent
         // returns null afterwards.
         sticker.parentLayout = (FrameLayout)sticker.getParent();
@@ -54,18 +54,18 @@ public final class StickerButtonClickListener implements View.OnClickListener {
 
     private final void editbutton(View view) {
         EditorPage editorPage = (EditorPage) this.editorHost.editorPage;
-        editorPage.dialogTitle.setText("Update Text");
-        editorPage.inputEditText.setText(sticker.textView.getText().toString());
+        editorPage.textTitle.setText("Update Text");
+        editorPage.textInput.setText(sticker.textView.getText().toString());
         // The cursor goes to the end of the prefilled text.
-        editorPage.inputEditText.setSelection(sticker.textView.getText().toString().length());
-        editorPage.inputEditText.requestFocus();
+        editorPage.textInput.setSelection(sticker.textView.getText().toString().length());
+        editorPage.textInput.requestFocus();
         // Clears any error left from an earlier input.
-        editorPage.inputEditText.setError(null);
-        editorPage.inputLayout.setVisibility(View.VISIBLE);
+        editorPage.textInput.setError(null);
+        editorPage.addTextStickerLayout.setVisibility(View.VISIBLE);
         InputMethodManager imm =
             (InputMethodManager) editorPage.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // This toggles the keyboard, so if it is already showing the call hides it.
-        imm.toggleSoftInputFromWindow(editorPage.inputEditText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+        imm.toggleSoftInputFromWindow(editorPage.textInput.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
     }
 }

@@ -63,34 +63,28 @@ public final class StickerDragListener implements View.OnTouchListener {
                 // Selecting a sticker closes whichever tool panel is open.
                 EditorPage editorPage =
                         (EditorPage) this.editorHost.editorPage;
-                if (!(editorPage.fontPanel.getVisibility() == View.VISIBLE
-                        || editorPage.colorPanel.getVisibility() == View.VISIBLE
-                        || editorPage.alignPanel.getVisibility() == View.VISIBLE
-                        || editorPage.shadowPanel.getVisibility() == View.VISIBLE
-                        || editorPage.spacingPanel.getVisibility() == View.VISIBLE
-                        || editorPage.outlinePanel.getVisibility() == View.VISIBLE)) {
+                if (!(editorPage.fontList.getVisibility() == View.VISIBLE
+                        || editorPage.textColorBar.getVisibility() == View.VISIBLE)) {
                     // No panel is open, nothing to close.
                 } else {
-                    editorPage.panelManager.hide();
+                    editorPage.addTextLayout.setVisibility(View.GONE);
                 }
-                editorPage.selectedSticker = this.this_out;
-                editorPage.deselectAll();
-                editorPage.textStyleHelper.reset();
-                editorPage.shadowHelper.apply();
-                // stickerStates must hold a map for this sticker's id with Integer "font" and
+                editorPage.currentTextSticker = this.this_out;
+                editorPage.hideTextEditors();
+                // textStickerList must hold a map for this sticker's id with Integer "font" and
                 // "color" entries. A missing map or entry throws NullPointerException.
-                int fontId = ((Integer) ((HashMap<?, ?>) editorPage.stickerStates
-                        .get(editorPage.selectedSticker.getId())).get("font"))
+                int fontId = ((Integer) ((HashMap<?, ?>) editorPage.textStickerList
+                        .get(editorPage.currentTextSticker.getId())).get("font"))
                         .intValue();
 
-                editorPage.fontPicker.setFont(fontId);
+                editorPage.fontAdapter.setFont(fontId);
                 int color = ((Integer) ((HashMap<?, ?>) editorPage
-                        .stickerStates.get(editorPage.selectedSticker.getId()))
+                        .textStickerList.get(editorPage.currentTextSticker.getId()))
                         .get("color")).intValue();
-                editorPage.colorBar.setColorBarPosition(color);
-                editorPage.controlsLayout.setVisibility(View.VISIBLE);
+                editorPage.textColorBar.setColorBarPosition(color);
+                editorPage.addTextLayout.setVisibility(View.VISIBLE);
 
-                editorPage.toggleButton
+                editorPage.addTextIcon
                         .setImageResource(R.drawable.img_build_m3_1);
                 this.this_out.closeButton.setVisibility(View.VISIBLE);
                 this.this_out.rotateButton.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import java.io.File;
  * The app's preferences and bitmap helpers. The Context constructor opens the preferences; the
  * int constructor makes a sticker icon event (14 close, 15 resize, 16 rotate).
  */
-public final class AppPrefs {
+public final class AppPrefs implements stickericon.StickerIconEvent {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;
     // Folder the bundled data is extracted to (files/data).
@@ -66,5 +66,29 @@ public final class AppPrefs {
      */
     public static float getItemSize(EditorPage page) {
         return page.getResources().getDisplayMetrics().widthPixels / 5f;
+    }
+
+    @Override
+    public final void onActionDown(com.mitero.marathitrationalphetaeditor.sticker.StickerView stickerView,
+            android.view.MotionEvent motionEvent) {
+    }
+
+    // 15 resize: scale and turn the current sticker; 16 rotate: turn it.
+    @Override
+    public final void onActionMove(com.mitero.marathitrationalphetaeditor.sticker.StickerView stickerView,
+            android.view.MotionEvent motionEvent) {
+        switch (event) {
+            case 15: stickerView.zoomAndRotateCurrentSticker(motionEvent); break;
+            case 16: stickerView.rotateCurrentSticker(motionEvent); break;
+        }
+    }
+
+    // 14 close: remove the current sticker.
+    @Override
+    public final void onActionUp(com.mitero.marathitrationalphetaeditor.sticker.StickerView stickerView,
+            android.view.MotionEvent motionEvent) {
+        if (event == 14) {
+            stickerView.removeCurrentSticker();
+        }
     }
 }

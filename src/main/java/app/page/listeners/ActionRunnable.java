@@ -1,10 +1,10 @@
 package app.page.listeners;
 
+import android.app.AlertDialog;
 import android.widget.Toast;
 
 import com.mitero.marathitrationalphetaeditor.R;
 import com.mitero.marathitrationalphetaeditor.page.MyImagePage;
-import com.google.android.gms.internal.ads.zo0;
 
 import java.util.ArrayList;
 
@@ -44,12 +44,12 @@ public final class ActionRunnable implements Runnable {
                 }
 
                 if (b) {
-                    zo0 alert = new zo0(myImagePage, R.style.DimAlertDialog);
-                    alert.p(str);
-                    alert.r("Yes", new DeleteConfirmListener(myImagePage, arrayList));
+                    AlertDialog.Builder alert = new AlertDialog.Builder(myImagePage, R.style.DimAlertDialog);
+                    alert.setMessage(str);
+                    alert.setPositiveButton("Yes", new DeleteConfirmListener(myImagePage, arrayList));
                     // Only Yes carries the delete listener.
-                    alert.q("No", null);
-                    alert.j().show();
+                    alert.setNegativeButton("No", null);
+                    alert.create().show();
                     return;
                 }
                 Toast.makeText(myImagePage, "Photo not selected", Toast.LENGTH_SHORT).show();

@@ -15,10 +15,10 @@ import com.mitero.marathitrationalphetaeditor.page.PreviewPage;
 import java.io.File;
 import java.io.IOException;
 
-import fragment.PageBackCallback;
+import callback.BackHandler;
 
 /**
- * The type of target depends on mode: a PageBackCallback for 0 and 1, a FaceDetectTask for 2, and a
+ * The type of target depends on mode: a BackHandler for 0 and 1, a FaceDetectTask for 2, and a
  * PreviewPage otherwise. A mismatch throws ClassCastException.
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
@@ -37,11 +37,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         Object callbackOwner = this.target;
         switch (modeValue) {
             case 0: {
-                ((CropPhotoPage) ((PageBackCallback) callbackOwner).owner).finish();
+                ((CropPhotoPage) ((BackHandler) callbackOwner).owner).finish();
                 return;
             }
             case 1: {
-                ((EditorPage) ((PageBackCallback) callbackOwner).owner).finish();
+                ((EditorPage) ((BackHandler) callbackOwner).owner).finish();
                 return;
             }
             case 2: {

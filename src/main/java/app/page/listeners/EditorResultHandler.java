@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import colors.ColorPickListener;
 
 import com.mitero.marathitrationalphetaeditor.page.CropPhotoPage;
@@ -15,7 +18,7 @@ import com.mitero.marathitrationalphetaeditor.page.EditorPage;
 
 import editor.EditorCallback;
 import imaging.BitmapUtils;
-import prefs.AppPrefs;
+import app.util.AppPrefs;
 
 import java.io.File;
 import java.util.HashMap;
@@ -24,7 +27,7 @@ import java.util.HashMap;
  * Result, color and editor callback for EditorPage. Mode 0 takes CropPhotoPage.originalBitmap and
  * saves, 1 reads the camera file, and any other value loads a picked image URI.
  */
-public final class EditorResultHandler implements e.c_2, ColorPickListener, EditorCallback {
+public final class EditorResultHandler implements ActivityResultCallback<ActivityResult>, ColorPickListener, EditorCallback {
     public final int mode;
 
     public final EditorPage page;
@@ -35,33 +38,33 @@ public final class EditorResultHandler implements e.c_2, ColorPickListener, Edit
     }
 
     @Override
-    public final void a(Object activityResult) {
+    public final void onActivityResult(ActivityResult activityResult) {
         int resultMode = this.mode;
         EditorPage editorPage = this.page;
         switch (resultMode) {
             case 0: {
-                e.b_2 result = (e.b_2) activityResult;
-                Bitmap bitmap = EditorPage.editorBitmap;
+                ActivityResult result = activityResult;
+                Bitmap bitmap = EditorPage.sourceBitmap;
                 editorPage.getClass();
                 // Only a result code of -1 continues. Other codes do nothing.
-                if (result.k == -1) {
+                if (result.getResultCode() == -1) {
                     // A visibility of 0 is View.VISIBLE.
-                    if (editorPage.toolPanel.getVisibility() == 0) {
-                        editorPage.q.d();
+                    if (editorPage.changePhotoLayout.getVisibility() == 0) {
+                        editorPage.callbackController.handleBackPressed();
                     }
-                    // editorBitmap is set before ImageSaveTask starts, because the task is given
+                    // sourceBitmap is set before FaceDetectTask starts, because the task is given
                     // only the page.
-                    EditorPage.editorBitmap = CropPhotoPage.originalBitmap;
-                    new ImageSaveTask(editorPage).execute();
+                    EditorPage.sourceBitmap = CropPhotoPage.originalBitmap;
+                    new FaceDetectTask(editorPage).execute();
                     return;
                 }
                 break;
             }
             case 1: {
-                e.b_2 activityResultExecutor = (e.b_2) activityResult;
-                Bitmap currentBitmap = EditorPage.editorBitmap;
+                ActivityResult activityResultExecutor = activityResult;
+                Bitmap currentBitmap = EditorPage.sourceBitmap;
                 editorPage.getClass();
-                if (activityResultExecutor.k == -1) {
+                if (activityResultExecutor.getResultCode() == -1) {
                     // The camera writes its picture to a temporary file in the app's files directory
                     try {
                         File capturedImageFile = new File(editorPage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
@@ -75,7 +78,7 @@ public final class EditorResultHandler implements e.c_2, ColorPickListener, Edit
                         CropPhotoPage.inputBitmap = BitmapUtils.adjustForFile(capturedImageFile, CropPhotoPage.inputBitmap);
                         // No image travels in the intent, so CropPhotoPage.inputBitmap is set
                         // first. The file is removed only after adjustForFile and the launch.
-                        editorPage.cropPhotoLauncher.l(new Intent(editorPage, CropPhotoPage.class));
+                        editorPage.firstLauncher.launch(new Intent(editorPage, CropPhotoPage.class));
                         capturedImageFile.delete();
                         return;
                     } catch (Exception exception) {
@@ -86,14 +89,14 @@ public final class EditorResultHandler implements e.c_2, ColorPickListener, Edit
                 break;
             }
             default: {
-                e.b_2 contentPickerResult = (e.b_2) activityResult;
-                Bitmap currentBitmap = EditorPage.editorBitmap;
+                ActivityResult contentPickerResult = activityResult;
+                Bitmap currentBitmap = EditorPage.sourceBitmap;
                 editorPage.getClass();
-                if (contentPickerResult.k == -1) {
-                    Uri selectedImage = contentPickerResult.l.getData();
+                if (contentPickerResult.getResultCode() == -1) {
+                    Uri selectedImage = contentPickerResult.getData().getData();
                     if (selectedImage != null) {
                         try {
-                            int rotation = editorPage.readImageRotation(editorPage.getApplicationContext(), selectedImage);
+                            int rotation = editorPage.getOrientation(editorPage.getApplicationContext(), selectedImage);
                             Bitmap pickedBitmap = MediaStore.Images.Media.getBitmap(editorPage.getContentResolver(), selectedImage);
                             // Only a positive rotation is applied. If rotating throws, the bitmap
                             // is cleared and the unsupported-image toast follows.
@@ -117,7 +120,7 @@ public final class EditorResultHandler implements e.c_2, ColorPickListener, Edit
                             } else {
                                 CropPhotoPage.inputBitmap = pickedBitmap;
                             }
-                            editorPage.cropPhotoLauncher.l(new Intent(editorPage, CropPhotoPage.class));
+                            editorPage.firstLauncher.launch(new Intent(editorPage, CropPhotoPage.class));
                             return;
                         } catch (Exception ignored2) {
                         }
@@ -139,9 +142,9 @@ public final class EditorResultHandler implements e.c_2, ColorPickListener, Edit
         EditorPage editorPage = this.page;
         // The selected view's id is used as an index into textStyles. An entry must already exist
         // there, or put throws.
-        HashMap hashMap = (HashMap) editorPage.textStyles.get(editorPage.selectedText.getId());
-        editorPage.selectedText.setColorText(colorText);
+        HashMap hashMap = (HashMap) editorPage.textStickerList.get(editorPage.currentTextSticker.getId());
+        editorPage.currentTextSticker.setColorText(colorText);
         hashMap.put("color", colorChoice);
-        editorPage.textStyles.set(editorPage.selectedText.getId(), hashMap);
+        editorPage.textStickerList.set(editorPage.currentTextSticker.getId(), hashMap);
     }
 }

@@ -23,7 +23,7 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 if (s == page.secondRotationBar) {
                     // Progress 25 keeps the base rotation; progress 0 turns it by -25 degrees.
                     // Only the rotation bar's value is read, so fromUser makes no difference.
-                    page.secondOverlay.setRotation(page.baseRotation + (page.secondRotationBar.getProgress() - 25));
+                    page.gogglesLayout.setRotation(page.baseRotation + (page.secondRotationBar.getProgress() - 25));
                 } else if (s == page.secondWidthBar || s == page.secondHeightBar || s == page.secondPrimaryMoveBar || s == page.secondSecondaryMoveBar) {
                     // Any exception while building the layout is only logged, and the overlay
                     // keeps its previous layout.
@@ -31,18 +31,18 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         // Size scales with (progress + 10) / 10. Progress 0 gives 1x, and progress
                         // 10 gives 2x secondSizeUnit before the 2.3 factor.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                                (int)((page.secondWidthBar.getProgress() + 10) / 10F * page.secondSizeUnit * 2.3f),
-                                (int)((page.secondHeightBar.getProgress() + 10) / 10F * page.secondSizeUnit * 2.3f)
+                                (int)((page.secondWidthBar.getProgress() + 10) / 10F * page.gogglesBaseSize * 2.3f),
+                                (int)((page.secondHeightBar.getProgress() + 10) / 10F * page.gogglesBaseSize * 2.3f)
                         );
                         // position is computed in bitmap coordinates, then scaled to the canvas size
-                        layoutParams.leftMargin = (int)((page.secondCenterX + page.secondPrimaryStepX * ((page.secondPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.secondSecondaryMoveBar.getProgress()/20.0f - 1) * page.secondSecondaryStepX))
-                                * page.canvasWidth / EditorPage.editBitmap.getWidth()) - layoutParams.width / 2;
+                        layoutParams.leftMargin = (int)((page.centerX + page.gogglesXFromH * ((page.secondPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.secondSecondaryMoveBar.getProgress()/20.0f - 1) * page.gogglesXFromV))
+                                * page.screenWidth / EditorPage.sourceBitmap.getWidth()) - layoutParams.width / 2;
                         // The primary offset factor is (progress - 2) / 20 - 1, which is 0 at
                         // progress 22. The secondary factor is progress / 20 - 1, which is 0 at
                         // 20. Subtracting half the size centres the overlay on the computed point.
-                        layoutParams.topMargin = (int)((page.secondCenterY + page.secondPrimaryStepY * ((page.secondPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.secondSecondaryMoveBar.getProgress()/20.0f - 1) * page.secondSecondaryStepY))
-                                * page.canvasHeight / EditorPage.editBitmap.getHeight()) - layoutParams.height / 2;
-                        page.secondOverlay.setLayoutParams(layoutParams);
+                        layoutParams.topMargin = (int)((page.centerY + page.gogglesYFromH * ((page.secondPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.secondSecondaryMoveBar.getProgress()/20.0f - 1) * page.gogglesYFromV))
+                                * page.screenHeight / EditorPage.sourceBitmap.getHeight()) - layoutParams.height / 2;
+                        page.gogglesLayout.setLayoutParams(layoutParams);
                     } catch (Exception ep) {
                         Log.e("Tag", "Exception e " + ep.getMessage());
                     }
@@ -51,23 +51,23 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
             }
             default: {
                 if (s == page.firstRotationBar) {
-                    page.firstOverlay.setRotation(page.baseRotation + (page.firstRotationBar.getProgress() - 25));
+                    page.turbanLayout.setRotation(page.baseRotation + (page.firstRotationBar.getProgress() - 25));
                 } else if (s == page.firstWidthBar || s == page.firstHeightBar || s == page.firstPrimaryMoveBar || s == page.firstSecondaryMoveBar) {
                     try {
                         // The first overlay uses separate width and height factors, 5.7 and 5.3,
                         // so equal bar values do not give a square.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                                (int)((page.firstWidthBar.getProgress() + 10) / 10F * page.firstSizeUnit * 5.7f),
-                                (int)((page.firstHeightBar.getProgress() + 10) / 10F * page.firstSizeUnit * 5.3f)
+                                (int)((page.firstWidthBar.getProgress() + 10) / 10F * page.turbanBaseSize * 5.7f),
+                                (int)((page.firstHeightBar.getProgress() + 10) / 10F * page.turbanBaseSize * 5.3f)
                         );
                         // Bitmap x is mapped to the canvas as x * canvasWidth / bitmap width. For
                         // example, 400 on a 1000-wide bitmap and 500-wide canvas gives 200, minus
                         // half the overlay width.
-                        layoutParams.leftMargin = (int)((page.firstCenterX + page.firstPrimaryStepX * ((page.firstPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.firstSecondaryMoveBar.getProgress()/20.0f - 1) * page.firstSecondaryStepX))
-                                * page.canvasWidth / EditorPage.editBitmap.getWidth()) - layoutParams.width / 2;
-                        layoutParams.topMargin = (int)((page.firstCenterY + page.firstPrimaryStepY * ((page.firstPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.firstSecondaryMoveBar.getProgress()/20.0f - 1) * page.firstSecondaryStepY))
-                                * page.canvasHeight / EditorPage.editBitmap.getHeight()) - layoutParams.height / 2;
-                        page.firstOverlay.setLayoutParams(layoutParams);
+                        layoutParams.leftMargin = (int)((page.turbanBaseX + page.turbanXFromH * ((page.firstPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.firstSecondaryMoveBar.getProgress()/20.0f - 1) * page.turbanXFromV))
+                                * page.screenWidth / EditorPage.sourceBitmap.getWidth()) - layoutParams.width / 2;
+                        layoutParams.topMargin = (int)((page.turbanBaseY + page.turbanYFromH * ((page.firstPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.firstSecondaryMoveBar.getProgress()/20.0f - 1) * page.turbanYFromV))
+                                * page.screenHeight / EditorPage.sourceBitmap.getHeight()) - layoutParams.height / 2;
+                        page.turbanLayout.setLayoutParams(layoutParams);
                     } catch (Exception ep) {
                         Log.e("Tag", "Exception e " + ep.getMessage());
                     }

@@ -15,16 +15,12 @@ public final class EditorTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         EditorPage editorPage = this.page;
-        // The blocking view consumes every touch, so nothing under it reacts.
-        if (view == editorPage.blockingView) {
-            return true;
-        }
         // A touch on the root layout clears the selection and closes open panels
-        if (motionEvent.getAction() == 0 && view == editorPage.rootLayout) {
-            editorPage.overlayController.resetSelection();
-            editorPage.resetEditing();
-            if (editorPage.optionsPanel.getVisibility() == 0 || editorPage.stylePanel.getVisibility() == 0) {
-                editorPage.q.d();
+        if (motionEvent.getAction() == 0 && view == editorPage.backgroundImage) {
+            editorPage.stickerView.j();
+            editorPage.hideTextEditors();
+            if (editorPage.turbanSettingsLayout.getVisibility() == 0 || editorPage.gogglesSettingsLayout.getVisibility() == 0) {
+                editorPage.callbackController.handleBackPressed();
             }
         }
         // Returning false lets the view's own touch handling still run.

@@ -1,5 +1,6 @@
 package app.page.listeners;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,18 +13,17 @@ import android.util.SparseArray;
 
 import com.mitero.marathitrationalphetaeditor.R;
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
-import com.google.android.gms.internal.ads.zo0;
 import com.google.android.gms.internal.vision.m3_2;
-
-import app.base.DialogParams;
 
 import app.core.CallbackController;
 
 import app.face.FaceResult;
 
-import app.tracking.IdGenerator;
+import vision.IdGenerator;
 
 import app.util.AppPrefs;
+
+import face.FaceDetector;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             if (!detector.active) {
                 throw new IllegalStateException("Cannot use detector after release()");
             }
-            j5.d_2 nativeDetector = (j5.d_2) detector.connection;
+            FaceDetector nativeDetector = (FaceDetector) detector.connection;
             q4.a.h(b);
             m3_2 frameMetadata = new m3_2();
             frameMetadata.k = width;
@@ -159,61 +159,61 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             if (angle < 0.0F) {
                 angle += 360.0F;
             }
-            page.eyeAngle = angle;
+            page.baseRotation = angle;
             if (angle > 180.0F) {
-                page.eyeAngle = angle - 360.0F;
+                page.baseRotation = angle - 360.0F;
             }
             // Squared distance between the two landmarks, reused for eyeSpan and faceSize.
             // Example: dx 100, dy 0 gives a distance of 100, so eyeSpan is 28.5 and faceSize is
             // 40.
             double distanceSquared = dy * dy + dx * dx;
-            float eyeSpan = page.eyeSpan = (float) Math.sqrt(distanceSquared) * 0.285F;
+            float eyeSpan = page.gogglesBaseSize = (float) Math.sqrt(distanceSquared) * 0.285F;
             // Example with dx 100, dy 0: spanX is 30 and topSpanX is 45.
             float spanX = (float) (dxD * 0.3);
             float spanY = (float) (dyD * 0.3);
             // All points are offset along the same direction, eyeAngle + 270. Both calls pass the
-            // same span, since page.eyeSpan equals eyeSpan here.
-            HashMap leftPoint = EditorPage.pointAt(lEX, lEY, page.eyeAngle + 270.0F, eyeSpan);
-            HashMap rightPoint = EditorPage.pointAt(eX, eY, page.eyeAngle + 270.0F, page.eyeSpan);
-            page.anchorX = (Float) leftPoint.get("x");
-            page.anchorY = (Float) leftPoint.get("y");
+            // same span, since page.gogglesBaseSize equals eyeSpan here.
+            HashMap leftPoint = EditorPage.offsetPoint(lEX, lEY, page.baseRotation + 270.0F, eyeSpan);
+            HashMap rightPoint = EditorPage.offsetPoint(eX, eY, page.baseRotation + 270.0F, page.gogglesBaseSize);
+            page.landmarkX1 = (Float) leftPoint.get("x");
+            page.landmarkY1 = (Float) leftPoint.get("y");
             ((Float) rightPoint.get("x")).floatValue();
             ((Float) rightPoint.get("y")).floatValue();
             // Offsets run from the first landmark to its shifted point and must be set before
             // offsetX and offsetY below.
-            page.anchorOffsetX = page.anchorX - lEX;
-            page.anchorOffsetY = page.anchorY - lEY;
+            page.landmarkX2 = page.landmarkX1 - lEX;
+            page.landmarkY2 = page.landmarkY1 - lEY;
             // Starts as the midpoint of the two landmarks, then is replaced by a point shifted by
             // -0.2 * faceSize. With faceSize 40 that shift is -8.
             page.centerX = (eX + lEX) / 2.0F;
             page.centerY = (eY + lEY) / 2.0F;
-            float faceSize = page.faceSize = (float) Math.sqrt(distanceSquared) * 0.4F;
-            HashMap centerPoint = EditorPage.pointAt(page.centerX, page.centerY, page.eyeAngle + 270.0F, -faceSize * 0.2F);
+            float faceSize = page.turbanBaseSize = (float) Math.sqrt(distanceSquared) * 0.4F;
+            HashMap centerPoint = EditorPage.offsetPoint(page.centerX, page.centerY, page.baseRotation + 270.0F, -faceSize * 0.2F);
             page.centerX = (Float) centerPoint.get("x");
             float centerY = page.centerY = (Float) centerPoint.get("y");
-            page.spanX = spanX;
-            page.spanY = spanY;
-            float anchorOffsetX = page.anchorOffsetX;
-            float anchorOffsetY = page.anchorOffsetY;
-            page.offsetX = anchorOffsetX * 0.9F;
-            page.offsetY = anchorOffsetY * 0.9F;
+            page.gogglesXFromH = spanX;
+            page.gogglesYFromH = spanY;
+            float anchorOffsetX = page.landmarkX2;
+            float anchorOffsetY = page.landmarkY2;
+            page.gogglesXFromV = anchorOffsetX * 0.9F;
+            page.gogglesYFromV = anchorOffsetY * 0.9F;
             // The top point is measured from the shifted center at five eye spans, which is 142.5
             // for eyeSpan 28.5.
-            HashMap topPoint = EditorPage.pointAt(page.centerX, centerY, page.eyeAngle + 270.0F, page.eyeSpan * 5.0F);
-            page.topX = (Float) topPoint.get("x");
-            page.topY = (Float) topPoint.get("y");
-            page.topSpanX = page.spanX * 1.5F;
-            page.topSpanY = page.spanY * 1.5F;
+            HashMap topPoint = EditorPage.offsetPoint(page.centerX, centerY, page.baseRotation + 270.0F, page.gogglesBaseSize * 5.0F);
+            page.turbanBaseX = (Float) topPoint.get("x");
+            page.turbanBaseY = (Float) topPoint.get("y");
+            page.turbanXFromH = page.gogglesXFromH * 1.5F;
+            page.turbanYFromH = page.gogglesYFromH * 1.5F;
             // 0.5 * 4.5 scales the offset by 2.25, so an offset of 9 gives a top offset of 20.25.
-            page.topOffsetX = page.offsetX * 0.5F * 4.5F;
-            page.topOffsetY = page.offsetY * 0.5F * 4.5F;
+            page.turbanXFromV = page.gogglesXFromV * 0.5F * 4.5F;
+            page.turbanYFromV = page.gogglesYFromV * 0.5F * 4.5F;
         } else {
             //Alert for try another image
-            zo0 alert = new zo0(page, R.style.DimAlertDialog);
-            ((DialogParams) alert.m).cancelable = false;
-            alert.p("Try again face not detected");
-            alert.r("Ok", new DialogActionListener(2, this));
-            alert.j().show();
+            AlertDialog.Builder alert = new AlertDialog.Builder(page, R.style.DimAlertDialog);
+            alert.setCancelable(false);
+            alert.setMessage("Try again face not detected");
+            alert.setPositiveButton("Ok", new DialogActionListener(2, this));
+            alert.create().show();
         }
     }
 
@@ -233,17 +233,17 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
         int imageViewHeight = displayMetrics.heightPixels - 500;
         // Replaced before doInBackground reads it, so landmark coordinates are in the fitted
         // bitmap's pixels, matching the photo layout size set below.
-        EditorPage.sourceBitmap = AppPrefs.fitBitmap(EditorPage.sourceBitmap, imageViewWidth, imageViewHeight);
+        EditorPage.sourceBitmap = AppPrefs.scaleBitmap(EditorPage.sourceBitmap, imageViewWidth, imageViewHeight);
 
-        page.imageWidth = EditorPage.sourceBitmap.getWidth();
-        page.imageHeight = EditorPage.sourceBitmap.getHeight();
+        page.screenWidth = EditorPage.sourceBitmap.getWidth();
+        page.screenHeight = EditorPage.sourceBitmap.getHeight();
 
-        page.photoLayout.getLayoutParams().width = page.imageWidth;
-        page.photoLayout.getLayoutParams().height = page.imageHeight;
+        page.buildLayout.getLayoutParams().width = page.screenWidth;
+        page.buildLayout.getLayoutParams().height = page.screenHeight;
 
-        page.photoImage.setImageBitmap(EditorPage.sourceBitmap);
+        page.backgroundImage.setImageBitmap(EditorPage.sourceBitmap);
 
-        page.setupEditor();
+        page.reset();
 
         Context context = page.getApplicationContext();
         // Setup the detector options.
@@ -258,7 +258,7 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 
         options.p = -1.0F;
 
-        j5.d_2 nativeDetector = new j5.d_2(context, options);
+        FaceDetector nativeDetector = new FaceDetector(context, options);
         // Created on the main thread. doInBackground runs only after onPreExecute returns, so the
         // field is set by then.
         detector = new CallbackController(nativeDetector, 0);

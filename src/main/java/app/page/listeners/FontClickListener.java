@@ -26,11 +26,11 @@ public final class FontClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if ((((Integer) options.get("font")).intValue()) != font) {
             EditorPage page = (EditorPage) adapter.page;
-            page.selectedText.setTypeface(Typeface.createFromFile((String) (page).fontPaths.get(font)));
+            page.currentTextSticker.setTypeface(Typeface.createFromFile((String) (page).fontPaths.get(font)));
             options.put("font", font);
             // The text view's id is used as its index in textOptions.
-            page.textOptions.set(page.selectedText.getId(), options);
-            page.fontView.setTag("" + font);
+            page.textStickerList.set(page.currentTextSticker.getId(), options);
+            page.fontList.setTag("" + font);
             adapter.refresh();
         }
     }

@@ -44,16 +44,23 @@ public final class ItemClickListener implements View.OnClickListener {
                 EditorPage gogglesPage = (EditorPage) gogglesAdapter.page;
                 // The view's tag holds the selected index as a decimal string, and a tap on the
                 // already selected item does nothing. A non-numeric tag makes parseInt throw.
-                if (Integer.parseInt(gogglesPage.gogglesView.getTag().toString()) != index) {
+                if (Integer.parseInt(gogglesPage.gogglesRecyclerView.getTag().toString()) != index) {
                     // Index 0 only records the selection and adds no overlay.
                     if (index != 0) {
                         // Coming from index 0, an overlay for "0" is added before the chosen one.
-                        if (gogglesPage.gogglesView.getTag().toString().equals("0")) {
+                        if (gogglesPage.gogglesRecyclerView.getTag().toString().equals("0")) {
                             EditorPage.addOverlay(gogglesPage, "goggles", "0");
                         }
                         EditorPage.addOverlay(gogglesPage, "goggles", "" + index);
+                        // Steps back onto the entry before the pick and redoes the pick, so it
+                        // shows in the frame the way redo shows it.
+                        gogglesPage.historyIndex--;
+                        gogglesPage.redo();
+                    } else {
+                        gogglesPage.gogglesLayout.setVisibility(View.GONE);
+                        gogglesPage.selectGogglesImageView.setVisibility(View.GONE);
                     }
-                    gogglesPage.gogglesView.setTag("" + index);
+                    gogglesPage.gogglesRecyclerView.setTag("" + index);
                     gogglesAdapter.refresh();
                 }
                 break;
@@ -63,7 +70,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     EditorPage stickerPage = (EditorPage) stickerAdapter.page;
                     // Any failure while decoding or adding is caught below, so a bad sticker file
                     // leaves the view unchanged.
-                    Bitmap bitmap = AppPrefs.decodeSampledBitmap(new File((String) stickerPage.stickerPaths.get(index)), 150, 150);
+                    Bitmap bitmap = AppPrefs.decodeBitmap(new File((String) stickerPage.stickerPaths.get(index)), 150, 150);
                     StickerView stickerView = stickerPage.stickerView;
                     BitmapSticker bitmapSticker = new BitmapSticker(new BitmapDrawable(bitmap));
                     // Add the sticker right away once the view is laid out, otherwise after layout
@@ -87,14 +94,21 @@ public final class ItemClickListener implements View.OnClickListener {
                 PickerAdapter turbanAdapter = (PickerAdapter) adapter;
                 EditorPage turbanPage = (EditorPage) turbanAdapter.page;
                 // Same rules as the goggles case above.
-                if (Integer.parseInt(turbanPage.turbanView.getTag().toString()) != index) {
+                if (Integer.parseInt(turbanPage.turbanRecyclerView.getTag().toString()) != index) {
                     if (index != 0) {
-                        if (turbanPage.turbanView.getTag().toString().equals("0")) {
+                        if (turbanPage.turbanRecyclerView.getTag().toString().equals("0")) {
                             EditorPage.addOverlay(turbanPage, "turban", "0");
                         }
                         EditorPage.addOverlay(turbanPage, "turban", "" + index);
+                        // Steps back onto the entry before the pick and redoes the pick, so it
+                        // shows in the frame the way redo shows it.
+                        turbanPage.historyIndex--;
+                        turbanPage.redo();
+                    } else {
+                        turbanPage.turbanLayout.setVisibility(View.GONE);
+                        turbanPage.selectTurbanImageView.setVisibility(View.GONE);
                     }
-                    turbanPage.turbanView.setTag("" + index);
+                    turbanPage.turbanRecyclerView.setTag("" + index);
                     turbanAdapter.refresh();
                 }
                 break;

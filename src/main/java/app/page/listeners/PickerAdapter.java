@@ -1,6 +1,9 @@
 package app.page.listeners;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +15,11 @@ import app.list.BaseItemAdapter;
 import app.list.BaseViewHolder;
 
 import app.base.BasePage2;
+import app.util.AppPrefs;
+import app.widget.ClickDispatcher;
+
+import java.io.File;
+import java.util.HashMap;
 
 /**
  * One adapter serves several pickers. mode picks both the holder and the item list, so the two
@@ -67,15 +75,88 @@ public final class PickerAdapter extends BaseItemAdapter {
         // page throws ClassCastException.
         switch (mode) {
             case 0:
-                return ((EditorPage) page).frameItems.size();
+                return ((EditorPage) page).gogglesPaths.size();
             case 1:
                 return ((EditorPage) page).stickerPaths.size();
             case 2:
                 return ((EditorPage) page).fontPaths.size();
             case 3:
-                return ((EditorPage) page).overlayItems.size();
+                return ((EditorPage) page).turbanPaths.size();
             default:
                 return ((MyImagePage) page).imageItems.size();
         }
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        // Each row shows its item and hands a tap on to the listener of its kind. The goggles,
+        // turban and font rows are marked when their list's tag holds their index.
+        switch (mode) {
+            case 0: {
+                EditorPage editorPage = (EditorPage) page;
+                FrameViewHolder frameHolder = (FrameViewHolder) holder;
+                showImage(frameHolder.frameImage, (String) editorPage.gogglesPaths.get(position));
+                frameHolder.selectLayout.setSelected(("" + position).equals(editorPage.gogglesRecyclerView.getTag()));
+                frameHolder.selectLayout.setOnClickListener(new ItemClickListener(this, position, 0));
+                break;
+            }
+            case 1: {
+                StickerViewHolder stickerHolder = (StickerViewHolder) holder;
+                showImage(stickerHolder.stickerImage, (String) ((EditorPage) page).stickerPaths.get(position));
+                stickerHolder.selectLayout.setOnClickListener(new ItemClickListener(this, position, 1));
+                break;
+            }
+            case 2: {
+                EditorPage editorPage = (EditorPage) page;
+                FontViewHolder fontHolder = (FontViewHolder) holder;
+                fontHolder.fontText.setTypeface(Typeface.createFromFile((String) editorPage.fontPaths.get(position)));
+                fontHolder.selectLayout.setSelected(("" + position).equals(editorPage.fontList.getTag()));
+                // The text sticker's style map sits at its id in textStickerList.
+                HashMap options = (HashMap) editorPage.textStickerList.get(editorPage.currentTextSticker.getId());
+                fontHolder.selectLayout.setOnClickListener(new FontClickListener(this, options, position));
+                break;
+            }
+            case 3: {
+                EditorPage editorPage = (EditorPage) page;
+                OverlayViewHolder overlayHolder = (OverlayViewHolder) holder;
+                showImage(overlayHolder.frameImage, (String) editorPage.turbanPaths.get(position));
+                overlayHolder.selectLayout.setSelected(("" + position).equals(editorPage.turbanRecyclerView.getTag()));
+                overlayHolder.selectLayout.setOnClickListener(new ItemClickListener(this, position, 2));
+                break;
+            }
+            default: {
+                MyImagePage imagePage = (MyImagePage) page;
+                PreviewActionHolder photoHolder = (PreviewActionHolder) holder;
+                photoHolder.targetView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) imagePage.imageItems.get(position)), 300, 300));
+                photoHolder.targetView.setOnClickListener(new ItemClickListener(this, position, 4));
+                photoHolder.itemView.setOnClickListener(new ClickDispatcher(3, photoHolder));
+                // The check box is shown in selection mode only; its id is the photo's index.
+                photoHolder.checkBox.setVisibility(imagePage.selectionMode ? View.VISIBLE : View.GONE);
+                photoHolder.checkBox.setChecked((Boolean) imagePage.selectedPaths.get(position));
+                photoHolder.checkBox.setId(position);
+                photoHolder.checkBox.setOnClickListener(new ClickDispatcher(4, this));
+                break;
+            }
+        }
+    }
+
+    /**
+     * Shows the picture file at path; the empty path of index 0 (none) shows nothing.
+     */
+    public final void showImage(ImageView imageView, String path) {
+        int size = (int) AppPrefs.getItemSize((EditorPage) page);
+        imageView.setImageBitmap(AppPrefs.decodeBitmap(new File(path), size, size));
+    }
+
+    /**
+     * Marks font i as chosen, as a tap on it does.
+     */
+    public final void setFont(int i) {
+        ((EditorPage) page).fontList.setTag("" + i);
+        refresh();
+    }
+
+    public final void reset() {
+        setFont(0);
     }
 }

@@ -71,9 +71,9 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, File> {
             intent.putExtra("path", photoFile.getPath());
             intent.putExtra("isFromEditor", true);
             page.startActivity(intent);
-            if (page.adManager != null) {
-                page.adManager.show(page);
-                page.adManager.setCallback(new PageAdListener(page, 0));
+            if (page.loadedAd != null) {
+                page.loadedAd.show(page);
+                page.loadedAd.setListener(new PageAdListener(page, 0));
             }
 
             page.finish();
@@ -93,13 +93,13 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, File> {
         progressDialog.show();
         page.stickerView.j();
         // The selection is hidden first so it does not appear in the saved image.
-        page.hideSelection();
-        page.photoLayout.postInvalidate();
-        page.photoLayout.setDrawingCacheEnabled(true);
-        page.photoLayout.buildDrawingCache();
+        page.hideTextEditors();
+        page.buildLayout.postInvalidate();
+        page.buildLayout.setDrawingCacheEnabled(true);
+        page.buildLayout.buildDrawingCache();
         // Taken before the drawing cache is destroyed on the next line.
-        bitmap = Bitmap.createBitmap(page.photoLayout.getDrawingCache());
-        page.photoLayout.destroyDrawingCache();
+        bitmap = Bitmap.createBitmap(page.buildLayout.getDrawingCache());
+        page.buildLayout.destroyDrawingCache();
     }
 
 }

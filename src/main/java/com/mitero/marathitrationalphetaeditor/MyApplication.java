@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.AppOpenAdCallback;
 import ads.AppOpenAdManager;
@@ -24,7 +24,7 @@ import handlers.DefaultCallback;
  * whether to show, load or skip the app-open ad.
  */
 public class MyApplication extends Application
-        implements Application.ActivityLifecycleCallbacks, e_2 {
+        implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     public AppOpenAdManager appOpenAdManager;
     public Activity currentActivity;
 
@@ -32,12 +32,12 @@ public class MyApplication extends Application
     public final void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        g0_2.s.p.b(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager(this);
     }
 
     @Override
-    public final void onStart(s_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         // Only one skip flag is cleared per call, so if both are set, skipAppOpenAdAfterCamera
         // stays set and also suppresses the next onStart.
         if (BasePage.skipAppOpenAd) {
@@ -77,23 +77,23 @@ public class MyApplication extends Application
     }
 
     @Override
-    public final void a(s_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(s_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(s_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void onStop(s_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public final void onDestroy(s_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
     @Override

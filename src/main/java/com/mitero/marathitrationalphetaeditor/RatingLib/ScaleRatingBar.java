@@ -2,10 +2,12 @@ package com.mitero.marathitrationalphetaeditor.RatingLib;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 import widget.BaseRatingBar;
 import app.widget.RatingAnimator;
+import app.widget.RatingStarView;
 
 import java.util.UUID;
 
@@ -25,4 +27,25 @@ public class ScaleRatingBar extends BaseRatingBar {
         super(context, attrs);
     }
 
+    /**
+     * Stars past the rating empty at once; the others fill one after another, 15 ms apart. Fills
+     * still pending from an earlier touch are dropped first (they are posted under uniqueId).
+     */
+    @Override
+    public void fillRatingBar(float rating) {
+        handler.removeCallbacksAndMessages(uniqueId);
+        double last = Math.ceil(rating);
+        long delay = 0;
+        for (RatingStarView star : stars) {
+            int i = (int) star.getTag();
+            if (i > last) {
+                star.leftImage.setImageLevel(0);
+                star.rightImage.setImageLevel(10000);
+                continue;
+            }
+            ratingChangeListener = new RatingAnimator(this, i, last, star, rating);
+            delay += 15;
+            handler.postAtTime(ratingChangeListener, uniqueId, SystemClock.uptimeMillis() + delay);
+        }
+    }
 }

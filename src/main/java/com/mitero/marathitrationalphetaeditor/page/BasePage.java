@@ -27,7 +27,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
-import fragment.PageBackCallback;
+import callback.BackHandler;
 
 import com.mitero.marathitrationalphetaeditor.R;
 import android.app.AlertDialog;
@@ -180,8 +180,8 @@ public class BasePage extends BasePage2 {
     public final ActivityResultLauncher<Intent> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PageResultListener(this, 2));
 
-    public final PageBackCallback backCallback =
-            new PageBackCallback(this, true, 1);
+    public final BackHandler backCallback =
+            new BackHandler(this, true, 1);
 
 
     /**

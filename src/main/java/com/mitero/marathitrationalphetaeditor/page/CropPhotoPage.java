@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import fragment.PageBackCallback;
+import callback.BackHandler;
 
 import app.widget.ClickDispatcher;
 
@@ -31,7 +31,7 @@ public class CropPhotoPage extends BasePage2 {
     public static Bitmap inputBitmap, originalBitmap;
     public CropImageView cropView;
     public int ScreenWidth;
-    public final PageBackCallback backCallback = new PageBackCallback(this, true, 2);
+    public final BackHandler backCallback = new BackHandler(this, true, 2);
 
     @Override
     public final void attachBaseContext(Context newBase) {

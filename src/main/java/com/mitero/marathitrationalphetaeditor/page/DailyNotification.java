@@ -1,7 +1,6 @@
 package com.mitero.marathitrationalphetaeditor.page;
 
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,14 +13,11 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.mitero.marathitrationalphetaeditor.R;
-import com.google.android.gms.internal.ads.ur;
 
 import java.util.Calendar;
 import java.util.Random;
 
-import v.q_2;
-import v.r_2;
-import v.s_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Fires from the alarm. Each delivery posts one notification and then re-arms the alarm for the
@@ -53,36 +49,34 @@ public class DailyNotification extends BroadcastReceiver {
 
         // Notification channels and createNotificationChannel exist only from Android O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = ur.c();
-            ur.q(mChannel);
+            NotificationChannel mChannel = new NotificationChannel("default", "Daily reminder", NotificationManager.IMPORTANCE_DEFAULT);
+            mChannel.setDescription("Daily reminder");
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        s_2 builder = new s_2(context, "default");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
 
-        builder.e(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
-        Notification notification = builder.p;
-        notification.icon = R.drawable.ic_my_remainder;
+        builder.setSmallIcon(R.drawable.ic_my_remainder);
 
-        builder.f(new q_2());
-        builder.d(context.getResources().getString(R.string.app_name));
+        builder.setStyle(new NotificationCompat.BigTextStyle());
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
 
 
-        builder.f = s_2.b("Make your photo impressive with " + context.getResources().getString(R.string.app_name));
+        builder.setContentText("Make your photo impressive with " + context.getResources().getString(R.string.app_name));
 
-        notification.sound = alarmSound;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = r_2.a(r_2.e(r_2.c(
-                r_2.b(), 4), 5));
+        // Sets the stream to default (-1) and the attributes to content type 4 (sonification),
+        // usage 5 (notification).
+        builder.setSound(alarmSound);
 
-        builder.i = 1;
+        builder.setPriority(1);
 
-        builder.c();
-        notification.when = System.currentTimeMillis();
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
 
-        builder.g = pendingIntent;
-        notificationManager.notify(requestCode, builder.a());
+        builder.setContentIntent(pendingIntent);
+        notificationManager.notify(requestCode, builder.build());
 
         // This is today's date at 09:30:00. Milliseconds keep their current value.
         Calendar calendar = Calendar.getInstance();

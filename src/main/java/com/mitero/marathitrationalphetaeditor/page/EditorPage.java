@@ -1,6 +1,7 @@
 package com.mitero.marathitrationalphetaeditor.page;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,7 +26,7 @@ import com.mitero.marathitrationalphetaeditor.R;
 import com.mitero.marathitrationalphetaeditor.sticker.StickerView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
-import e.f_2;
+import ads.AdManager;
 
 import app.page.listeners.EditorClickListener;
 import app.page.listeners.EditorResultHandler;
@@ -36,14 +37,14 @@ import app.page.listeners.PageLoadCallback;
 import app.page.listeners.PickerAdapter;
 import app.page.listeners.StringComparator;
 
-import f.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.sticker.StickerTextView;
 
 import stickericon.StickerIcon;
 
-import h.n_2;
-import h.t0_2;
+import app.base.BasePage2;
+import locale.LocaleHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,17 +55,17 @@ import java.util.List;
 
 import k3.e_2;
 
-import s0.b0_2;
+import callback.BackHandler;
 
-import v3.a;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import util.AppPrefs;
+import app.util.AppPrefs;
 
 /**
  * Editor page that places turban, goggles, text and stickers over sourceBitmap. Undo and redo
  * replay only turban and goggles selections.
  */
-public class EditorPage extends n_2 {
+public class EditorPage extends BasePage2 {
 
     /**
      * Static, so one bitmap is shared by every instance until it is replaced. onCreate reads it,
@@ -72,9 +73,9 @@ public class EditorPage extends n_2 {
      */
     public static Bitmap sourceBitmap;
 
-    public final f_2 firstLauncher = u(new EditorResultHandler(this, 0), new c_2());
-    public final f_2 secondLauncher = u(new EditorResultHandler(this, 1), new c_2());
-    public final f_2 thirdLauncher = u(new EditorResultHandler(this, 2), new c_2());
+    public final ActivityResultLauncher<Intent> firstLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorResultHandler(this, 0));
+    public final ActivityResultLauncher<Intent> secondLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorResultHandler(this, 1));
+    public final ActivityResultLauncher<Intent> thirdLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorResultHandler(this, 2));
 
     public ImageView previewImage;
     public ImageView undoButton;
@@ -87,7 +88,7 @@ public class EditorPage extends n_2 {
     public LinearLayout changePhotoLayout;
     public TextView cameraText;
     public TextView galleryText;
-    public LinearLayout bottomScroll;
+    public LinearLayout mainMenuLayout;
     public int screenWidth;
     public int screenHeight;
     public HashMap currentHistoryItem;
@@ -104,11 +105,11 @@ public class EditorPage extends n_2 {
     public ImageView selectTurbanImageView;
     public ImageView turbanImageView;
     public LinearLayout turbanSettingsLayout;
-    public SeekBar turbanMoveHSeek;
-    public SeekBar turbanMoveVSeek;
-    public SeekBar turbanRotateSeek;
-    public SeekBar turbanWidthSeek;
-    public SeekBar turbanHeightSeek;
+    public SeekBar firstPrimaryMoveBar;
+    public SeekBar firstSecondaryMoveBar;
+    public SeekBar firstRotationBar;
+    public SeekBar firstWidthBar;
+    public SeekBar firstHeightBar;
     public Button turbanMoveHBtn;
     public Button turbanMoveVBtn;
     public Button turbanWidthBtn;
@@ -121,11 +122,11 @@ public class EditorPage extends n_2 {
     public ImageView previewGogglesImageView;
     public RecyclerView gogglesRecyclerView;
     public LinearLayout gogglesSettingsLayout;
-    public SeekBar gogglesMoveHSeek;
-    public SeekBar gogglesMoveVSeek;
-    public SeekBar gogglesRotateSeek;
-    public SeekBar gogglesWidthSeek;
-    public SeekBar gogglesHeightSeek;
+    public SeekBar secondPrimaryMoveBar;
+    public SeekBar secondSecondaryMoveBar;
+    public SeekBar secondRotationBar;
+    public SeekBar secondWidthBar;
+    public SeekBar secondHeightBar;
     public Button gogglesMoveHBtn;
     public Button gogglesMoveVBtn;
     public Button gogglesWidthBtn;
@@ -140,7 +141,7 @@ public class EditorPage extends n_2 {
     public ImageView textBackImage;
     public TextView textTitle;
     public ImageView textDoneImage;
-    public EditText addTextEdit;
+    public EditText textInput;
     public StickerTextView currentTextSticker;
     public ArrayList textStickerList;
     public ArrayList fontPaths;
@@ -165,7 +166,7 @@ public class EditorPage extends n_2 {
     public ArrayList gogglesPaths;
     public PickerAdapter turbanAdapter;
     public PickerAdapter gogglesAdapter;
-    public a fullScreenAd;
+    public AdManager loadedAd;
 
     /**
      * These face values are in source bitmap pixels. The layout methods scale them to view pixels
@@ -177,8 +178,8 @@ public class EditorPage extends n_2 {
     public float landmarkY1;
     public float landmarkX2;
     public float landmarkY2;
-    public float gogglesBaseX;
-    public float gogglesBaseY;
+    public float centerX;
+    public float centerY;
     public float gogglesXFromH;
     public float gogglesYFromH;
     public float gogglesXFromV;
@@ -191,7 +192,7 @@ public class EditorPage extends n_2 {
     public float turbanXFromV;
     public float turbanYFromV;
 
-    public final b0_2 loaderHelper;
+    public final BackHandler loaderHelper;
 
     public final View.OnClickListener mainClickListener() {
         return new EditorClickListener(this, 0);
@@ -209,18 +210,18 @@ public class EditorPage extends n_2 {
     public final void applyTurbanLayout() {
         // The seek bars are reset before they are read below, so the frame never depends on where
         // the user left them.
-        this.turbanWidthSeek.setProgress(15);
-        this.turbanHeightSeek.setProgress(15);
-        this.turbanRotateSeek.setProgress(25);
-        this.turbanMoveHSeek.setProgress(20);
-        this.turbanMoveVSeek.setProgress(20);
+        this.firstWidthBar.setProgress(15);
+        this.firstHeightBar.setProgress(15);
+        this.firstRotationBar.setProgress(25);
+        this.firstPrimaryMoveBar.setProgress(20);
+        this.firstSecondaryMoveBar.setProgress(20);
         // Rotation comes from baseRotation alone. The rotate bar's reset value of 25 is not
         // applied here.
         this.turbanLayout.setRotation(this.baseRotation);
         float f = this.turbanBaseSize;
-        int progress = this.turbanWidthSeek.getProgress();
+        int progress = this.firstWidthBar.getProgress();
         float f2 = this.turbanBaseSize;
-        int progress2 = this.turbanHeightSeek.getProgress();
+        int progress2 = this.firstHeightBar.getProgress();
         // Size grows with the seek bars as (progress + 10) / 10 times the base size times a fixed
         // factor. At the reset value 15 the width is 2.5 × 5.7 × turbanBaseSize, so a base of 40
         // gives 570 by 530 pixels.
@@ -229,41 +230,41 @@ public class EditorPage extends n_2 {
         // At the reset value 20 the horizontal term is (18 / 20) − 1 = −0.1. The frame starts a
         // tenth of the horizontal vector back from turbanBaseX, while the vertical term (20 / 20)
         // − 1 adds nothing.
-        float offsetX = ((((this.turbanMoveHSeek.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanXFromH) + this.turbanBaseX;
+        float offsetX = ((((this.firstPrimaryMoveBar.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanXFromH) + this.turbanBaseX;
         // The centre point is scaled from bitmap to view pixels and half the width is subtracted,
         // making it the frame centre. sourceBitmap must be non-null here. When onCreate had a
         // bitmap, screenWidth equals its width and this scale is 1.
-        layoutParams.leftMargin = (((int) ((((((this.turbanMoveVSeek.getProgress() / 20.0f) - 1.0f) * this.turbanXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
+        layoutParams.leftMargin = (((int) ((((((this.firstSecondaryMoveBar.getProgress() / 20.0f) - 1.0f) * this.turbanXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
         float height = this.screenHeight;
-        float offsetY = ((((this.turbanMoveHSeek.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanYFromH) + this.turbanBaseY;
+        float offsetY = ((((this.firstPrimaryMoveBar.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanYFromH) + this.turbanBaseY;
         // Same mapping for the vertical position, centring on half the frame height.
-        layoutParams.topMargin = ((((int) ((((((this.turbanMoveVSeek.getProgress() / 20.0f) - 1.0f) * this.turbanYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
+        layoutParams.topMargin = ((((int) ((((((this.firstSecondaryMoveBar.getProgress() / 20.0f) - 1.0f) * this.turbanYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
         this.turbanLayout.setLayoutParams(layoutParams);
     }
 
     // Resets the goggles seek bars and places the goggles frame from the detected face values.
     public final void applyGogglesLayout() {
-        this.gogglesWidthSeek.setProgress(15);
-        this.gogglesHeightSeek.setProgress(15);
-        this.gogglesRotateSeek.setProgress(25);
-        this.gogglesMoveHSeek.setProgress(20);
-        this.gogglesMoveVSeek.setProgress(20);
+        this.secondWidthBar.setProgress(15);
+        this.secondHeightBar.setProgress(15);
+        this.secondRotationBar.setProgress(25);
+        this.secondPrimaryMoveBar.setProgress(20);
+        this.secondSecondaryMoveBar.setProgress(20);
         this.gogglesLayout.setRotation(this.baseRotation);
         float f = this.gogglesBaseSize;
-        int progress = this.gogglesWidthSeek.getProgress();
+        int progress = this.secondWidthBar.getProgress();
         float f2 = this.gogglesBaseSize;
-        int progress2 = this.gogglesHeightSeek.getProgress();
+        int progress2 = this.secondHeightBar.getProgress();
         // Same formula as the turban, with a factor of 2.3 on both axes. At the reset value 15
         // that is 5.75 × gogglesBaseSize, so a base of 40 gives 230 pixels square.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (((progress + 10) / 10.0f) * f * 2.3f), (int) (((progress2 + 10) / 10.0f) * f2 * 2.3f));
         float width = this.screenWidth;
         // As for the turban, the default horizontal value 20 gives a −0.1 share of the horizontal
         // vector, and the vertical bar adds nothing.
-        float offsetX = ((((this.gogglesMoveHSeek.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesXFromH) + this.gogglesBaseX;
-        layoutParams.leftMargin = (((int) ((((((this.gogglesMoveVSeek.getProgress() / 20.0f) - 1.0f) * this.gogglesXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
+        float offsetX = ((((this.secondPrimaryMoveBar.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesXFromH) + this.centerX;
+        layoutParams.leftMargin = (((int) ((((((this.secondSecondaryMoveBar.getProgress() / 20.0f) - 1.0f) * this.gogglesXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
         float height = this.screenHeight;
-        float offsetY = ((((this.gogglesMoveHSeek.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesYFromH) + this.gogglesBaseY;
-        layoutParams.topMargin = ((((int) ((((((this.gogglesMoveVSeek.getProgress() / 20.0f) - 1.0f) * this.gogglesYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
+        float offsetY = ((((this.secondPrimaryMoveBar.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesYFromH) + this.centerY;
+        layoutParams.topMargin = ((((int) ((((((this.secondSecondaryMoveBar.getProgress() / 20.0f) - 1.0f) * this.gogglesYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
         this.gogglesLayout.setLayoutParams(layoutParams);
     }
 
@@ -293,11 +294,11 @@ public class EditorPage extends n_2 {
                 return;
             }
             this.turbanRecyclerView.setTag("" + parseInt);
-            this.turbanAdapter.b();
+            this.turbanAdapter.refresh();
             // Index 0 is the empty placeholder added first to turbanPaths and means no turban. The
             // frame and its selection mark are hidden instead.
             if (parseInt != 0) {
-                this.previewTurbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
+                this.turbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
                 this.turbanLayout.setVisibility(0);
                 applyTurbanLayout();
                 return;
@@ -312,7 +313,7 @@ public class EditorPage extends n_2 {
                 return;
             }
             this.gogglesRecyclerView.setTag("" + parseInt);
-            this.gogglesAdapter.b();
+            this.gogglesAdapter.refresh();
             // Index 0 is the goggles placeholder, so the goggles frame and mark are hidden.
             if (parseInt != 0) {
                 this.previewGogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
@@ -349,9 +350,9 @@ public class EditorPage extends n_2 {
             // This stores the raw value string, where undo stores the re-formatted integer. Both
             // parse to the same index.
             this.turbanRecyclerView.setTag(this.currentHistoryItem.get("value"));
-            this.turbanAdapter.b();
+            this.turbanAdapter.refresh();
             if (parseInt != 0) {
-                this.previewTurbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
+                this.turbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
                 this.turbanLayout.setVisibility(0);
                 applyTurbanLayout();
                 return;
@@ -366,7 +367,7 @@ public class EditorPage extends n_2 {
                 return;
             }
             this.gogglesRecyclerView.setTag(this.currentHistoryItem.get("value"));
-            this.gogglesAdapter.b();
+            this.gogglesAdapter.refresh();
             if (parseInt != 0) {
                 this.previewGogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
                 this.gogglesLayout.setVisibility(0);
@@ -380,7 +381,7 @@ public class EditorPage extends n_2 {
 
     public final void reset() {
         if (this.changePhotoLayout.getVisibility() == 0 || this.turbanRecyclerView.getVisibility() == 0 || this.turbanSettingsLayout.getVisibility() == 0 || this.gogglesRecyclerView.getVisibility() == 0 || this.gogglesSettingsLayout.getVisibility() == 0 || this.addTextLayout.getVisibility() == 0 || this.stickerRecyclerView.getVisibility() == 0) {
-            q.d();
+            callbackController.handleBackPressed();
         }
         // -1 means no entry is applied. The history is replaced, so neither undo nor redo can
         // reach edits made before the reset.
@@ -388,15 +389,15 @@ public class EditorPage extends n_2 {
         this.editHistory = new ArrayList();
         // Tag "0" selects the empty placeholder, matching the hidden frame below.
         this.turbanRecyclerView.setTag("0");
-        this.turbanRecyclerView.Z(0);
-        this.turbanAdapter.b();
+        this.turbanRecyclerView.scrollToPosition(0);
+        this.turbanAdapter.refresh();
 
         this.turbanLayout.setVisibility(8);
         this.selectTurbanImageView.setVisibility(8);
 
         this.gogglesRecyclerView.setTag("0");
-        this.gogglesRecyclerView.Z(0);
-        this.gogglesAdapter.b();
+        this.gogglesRecyclerView.scrollToPosition(0);
+        this.gogglesAdapter.refresh();
 
         this.gogglesLayout.setVisibility(8);
         this.selectGogglesImageView.setVisibility(8);
@@ -422,8 +423,8 @@ public class EditorPage extends n_2 {
 
         e_2 adRequestBuilder = new e_2();
         k3.f_2 adRequest = new k3.f_2(adRequestBuilder);
-        a.a(this, getString(R.string.full_id), adRequest, new PageLoadCallback(this, 0));
-        q.a(this.loaderHelper);
+        AdManager.a(this, getString(R.string.full_id), adRequest, new PageLoadCallback(this, 0));
+        callbackController.addCallback(this.loaderHelper);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
@@ -443,7 +444,7 @@ public class EditorPage extends n_2 {
         this.buildLayout = (FrameLayout) findViewById(R.id.flBuild);
         this.backgroundImage = (ImageView) findViewById(R.id.imgBg);
 
-        this.bottomScroll = (LinearLayout) findViewById(R.id.hsBottom);
+        this.mainMenuLayout = (LinearLayout) findViewById(R.id.hsBottom);
 
         this.changePhotoImage = (ImageView) findViewById(R.id.imgChangePhoto);
         this.changePhotoLayout = (LinearLayout) findViewById(R.id.llChangePhoto);
@@ -463,11 +464,11 @@ public class EditorPage extends n_2 {
 
         this.turbanSettingsLayout = (LinearLayout) findViewById(R.id.llTurbanSetting);
 
-        this.turbanMoveHSeek = (SeekBar) findViewById(R.id.sbMoveHorizontalTurban);
-        this.turbanMoveVSeek = (SeekBar) findViewById(R.id.sbMoveVerticalTurban);
-        this.turbanWidthSeek = (SeekBar) findViewById(R.id.sbScaleWidthTurban);
-        this.turbanHeightSeek = (SeekBar) findViewById(R.id.sbScaleHeightTurban);
-        this.turbanRotateSeek = (SeekBar) findViewById(R.id.sbRotateTurban);
+        this.firstPrimaryMoveBar = (SeekBar) findViewById(R.id.sbMoveHorizontalTurban);
+        this.firstSecondaryMoveBar = (SeekBar) findViewById(R.id.sbMoveVerticalTurban);
+        this.firstWidthBar = (SeekBar) findViewById(R.id.sbScaleWidthTurban);
+        this.firstHeightBar = (SeekBar) findViewById(R.id.sbScaleHeightTurban);
+        this.firstRotationBar = (SeekBar) findViewById(R.id.sbRotateTurban);
 
         this.turbanMoveHBtn = (Button) findViewById(R.id.btnMoveHorizontalTurban);
         this.turbanMoveVBtn = (Button) findViewById(R.id.btnMoveVerticalTurban);
@@ -485,11 +486,11 @@ public class EditorPage extends n_2 {
 
         this.gogglesSettingsLayout = (LinearLayout) findViewById(R.id.llGogglesSetting);
 
-        this.gogglesMoveHSeek = (SeekBar) findViewById(R.id.sbMoveHorizontalGoggles);
-        this.gogglesMoveVSeek = (SeekBar) findViewById(R.id.sbMoveVerticalGoggles);
-        this.gogglesWidthSeek = (SeekBar) findViewById(R.id.sbScaleWidthGoggles);
-        this.gogglesHeightSeek = (SeekBar) findViewById(R.id.sbScaleHeightGoggles);
-        this.gogglesRotateSeek = (SeekBar) findViewById(R.id.sbRotateGoggles);
+        this.secondPrimaryMoveBar = (SeekBar) findViewById(R.id.sbMoveHorizontalGoggles);
+        this.secondSecondaryMoveBar = (SeekBar) findViewById(R.id.sbMoveVerticalGoggles);
+        this.secondWidthBar = (SeekBar) findViewById(R.id.sbScaleWidthGoggles);
+        this.secondHeightBar = (SeekBar) findViewById(R.id.sbScaleHeightGoggles);
+        this.secondRotationBar = (SeekBar) findViewById(R.id.sbRotateGoggles);
 
         this.gogglesMoveHBtn = (Button) findViewById(R.id.btnMoveHorizontalGoggles);
         this.gogglesMoveVBtn = (Button) findViewById(R.id.btnMoveVerticalGoggles);
@@ -505,7 +506,7 @@ public class EditorPage extends n_2 {
         this.textBackImage = (ImageView) findViewById(R.id.imgTextBack);
         this.textTitle = (TextView) findViewById(R.id.txtTextTitle);
         this.textDoneImage = (ImageView) findViewById(R.id.imgTextDone);
-        this.addTextEdit = (EditText) findViewById(R.id.edtAddText);
+        this.textInput = (EditText) findViewById(R.id.edtAddText);
         this.stickerIcon = (ImageView) findViewById(R.id.imgSticker);
         this.stickerView = (StickerView) findViewById(R.id.stickerView);
         this.stickerRecyclerView = (RecyclerView) findViewById(R.id.rcSticker);
@@ -540,17 +541,17 @@ public class EditorPage extends n_2 {
         this.gogglesHeightBtn.setOnClickListener(this.gogglesClickListener());
         this.gogglesRotateBtn.setOnClickListener(this.gogglesClickListener());
 
-        this.turbanMoveHSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
-        this.turbanMoveVSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
-        this.turbanWidthSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
-        this.turbanHeightSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
-        this.turbanRotateSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.firstPrimaryMoveBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.firstSecondaryMoveBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.firstWidthBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.firstHeightBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.firstRotationBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
 
-        this.gogglesMoveHSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
-        this.gogglesMoveVSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
-        this.gogglesWidthSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
-        this.gogglesHeightSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
-        this.gogglesRotateSeek.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.secondPrimaryMoveBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.secondSecondaryMoveBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.secondWidthBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.secondHeightBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.secondRotationBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
 
         // Captured once, before any touch changes buildLayout, so reset can restore it.
         this.pivotX = this.buildLayout.getPivotX();
@@ -583,9 +584,9 @@ public class EditorPage extends n_2 {
 
         Collections.sort(this.turbanPaths, new StringComparator(0));
 
-        this.turbanRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.turbanRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
-        PickerAdapter turbanPicker = new PickerAdapter((n_2) this, 3);
+        PickerAdapter turbanPicker = new PickerAdapter((BasePage2) this, 3);
         this.turbanAdapter = turbanPicker;
         this.turbanRecyclerView.setAdapter(turbanPicker);
 
@@ -606,9 +607,9 @@ public class EditorPage extends n_2 {
 
         Collections.sort(this.gogglesPaths, new StringComparator(1));
 
-        this.gogglesRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.gogglesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
-        PickerAdapter gogglesPicker = new PickerAdapter((n_2) this, 0);
+        PickerAdapter gogglesPicker = new PickerAdapter((BasePage2) this, 0);
         this.gogglesAdapter = gogglesPicker;
         this.gogglesRecyclerView.setAdapter(gogglesPicker);
 
@@ -630,7 +631,7 @@ public class EditorPage extends n_2 {
 
         Collections.sort(this.fontPaths, new StringComparator(2));
 
-        this.fontList.setLayoutManager(new LinearLayoutManager(0));
+        this.fontList.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
         PickerAdapter fontPicker = new PickerAdapter(this, 0);
         this.fontAdapter = fontPicker;
@@ -642,7 +643,7 @@ public class EditorPage extends n_2 {
         res.iconEvent = new AppPrefs(14, 0);
 
         StickerIcon rot = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_rotate), 1);
-        rot.iconEvent = new t0_2(16, this);
+        rot.iconEvent = new AppPrefs(16, 0);
 
         StickerIcon del = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_resize), 3);
         del.iconEvent = new AppPrefs(15, 0);
@@ -668,7 +669,7 @@ public class EditorPage extends n_2 {
 
         Collections.sort(this.stickerPaths, new StringComparator(3));
 
-        this.stickerRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.stickerRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
         this.stickerRecyclerView.setAdapter(new PickerAdapter(this));
 
@@ -729,7 +730,7 @@ public class EditorPage extends n_2 {
 
     @Override
     public final void attachBaseContext(Context context) {
-        super.attachBaseContext(m5.i_2.a(context));
+        super.attachBaseContext(LocaleHelper.wrap(context));
     }
 
     /**
@@ -738,11 +739,11 @@ public class EditorPage extends n_2 {
     public EditorPage() {
         this.historyIndex = -1;
         this.currentHistoryItem = null;
-        this.loaderHelper = new b0_2(this, true, 3);
+        this.loaderHelper = new BackHandler(this, true, 3);
     }
 
     // Drops any redo entries past the new position before appending the change.
-    public static void addHistory(EditorPage editorPage, String s, String s2) {
+    public static void addOverlay(EditorPage editorPage, String s, String s2) {
         // Throws NullPointerException up front when editorPage is null.
         editorPage.getClass();
         HashMap hashMap = new HashMap();

@@ -21,7 +21,7 @@ import callback.BackHandler;
 
 import com.mitero.marathitrationalphetaeditor.R;
 
-import h.n_2;
+import app.base.BasePage2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,20 +31,20 @@ import k3.f_2;
 import k3.g_2;
 import k3.i_2;
 
-import prefs.AppPrefs;
+import app.util.AppPrefs;
 
-import v3.a;
+import ads.AdManager;
 
 /**
  * Lists images in photoList. Each button posts an ActionRunnable with its own int code.
  */
-public class MyImagePage extends n_2 implements View.OnClickListener {
+public class MyImagePage extends BasePage2 implements View.OnClickListener {
 
     public ImageView backButton, deleteButton, selectImage, selectAllButton;
     public RecyclerView photoList;
     public TextView titleText;
     public PickerAdapter photoAdapter;
-    public a adLoader;
+    public AdManager adLoader;
 
     public ArrayList imageItems;
     public boolean refreshing;
@@ -57,6 +57,8 @@ public class MyImagePage extends n_2 implements View.OnClickListener {
      */
     public boolean allSelected = false;
     public ArrayList selectedPaths = new ArrayList();
+    // In selection mode a tap on a photo marks it instead of opening it.
+    public boolean selectionMode;
 
     public static final int DEFAULT_INDEX;
     public final BackHandler backHandler = new BackHandler(this, true, 4 );
@@ -70,14 +72,14 @@ public class MyImagePage extends n_2 implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_my_image);
-        a.a(this,
+        AdManager.a(this,
                 getString(R.string.full_id),
                 new f_2(new e_2()), new PageLoadCallback(this,1));
 
         AppPrefs appPrefs = new AppPrefs(this);
         bottomAdLayout = findViewById(R.id.bottomads);
         // When ads are off, the banner area is GONE so it takes no layout space.
-        if(AppPrefs.shouldShowAds(this))
+        if(AppPrefs.isAdsEnabled(this))
         {
             bottomAdLayout.setVisibility(View.VISIBLE);
 
@@ -112,7 +114,7 @@ public class MyImagePage extends n_2 implements View.OnClickListener {
             bottomAdLayout.setVisibility(View.GONE);
         }
 
-        q.a(this.backHandler);
+        callbackController.addCallback(this.backHandler);
 
         backButton = (ImageView) findViewById(R.id.imgBack);
         deleteButton = (ImageView) findViewById(R.id.img_delsel);
@@ -135,7 +137,7 @@ public class MyImagePage extends n_2 implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are matched by identity against the views bound in onCreate.
         if (view == backButton) {
-            q.d();
+            callbackController.handleBackPressed();
         } else if (view == deleteButton) {
             // The action runs 100 ms later instead of inside the click. onClick runs on the main
             // thread, so new Handler() posts back to that thread.

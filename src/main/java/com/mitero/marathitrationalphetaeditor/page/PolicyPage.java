@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import fragment.PageBackCallback;
+import callback.BackHandler;
 
 import com.mitero.marathitrationalphetaeditor.R;
 
@@ -21,7 +21,7 @@ public class PolicyPage extends BasePage2 {
 
     public WebView policyWebView;
     public ImageView backImage;
-   public final PageBackCallback backHandler = new PageBackCallback(this, true, 5 );
+   public final BackHandler backHandler = new BackHandler(this, true, 5 );
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

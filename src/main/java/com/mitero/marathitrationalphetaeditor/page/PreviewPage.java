@@ -17,21 +17,21 @@ import callback.BackHandler;
 
 import com.mitero.marathitrationalphetaeditor.R;
 
-import h.n_2;
+import app.base.BasePage2;
 
 import k3.e_2;
 import k3.f_2;
 import k3.g_2;
 import k3.i_2;
 
-import prefs.AppPrefs;
+import app.util.AppPrefs;
 
 import app.widget.ClickDispatcher;
 
 /**
  * Shows the image whose file path arrives in the "path" extra, with share and remove buttons.
  */
-public class PreviewPage extends n_2 {
+public class PreviewPage extends BasePage2 {
 
     public static final int DEFAULT_INDEX;
     public ImageView previewImage, previewBackButton;
@@ -51,10 +51,10 @@ public class PreviewPage extends n_2 {
         setContentView(R.layout.page_preview);
         // backHandler is declared further down, but field initializers run before onCreate, so it
         // is already set here.
-        q.a(this.backHandler);
+        callbackController.addCallback(this.backHandler);
         AppPrefs appPrefs = new AppPrefs(this);
         bottomAdLayout = findViewById(R.id.bottomads);
-        if(AppPrefs.shouldShowAds(this))
+        if(AppPrefs.isAdsEnabled(this))
         {
             bottomAdLayout.setVisibility(View.VISIBLE);
 

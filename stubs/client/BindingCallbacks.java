@@ -1,0 +1,8 @@
+// Stand-in for Play services' sign-in binding callbacks.
+package client;
+
+import connection.ConnectionResult;
+
+public interface BindingCallbacks {
+    void onBindingResult(ConnectionResult result);
+}
