@@ -200,11 +200,11 @@ public final class CallbackController implements BindingCallbacks {
                   } else {
                      // The static flag is set before finishAffinity closes this activity and the
                      // ones below it in the task.
-                     BasePage.skipAppOpenAd = true;
+                     BasePage.skipNextAppOpenAd = true;
                      page.finishAffinity();
                   }
                } else {
-                  BasePage.skipAppOpenAd = true;
+                  BasePage.skipNextAppOpenAd = true;
                   page.finishAffinity();
                }
 

@@ -23,7 +23,7 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        boolean skipAd = BasePage.skipAppOpenAd;
+        boolean skipAd = BasePage.skipNextAppOpenAd;
         Context context=this.page;
         context.getClass();
         if (menuItem.getTitle().equals("Share App")) {

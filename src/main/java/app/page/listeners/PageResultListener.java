@@ -40,7 +40,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
         switch (modeValue) {
             case 0: {
                 ActivityResult activityResult = resultData;
-                boolean skipAd = BasePage.skipAppOpenAd;
+                boolean skipAd = BasePage.skipNextAppOpenAd;
                 basePage.getClass();
                 // Only a result code of -1 continues. Any other code reaches break and nothing
                 // happens.
@@ -55,7 +55,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
             }
             case 1: {
                 ActivityResult activityResult2 = resultData;
-                boolean skipAd = BasePage.skipAppOpenAd;
+                boolean skipAd = BasePage.skipNextAppOpenAd;
                 basePage.getClass();
                 if (activityResult2.getResultCode() == -1) {
                     // The camera writes its picture to a temporary file in the app's files directory
@@ -83,7 +83,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
             }
             default: {
                 ActivityResult activityResult3 = resultData;
-                boolean skipAd = BasePage.skipAppOpenAd;
+                boolean skipAd = BasePage.skipNextAppOpenAd;
                 basePage.getClass();
                 if (activityResult3.getResultCode() == -1) {
                     Uri filepath = activityResult3.getData().getData();

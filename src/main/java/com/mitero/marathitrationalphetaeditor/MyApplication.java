@@ -40,8 +40,8 @@ public class MyApplication extends Application
     public final void onStart(LifecycleOwner owner) {
         // Only one skip flag is cleared per call, so if both are set, skipAppOpenAdAfterCamera
         // stays set and also suppresses the next onStart.
-        if (BasePage.skipAppOpenAd) {
-            BasePage.skipAppOpenAd = false;
+        if (BasePage.skipNextAppOpenAd) {
+            BasePage.skipNextAppOpenAd = false;
             return;
         }else if (BasePage.skipAppOpenAdAfterCamera){
             BasePage.skipAppOpenAdAfterCamera = false;

@@ -77,7 +77,7 @@ public class BasePage extends BasePage2 {
     public i_2 bannerAd;
     public File saveDir;
     // One-shot flags that suppress the next app-open ad when the app comes back to the foreground.
-    public static boolean skipAppOpenAd = false;
+    public static boolean skipNextAppOpenAd = false;
     public static boolean skipAppOpenAdAfterCamera = false;
 
     /**
