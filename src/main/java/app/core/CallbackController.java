@@ -37,7 +37,7 @@ import android.app.AlertDialog;
 import com.google.android.gms.internal.ads.zw0;
 
 import adconfig.ClientConfig;
-import ads.AdManager;
+import v3.a;
 import adservices.AdServices;
 import api.ApiKey;
 import api.ApiManager;
@@ -323,7 +323,7 @@ public final class CallbackController implements BindingCallbacks {
                   return;
                }
 
-               AdManager adLoader = imagePage.adLoader;
+               a adLoader = imagePage.adLoader;
                if (adLoader != null) {
                   adLoader.show(imagePage);
                   imagePage.adLoader.setListener(new PageAdListener(imagePage, 1));

@@ -1,6 +1,5 @@
 package app.page.listeners;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +12,10 @@ import android.util.SparseArray;
 
 import com.mitero.marathitrationalphetaeditor.R;
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
+import android.app.AlertDialog;
 import com.google.android.gms.internal.vision.m3_2;
+
+import face.FaceDetector;
 
 import app.core.CallbackController;
 
@@ -22,8 +24,6 @@ import app.face.FaceResult;
 import vision.IdGenerator;
 
 import app.util.AppPrefs;
-
-import face.FaceDetector;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package app.page.listeners;
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
 import com.mitero.marathitrationalphetaeditor.page.MyImagePage;
 
-import ads.AdManager;
+import v3.a;
 import app.base.BasePage2;
 import app.errors.LoadError;
 import app.loader.LoadCallback;
@@ -20,7 +20,7 @@ public final class PageLoadCallback extends LoadCallback {
         this.owner = owner;
     }
     @Override public final void onLoaded(final Object object) {
-        AdManager ad = (AdManager) object;
+        a ad = (a) object;
         switch (index) {
             case 0: ((EditorPage)owner).loadedAd = ad; break;
             default: ((MyImagePage)owner).adLoader = ad; break;

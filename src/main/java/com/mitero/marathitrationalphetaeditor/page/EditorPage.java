@@ -26,7 +26,7 @@ import com.mitero.marathitrationalphetaeditor.R;
 import com.mitero.marathitrationalphetaeditor.sticker.StickerView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
-import ads.AdManager;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.page.listeners.EditorClickListener;
 import app.page.listeners.EditorResultHandler;
@@ -57,7 +57,7 @@ import k3.e_2;
 
 import callback.BackHandler;
 
-import androidx.activity.result.contract.ActivityResultContracts;
+import v3.a;
 
 import app.util.AppPrefs;
 
@@ -166,7 +166,7 @@ public class EditorPage extends BasePage2 {
     public ArrayList gogglesPaths;
     public PickerAdapter turbanAdapter;
     public PickerAdapter gogglesAdapter;
-    public AdManager loadedAd;
+    public a loadedAd;
 
     /**
      * These face values are in source bitmap pixels. The layout methods scale them to view pixels
@@ -423,7 +423,7 @@ public class EditorPage extends BasePage2 {
 
         e_2 adRequestBuilder = new e_2();
         k3.f_2 adRequest = new k3.f_2(adRequestBuilder);
-        AdManager.a(this, getString(R.string.full_id), adRequest, new PageLoadCallback(this, 0));
+        a.a(this, getString(R.string.full_id), adRequest, new PageLoadCallback(this, 0));
         callbackController.addCallback(this.loaderHelper);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();

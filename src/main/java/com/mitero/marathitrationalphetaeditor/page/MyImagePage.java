@@ -33,7 +33,7 @@ import k3.i_2;
 
 import app.util.AppPrefs;
 
-import ads.AdManager;
+import v3.a;
 
 /**
  * Lists images in photoList. Each button posts an ActionRunnable with its own int code.
@@ -44,7 +44,7 @@ public class MyImagePage extends BasePage2 implements View.OnClickListener {
     public RecyclerView photoList;
     public TextView titleText;
     public PickerAdapter photoAdapter;
-    public AdManager adLoader;
+    public a adLoader;
 
     public ArrayList imageItems;
     public boolean refreshing;
@@ -72,7 +72,7 @@ public class MyImagePage extends BasePage2 implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_my_image);
-        AdManager.a(this,
+        a.a(this,
                 getString(R.string.full_id),
                 new f_2(new e_2()), new PageLoadCallback(this,1));
 

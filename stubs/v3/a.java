@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial ad: loads at once and shows as nothing on screen.
-package ads;
+package v3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.os.Looper;
 import app.loader.LoadCallback;
 import k3.f_2;
 
-public final class AdManager {
+public final class a {
     public q4.a listener;
 
     /** Loads an interstitial: the callback gets it at once. */
     public static void a(Context context, String adUnitId, f_2 request, LoadCallback callback) {
-        callback.onLoaded(new AdManager());
+        callback.onLoaded(new a());
     }
 
     public void setListener(q4.a listener) {
