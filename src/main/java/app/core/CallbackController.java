@@ -323,10 +323,10 @@ public final class CallbackController implements BindingCallbacks {
                   return;
                }
 
-               a adLoader = imagePage.adLoader;
+               a adLoader = imagePage.loadedAd;
                if (adLoader != null) {
                   adLoader.show(imagePage);
-                  imagePage.adLoader.setListener(new PageAdListener(imagePage, 1));
+                  imagePage.loadedAd.setListener(new PageAdListener(imagePage, 1));
                }
 
                imagePage.finish();

@@ -16,12 +16,12 @@ public final class PageAdListener extends q4.a {
         this.owner = owner;
     }
     /**
-     * Clears the owner's ad (EditorPage.loadedAd, MyImagePage.adLoader).
+     * Clears the owner's loadedAd.
      */
     @Override public final void O() {
         switch (index) {
             case 0: ((EditorPage)owner).loadedAd = null; break;
-            default: ((MyImagePage)owner).adLoader = null; break;
+            default: ((MyImagePage)owner).loadedAd = null; break;
         }
     }
 

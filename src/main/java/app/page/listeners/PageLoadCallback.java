@@ -23,17 +23,17 @@ public final class PageLoadCallback extends LoadCallback {
         a ad = (a) object;
         switch (index) {
             case 0: ((EditorPage)owner).loadedAd = ad; break;
-            default: ((MyImagePage)owner).adLoader = ad; break;
+            default: ((MyImagePage)owner).loadedAd = ad; break;
         }
     }
 
     /**
-     * A failed load clears the owner's ad, so nothing loaded earlier is kept.
+     * A failed load clears loadedAd, so nothing loaded earlier is kept.
      */
     @Override public final void onError(LoadError error) {
         switch (index) {
             case 0: ((EditorPage)owner).loadedAd = null; break;
-            default: ((MyImagePage)owner).adLoader = null; break;
+            default: ((MyImagePage)owner).loadedAd = null; break;
         }
     }
 }

@@ -44,7 +44,7 @@ public class MyImagePage extends BasePage2 implements View.OnClickListener {
     public RecyclerView photoList;
     public TextView titleText;
     public PickerAdapter photoAdapter;
-    public a adLoader;
+    public a loadedAd;
 
     public ArrayList imageItems;
     public boolean refreshing;
