@@ -280,7 +280,7 @@ public final class CallbackController implements BindingCallbacks {
 
                      panel = editorPage.addTextStickerLayout;
                   } else if (editorPage.addTextLayout.getVisibility() == 0) {
-                     editorPage.hideTextEditors();
+                     editorPage.closeTextInput();
                      return;
                   } else if (editorPage.stickerRecyclerView.getVisibility() == 0) {
                      editorPage.stickerIcon.setImageResource(R.drawable.img_build_m4_2);

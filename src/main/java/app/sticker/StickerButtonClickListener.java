@@ -35,7 +35,7 @@ public final class StickerButtonClickListener implements View.OnClickListener {
     }
 
     private final void closebutton(View view) {
-        ((EditorPage) editorHost.editorPage).hideTextEditors();
+        ((EditorPage) editorHost.editorPage).closeTextInput();
         // The parent is read before removal. stickerRoot is the sticker itself, so getParent
         // returns null afterwards.
         sticker.parentLayout = (FrameLayout)sticker.getParent();

@@ -70,7 +70,7 @@ public final class StickerDragListener implements View.OnTouchListener {
                     editorPage.addTextLayout.setVisibility(View.GONE);
                 }
                 editorPage.currentTextSticker = this.this_out;
-                editorPage.hideTextEditors();
+                editorPage.closeTextInput();
                 // textStickerList must hold a map for this sticker's id with Integer "font" and
                 // "color" entries. A missing map or entry throws NullPointerException.
                 int fontId = ((Integer) ((HashMap<?, ?>) editorPage.textStickerList

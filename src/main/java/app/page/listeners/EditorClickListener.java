@@ -39,7 +39,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 // Text-entry controls are left out so that tapping them does not close the dialog
                 // they belong to; any other tap closes text input first.
                 if (v != page.addTextIcon && v != page.textDoneImage && v != page.textBackImage) {
-                    page.hideTextEditors();
+                    page.closeTextInput();
                 }
                 // Every tap on the main toolbar drops the current sticker selection, whichever
                 // button was hit.
@@ -239,7 +239,7 @@ public final class EditorClickListener implements View.OnClickListener {
             }
             // Index 1 handles the first overlay and its adjustment buttons.
             case 1: {
-                page.hideTextEditors();
+                page.closeTextInput();
                 page.stickerView.j();
                 // The frame is toggled first, and its new state decides whether the overlay panel
                 // opens or closes.
@@ -344,7 +344,7 @@ public final class EditorClickListener implements View.OnClickListener {
             // Any index other than 0 and 1 handles the second overlay, with the same rules as the
             // first.
             default: {
-                page.hideTextEditors();
+                page.closeTextInput();
                 page.stickerView.j();
                 if (v == page.gogglesLayout) {
                     if (page.selectGogglesImageView.getVisibility() == View.VISIBLE) {

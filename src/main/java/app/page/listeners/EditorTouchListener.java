@@ -18,7 +18,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
         // A touch on the root layout clears the selection and closes open panels
         if (motionEvent.getAction() == 0 && view == editorPage.backgroundImage) {
             editorPage.stickerView.j();
-            editorPage.hideTextEditors();
+            editorPage.closeTextInput();
             if (editorPage.turbanSettingsLayout.getVisibility() == 0 || editorPage.gogglesSettingsLayout.getVisibility() == 0) {
                 editorPage.callbackController.handleBackPressed();
             }

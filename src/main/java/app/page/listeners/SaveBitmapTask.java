@@ -93,7 +93,7 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, File> {
         progressDialog.show();
         page.stickerView.j();
         // The selection is hidden first so it does not appear in the saved image.
-        page.hideTextEditors();
+        page.closeTextInput();
         page.buildLayout.postInvalidate();
         page.buildLayout.setDrawingCacheEnabled(true);
         page.buildLayout.buildDrawingCache();

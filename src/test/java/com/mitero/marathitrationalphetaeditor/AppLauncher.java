@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +25,7 @@ import java.time.Duration;
 
 /**
  * Starts the app from SplashPage the way the device would: installs the manifest's lifecycle
- * provider, starts each activity the app starts, idles the main looper, and saves a PNG of each
+ * provider and an external storage volume, starts each activity the app starts, idles the main looper, and saves a PNG of each
  * screen under target/screens. Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ShadowEnvironment.addExternalDir("external");
         Activity activity = Robolectric.buildActivity(SplashPage.class).setup().get();
         for (int screens = 0; activity != null && screens < 10; screens++) {
             settle(activity);

@@ -690,7 +690,7 @@ public class EditorPage extends BasePage2 {
      * Puts every text sticker in buildLayout into display mode and closes the text panel. Controls
      * are hidden, and the text can no longer take focus, a cursor or clicks.
      */
-    public final void hideTextEditors() {
+    public final void closeTextInput() {
         for (int i = 0; i < this.buildLayout.getChildCount(); i++) {
             if (this.buildLayout.getChildAt(i) instanceof StickerTextView) {
                 View currentFocus = getCurrentFocus();
