@@ -7,17 +7,18 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import java.util.HashMap;
 
 import style.TextOutline;
 
 /**
- * A text view that sets its text size to the largest that fits its box, up to the size last set
- * with setTextSize.
+ * A text field that sets its text size to the largest that fits its box, up to the size last set
+ * with setTextSize. Being editable it keeps a touch it gets (long-clickable), so a drag goes on
+ * to the sticker's touch listener.
  */
-public class AutoResizeTextView extends TextView {
+public class AutoResizeTextView extends EditText {
     /** Shadow offset and blur, applied on each resize; a radius of 0 draws none. */
     public float shadowDx, shadowDy, shadowRadius;
     /** The text's outline settings, as the sticker last set them. */
