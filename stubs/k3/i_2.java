@@ -21,6 +21,12 @@ public final class i_2 extends View {
         this.adSize = adSize;
     }
 
+    /** Takes the width it is given and no height, so the page's own views keep the room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+    }
+
     /** Loads the banner: the request is kept and nothing is drawn. */
     public void a(f_2 request) {
         this.request = request;
