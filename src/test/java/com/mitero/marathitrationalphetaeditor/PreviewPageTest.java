@@ -1,0 +1,87 @@
+package com.mitero.marathitrationalphetaeditor;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import com.mitero.marathitrationalphetaeditor.page.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.io.File;
+
+/** Issue 9: the preview of a saved photo (opened from My creations) shares, removes, goes back. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewPageTest {
+    @BeforeClass
+    public static void fresh() throws Exception {
+        AppSteps.freshProcess();
+    }
+
+    @After
+    public void end() throws Exception {
+        AppSteps.freshProcess();
+    }
+
+    @Test
+    public void shareSendsThePhoto() throws Exception {
+        BasePage base = AppSteps.startBase();
+        File file = AppSteps.png(base, "PHOTO_20240101_120000.png", Color.RED);
+        PreviewPage preview = AppSteps.preview(base);
+        assertEquals(90, preview.previewBackButton.getDrawable().getIntrinsicWidth());
+        assertTrue(preview.previewBackButton.getHeight() > 0); // shown, not squeezed out by the banner
+        preview.shareButton.performClick();
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " image/*", send.getAction() + " " + send.getType());
+        assertEquals(FileProvider.getUriForFile(preview, preview.getPackageName() + ".provider", file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void removeAsksNoKeepsYesDeletesPhotoAndMediaRow() throws Exception {
+        BasePage base = AppSteps.startBase();
+        File png = AppSteps.png(base, "PHOTO_20240101_120000.png", Color.RED);
+        PreviewPage preview = AppSteps.preview(base);
+        // The host's media store: none installed, the delete is recorded.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        preview.removeButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Are you sure you want to delete this photo?", shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppLauncher.settle(preview);
+        assertTrue(png.exists());
+        assertFalse(preview.isFinishing());
+        preview.removeButton.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppLauncher.settle(preview);
+        assertFalse(png.exists());
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(png.getCanonicalPath(), shadowOf(preview.getContentResolver()).getDeleteStatements().get(0).getSelectionArgs()[0]);
+        assertEquals(MyImagePage.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void backImageAndBackKeyOpenMyCreations() throws Exception {
+        BasePage base = AppSteps.startBase();
+        AppSteps.png(base, "PHOTO_20240101_120000.png", Color.RED);
+        PreviewPage preview = AppSteps.preview(base);
+        PreviewPage second = Robolectric.buildActivity(PreviewPage.class, preview.getIntent()).setup().get();
+        preview.previewImage.performClick();
+        second.onBackPressed();
+        for (PreviewPage page : new PreviewPage[]{preview, second}) {
+            assertEquals(MyImagePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(page.isFinishing());
+        }
+    }
+}
