@@ -52,9 +52,9 @@ public final class ItemClickListener implements View.OnClickListener {
                             EditorPage.addOverlay(gogglesPage, "goggles", "0");
                         }
                         EditorPage.addOverlay(gogglesPage, "goggles", "" + index);
-                        // Steps back onto the entry before the pick and redoes the pick, so it
-                        // shows in the frame the way redo shows it.
-                        gogglesPage.historyIndex--;
+                        // Steps onto the entry before the pick (the new last one) and redoes the
+                        // pick, so it shows in the frame the way redo shows it.
+                        gogglesPage.historyIndex = gogglesPage.editHistory.size() - 2;
                         gogglesPage.redo();
                     } else {
                         gogglesPage.gogglesLayout.setVisibility(View.GONE);
@@ -100,9 +100,9 @@ public final class ItemClickListener implements View.OnClickListener {
                             EditorPage.addOverlay(turbanPage, "turban", "0");
                         }
                         EditorPage.addOverlay(turbanPage, "turban", "" + index);
-                        // Steps back onto the entry before the pick and redoes the pick, so it
-                        // shows in the frame the way redo shows it.
-                        turbanPage.historyIndex--;
+                        // Steps onto the entry before the pick (the new last one) and redoes the
+                        // pick, so it shows in the frame the way redo shows it.
+                        turbanPage.historyIndex = turbanPage.editHistory.size() - 2;
                         turbanPage.redo();
                     } else {
                         turbanPage.turbanLayout.setVisibility(View.GONE);
