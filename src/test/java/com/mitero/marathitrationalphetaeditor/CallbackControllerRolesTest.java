@@ -53,6 +53,10 @@ public class CallbackControllerRolesTest {
         detector.releaseDetector();
         assertEquals(2, closes.get());
         assertFalse(detector.active);
+        // Earlier tests' detectors warn when collected: let them go first.
+        System.gc();
+        System.runFinalization();
+        ShadowLog.clear();
         detector.finalize();
         assertEquals(List.of(), ShadowLog.getLogsForTag("FaceDetector"));
         FaceDetectTask task = new FaceDetectTask(null);
