@@ -3,13 +3,9 @@ package com.mitero.marathitrationalphetaeditor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.mitero.marathitrationalphetaeditor.page.SplashPage;
 
@@ -17,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app from SplashPage the way the device would: installs the manifest's lifecycle
@@ -32,25 +26,16 @@ import java.time.Duration;
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        ShadowEnvironment.addExternalDir("external");
+        Host.device();
         Activity activity = Robolectric.buildActivity(SplashPage.class).setup().get();
-        for (int screens = 0; activity != null && screens < 10; screens++) {
-            settle(activity);
+        for (int screens = 0; screens < 10; screens++) {
+            Host.idle(3000);
+            Host.awaitProgress(); // background work posts back to the main thread
             save(activity);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
+            if (shadowOf(activity).peekNextStartedActivity() == null) {
                 break;
             }
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        }
-    }
-
-    /** Lets background work post back to the main thread until the looper stays idle. */
-    static void settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            activity = Host.open();
         }
     }
 

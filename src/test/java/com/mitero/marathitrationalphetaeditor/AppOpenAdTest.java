@@ -1,5 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
-
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import ads.AppOpenAdManager;
 
@@ -24,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,10 +32,8 @@ public class AppOpenAdTest {
     final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshProcess() {
-        BasePage.skipNextAppOpenAd = BasePage.skipAppOpenAdAfterCamera = AppOpenAdManager.isShowingAd = false;
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        ShadowEnvironment.addExternalDir("external");
+    public void start() {
+        device();
     }
 
     @Test
@@ -54,14 +48,14 @@ public class AppOpenAdTest {
             assertEquals(List.of("Will show ad."), adLogs());
             assertTrue(AppOpenAdManager.isShowingAd);
             base.resume();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
             assertFalse(AppOpenAdManager.isShowingAd);
             assertNotSame(shown, app.appOpenAdManager.appOpenAd);
             shown = app.appOpenAdManager.appOpenAd;
         }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         base.get().captureButton.performClick();
-        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(base.get()).getNextStartedActivityForResult().intent.getAction());
+        assertEquals("android.media.action.IMAGE_CAPTURE", next(base.get()).getAction());
         toBackground(base);
         base.restart().resume();
         assertEquals(List.of(), adLogs());
@@ -90,7 +84,7 @@ public class AppOpenAdTest {
 
     /** The splash runs its progress and opens BasePage, which the host starts; the splash goes. */
     private static ActivityController<BasePage> toBasePage(ActivityController<SplashPage> splash) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3000);
         ActivityController<BasePage> base = Robolectric.buildActivity(BasePage.class,
                 shadowOf(splash.get()).getNextStartedActivity()).setup();
         splash.pause().stop().destroy();
@@ -100,7 +94,7 @@ public class AppOpenAdTest {
     /** The user leaves the app: its page stops and the process goes to the background. */
     private static void toBackground(ActivityController<?> page) {
         page.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
     }
 
     /** The app-open ad log lines since the last call. */

@@ -1,6 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
-import static com.mitero.marathitrationalphetaeditor.MainPageHost.*;
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,44 +11,26 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
 import app.util.AppPrefs;
 import com.mitero.marathitrationalphetaeditor.page.*;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.*;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasePageTest {
-    final MainPageHost host = new MainPageHost();
-
-    @After
-    public void close() throws Exception {
-        host.close();
-    }
-
-    BasePage grantedPage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NOTIFY);
-        return host.basePage();
-    }
-
     @Test
-    public void firstRunExtractsDataOnce() {
-        SplashPage splash = host.open(SplashPage.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        BasePage page = host.open(BasePage.class, shadowOf(splash).getNextStartedActivity());
+    public void firstRunExtractsDataOnce() throws Exception {
+        BasePage page = launch();
         assertEquals("Loading data...", shadowOf(page.loadingDialog).getMessage());
-        waitDialog(page);
+        awaitProgress();
         assertFalse(page.loadingDialog.isShowing());
         File files = page.getFilesDir();
         assertEquals(new File(files, "data"), AppPrefs.dataDir);
@@ -56,13 +38,13 @@ public class BasePageTest {
             assertTrue(dir, new File(AppPrefs.dataDir, dir).list().length > 0);
         assertTrue(AppPrefs.prefs.getBoolean("setAllAssetsSave", false));
         new File(files, "data.zip").delete();
-        assertNull(host.basePage().loadingDialog);
+        assertNull(launch().loadingDialog);
         assertFalse(new File(files, "data.zip").exists());
     }
 
     @Test
-    public void captureCropsTheTurnedHalvedPhotoAndDeletesIt() throws IOException {
-        BasePage page = grantedPage();
+    public void captureCropsTheTurnedHalvedPhotoAndDeletesIt() throws Exception {
+        BasePage page = base(NOTIFY);
         page.captureButton.performClick();
         Intent camera = next(page);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -85,30 +67,30 @@ public class BasePageTest {
     }
 
     @Test
-    public void cameraCancelledOpensNothing() {
-        BasePage page = grantedPage();
+    public void cameraCancelledOpensNothing() throws Exception {
+        BasePage page = base(NOTIFY);
         page.captureButton.performClick();
         shadowOf(page).receiveResult(next(page), Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(page).getNextStartedActivityForResult());
     }
 
     @Test
-    public void myCreationOpensMyImagePage() {
-        BasePage page = grantedPage();
+    public void myCreationOpensMyImagePage() throws Exception {
+        BasePage page = base(NOTIFY);
         page.myCreationButton.performClick();
         assertEquals(MyImagePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void permissionDeniedOffersSettingsOrLater() {
-        BasePage page = host.basePage();
+    public void permissionDeniedOffersSettingsOrLater() throws Exception {
+        BasePage page = base();
         for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
             page.selectButton.performClick();
             assertArrayEquals(new String[]{NOTIFY}, answer(page, -1));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Please allow the permission or you can't use this application", shadowOf(dialog).getMessage());
             dialog.getButton(button).performClick();
-            idle();
+            idle(50);
             assertFalse(dialog.isShowing());
         }
         Intent settings = next(page);
@@ -118,11 +100,11 @@ public class BasePageTest {
     }
 
     @Test
-    public void bannerShowsOnlyWhileAdsAreOn() {
-        BasePage page = host.basePage();
+    public void bannerShowsOnlyWhileAdsAreOn() throws Exception {
+        BasePage page = base();
         assertEquals(View.VISIBLE, page.bottomAdsLayout.getVisibility());
         assertSame(page.bannerAd, page.adContainer.getChildAt(0));
         page.getSharedPreferences("app_prefs", 0).edit().putBoolean("ads_enabled", false).commit();
-        assertEquals(View.GONE, host.basePage().bottomAdsLayout.getVisibility());
+        assertEquals(View.GONE, base().bottomAdsLayout.getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -12,18 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.os.Looper;
-
-import androidx.core.content.FileProvider;
 
 import com.mitero.marathitrationalphetaeditor.page.BasePage;
 import com.mitero.marathitrationalphetaeditor.page.CropPhotoPage;
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,40 +32,26 @@ import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropPhotoPageTest {
-    final AppStart app = new AppStart();
     BasePage base;
     Intent cropIntent;
 
-    @After
-    public void close() throws Exception {
-        app.close();
-    }
-
     /** Takes (camera) or picks a 1600x1200 photo on the main page; opens the CropPhotoPage asked for. */
     CropPhotoPage openCrop(boolean camera) throws Exception {
-        BasePage page = app.basePage();
-        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        BasePage page = base(NOTIFY);
         Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         new Canvas(photo).drawColor(Color.rgb(200, 120, 60));
         (camera ? page.captureButton : page.selectButton).performClick();
-        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.fromFile(new File(page.getCacheDir(), "photo.jpg"));
-        if (camera) {
-            // The camera writes its picture to the address the app hands it.
-            ProviderInfo info = new ProviderInfo();
-            info.authority = page.getPackageName() + ".provider";
-            info.grantUriPermissions = true;
-            Robolectric.buildContentProvider(FileProvider.class).create(info);
-            uri = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        }
+        Intent asked = next(page);
+        // The camera writes its picture to the address the app hands it.
+        Uri uri = camera ? asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.fromFile(new File(page.getCacheDir(), "photo.jpg"));
         try (OutputStream out = page.getContentResolver().openOutputStream(uri)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(uri));
         base = page;
-        cropIntent = shadowOf(page).getNextStartedActivityForResult().intent;
-        CropPhotoPage cropPage = app.open(CropPhotoPage.class, cropIntent);
-        shadowOf(Looper.getMainLooper()).idle();
+        cropIntent = next(page);
+        CropPhotoPage cropPage = Robolectric.buildActivity(CropPhotoPage.class, cropIntent).setup().get();
+        idle(0);
         return cropPage;
     }
 
@@ -79,7 +61,7 @@ public class CropPhotoPageTest {
         assertEquals(800, CropPhotoPage.inputBitmap.getWidth());
         assertEquals(600, CropPhotoPage.inputBitmap.getHeight());
         page.rotateImage.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         page.doneImage.performClick();
         Bitmap stored = CropPhotoPage.originalBitmap;
         // Halved by the camera path to 800x600, turned to 600x800, cropped to the 80% window
@@ -102,12 +84,12 @@ public class CropPhotoPageTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to go back without crop image?", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertFalse(page.isFinishing());
         page.onBackPressed();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }
@@ -115,7 +97,7 @@ public class CropPhotoPageTest {
     @Test
     public void withoutInputBitmapItSaysSoAndCloses() {
         CropPhotoPage.inputBitmap = null;
-        CropPhotoPage page = app.open(CropPhotoPage.class, null);
+        CropPhotoPage page = Robolectric.buildActivity(CropPhotoPage.class).setup().get();
         assertEquals("Please select another image", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }

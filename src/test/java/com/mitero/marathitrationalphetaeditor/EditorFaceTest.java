@@ -1,6 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
-import static com.mitero.marathitrationalphetaeditor.EditorFromCamera.*;
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class EditorFaceTest {
     @Test
     public void detectionFitsThePhotoAndReadsTheEyes() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Face detect, please wait", shadowOf(wait).getMessage().toString());
         assertFalse(wait.isShowing());
@@ -43,7 +43,7 @@ public class EditorFaceTest {
     public void flatPhotoFindsNoFaceAndOkClosesTheEditor() throws Exception {
         Bitmap flat = Bitmap.createBitmap(600, 1000, Bitmap.Config.ARGB_8888);
         flat.eraseColor(Color.rgb(200, 170, 150));
-        EditorPage page = openEditor(flat);
+        EditorPage page = editor(flat);
         assertEquals(1920 - 500, EditorPage.sourceBitmap.getHeight());
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Try again face not detected", shadowOf(alert).getMessage().toString());
@@ -54,13 +54,13 @@ public class EditorFaceTest {
 
     @Test
     public void changePhotoDetectsTheNewFace() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         page.previewTurbanImageView.performClick();
         pick(page.turbanRecyclerView, 1);
         page.changePhotoImage.performClick();
         assertEquals(VISIBLE, page.changePhotoLayout.getVisibility());
         page.galleryText.performClick();
-        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(Intent.ACTION_PICK, next(page).getAction());
         page.cameraText.performClick();
         takePhoto(page, face(300, 330, 500, 390));
         crop(page);
@@ -73,7 +73,7 @@ public class EditorFaceTest {
     /** Item 0 is the empty item: it hides the frame and adds no history. */
     @Test
     public void emptyFirstItemHidesTheFrame() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         assertEquals("", page.gogglesPaths.get(0));
         assertEquals(3, page.gogglesAdapter.getItemCount());
         page.iconGoggles.performClick();

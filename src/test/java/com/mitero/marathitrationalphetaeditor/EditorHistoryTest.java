@@ -1,6 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
-import static com.mitero.marathitrationalphetaeditor.EditorFromCamera.*;
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
@@ -38,9 +39,15 @@ public class EditorHistoryTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
+    static void back(EditorPage page) throws Exception {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
     @Test
     public void undoAndRedoStepThroughThePicks() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         page.previewTurbanImageView.performClick();
         pick(page.turbanRecyclerView, 1);
         pick(page.turbanRecyclerView, 2);
@@ -60,7 +67,7 @@ public class EditorHistoryTest {
     /** Redo at the end parks the index past the last entry; a pick must still show. */
     @Test
     public void pickAfterRedoAtTheEndShows() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         page.previewTurbanImageView.performClick();
         pick(page.turbanRecyclerView, 1);
         tap(page.redoButton, "Nothing to redo");
@@ -73,7 +80,7 @@ public class EditorHistoryTest {
     /** An entry equal to what is shown is skipped; a pick after undo drops the redo entries. */
     @Test
     public void sameIndexIsSkippedAndNewPickDropsRedo() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         page.previewTurbanImageView.performClick();
         pick(page.turbanRecyclerView, 1);
         page.iconGoggles.performClick();
@@ -95,7 +102,7 @@ public class EditorHistoryTest {
 
     @Test
     public void resetClearsChoicesIfAny() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         tap(page.resetButton, "Nothing to reset");
         page.previewTurbanImageView.performClick();
         pick(page.turbanRecyclerView, 1);
@@ -112,7 +119,7 @@ public class EditorHistoryTest {
 
     @Test
     public void backClosesOneLayerPerPressThenAsksToExit() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         page.addTextIcon.performClick();
         page.textInput.setText("Ram");
         page.textDoneImage.performClick();

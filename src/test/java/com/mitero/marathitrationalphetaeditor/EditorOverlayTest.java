@@ -1,6 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
-import static com.mitero.marathitrationalphetaeditor.EditorFromCamera.*;
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
@@ -24,7 +24,7 @@ public class EditorOverlayTest {
 
     @Test
     public void turbanSitsCentredAboveTheEyesAndItsBarsMoveIt() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         float[] e = eyes(EditorPage.sourceBitmap);
         float span = e[2] - e[0];
         page.previewTurbanImageView.performClick();
@@ -45,7 +45,7 @@ public class EditorOverlayTest {
 
     @Test
     public void gogglesSitOnTheEyesAndTheirBarsMoveThem() throws Exception {
-        EditorPage page = openEditor(face());
+        EditorPage page = editor(face());
         float[] e = eyes(EditorPage.sourceBitmap);
         float span = e[2] - e[0];
         page.previewTurbanImageView.performClick();

@@ -1,6 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
-import static com.mitero.marathitrationalphetaeditor.EditorRun.*;
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
@@ -8,29 +8,28 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.mitero.marathitrationalphetaeditor.page.BasePage;
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
 import com.mitero.marathitrationalphetaeditor.sticker.StickerView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 
 import app.sticker.BitmapSticker;
+import app.util.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageStickerTest {
-    @BeforeClass
-    public static void startFresh() {
-        newProcess();
-    }
-
-    @After
-    public void close() throws Exception {
-        end();
+    /** The editor, with two sticker images of our own in the data: 1.png red 300x150, 2.png green 200x210. */
+    static EditorPage start() throws Exception {
+        BasePage base = base(NOTIFY);
+        png(new File(AppPrefs.dataDir, "sticker/1.png"), 300, 150, Color.RED);
+        png(new File(AppPrefs.dataDir, "sticker/2.png"), 200, 210, Color.GREEN);
+        return editor(base, tallFace());
     }
 
     static BitmapSticker add(EditorPage page, int item) throws Exception {

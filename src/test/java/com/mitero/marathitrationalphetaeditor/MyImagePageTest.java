@@ -1,12 +1,12 @@
 package com.mitero.marathitrationalphetaeditor;
 
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import app.page.listeners.PreviewActionHolder;
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 
 /** Issue 10: My creations lists, opens, selects and deletes the saved photos. */
@@ -27,23 +26,13 @@ import java.util.Arrays;
 public class MyImagePageTest {
     File[] files;
 
-    @BeforeClass
-    public static void fresh() throws Exception {
-        AppSteps.freshProcess();
-    }
-
-    @After
-    public void end() throws Exception {
-        AppSteps.freshProcess();
-    }
-
     MyImagePage withThreePhotos() throws Exception {
-        BasePage base = AppSteps.startBase();
+        BasePage base = base(NOTIFY);
         files = new File[3];
         for (int i = 0; i < 3; i++) {
-            files[i] = AppSteps.png(base, "PHOTO_2024010" + (i + 1) + "_120000.png", Color.RED + i * 255);
+            files[i] = png(new File(base.saveDir, "PHOTO_2024010" + (i + 1) + "_120000.png"), 90, 120, Color.RED + i * 255);
         }
-        return AppSteps.myCreations(base);
+        return tapTo(base.myCreationButton);
     }
 
     static PreviewActionHolder cell(MyImagePage page, int i) {
@@ -53,7 +42,7 @@ public class MyImagePageTest {
     // Taps the view and lets the posted action and layout run.
     static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle(300);
     }
 
     static void assertSelection(MyImagePage page, boolean all, Boolean... selected) {
@@ -104,7 +93,7 @@ public class MyImagePageTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(message, shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppLauncher.settle(page);
+        settle();
     }
 
     @Test
@@ -128,9 +117,9 @@ public class MyImagePageTest {
 
     @Test
     public void emptyListBackLeavesSelectionModeThenCloses() throws Exception {
-        BasePage base = AppSteps.startBase();
+        BasePage base = base(NOTIFY);
         base.getSharedPreferences("app_prefs", 0).edit().putBoolean("ads_enabled", false).commit();
-        MyImagePage page = AppSteps.myCreations(base);
+        MyImagePage page = tapTo(base.myCreationButton);
         assertEquals(View.GONE, page.bottomAdLayout.getVisibility());
         assertEquals(0, page.photoAdapter.getItemCount());
         tap(page.selectImage);

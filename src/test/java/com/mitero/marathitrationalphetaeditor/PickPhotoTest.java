@@ -1,5 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,7 @@ import android.provider.MediaStore;
 
 import com.mitero.marathitrationalphetaeditor.page.*;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,13 +56,12 @@ public class PickPhotoTest {
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    final MainPageHost host = new MainPageHost();
     final ContentProvider gallery = Robolectric.setupContentProvider(Gallery.class, "gallery");
-    final BasePage page = host.basePage();
+    BasePage page;
 
-    @After
-    public void close() throws Exception {
-        host.close();
+    @Before
+    public void start() throws Exception {
+        page = base();
     }
 
     Uri photo(String name, int w, int h) throws IOException {
@@ -75,9 +75,9 @@ public class PickPhotoTest {
     /** Taps Select (the first time the user allows notifications), and the gallery returns the uri. */
     Intent pick(Uri picked) {
         page.selectButton.performClick();
-        if (page.checkSelfPermission(MainPageHost.NOTIFY) != 0)
-            assertArrayEquals(new String[]{MainPageHost.NOTIFY}, MainPageHost.answer(page, 0));
-        Intent gallery = MainPageHost.next(page);
+        if (page.checkSelfPermission(NOTIFY) != 0)
+            assertArrayEquals(new String[]{NOTIFY}, answer(page, 0));
+        Intent gallery = next(page);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         assertEquals("image/*", gallery.getType());
         shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
@@ -97,7 +97,7 @@ public class PickPhotoTest {
     public void cropResultOpensEditorWithCroppedPhoto() throws IOException {
         Intent crop = pick(photo("small.jpg", 800, 600));
         assertEquals(600, CropPhotoPage.inputBitmap.getWidth()); // turned, not halved
-        CropPhotoPage cropPage = host.open(CropPhotoPage.class, crop);
+        CropPhotoPage cropPage = Robolectric.buildActivity(CropPhotoPage.class, crop).setup().get();
         cropPage.doneImage.performClick();
         shadowOf(page).receiveResult(crop, shadowOf(cropPage).getResultCode(), null);
         Intent editor = shadowOf(page).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,21 +23,19 @@ import java.io.File;
 /** Issue 9: the preview of a saved photo (opened from My creations) shares, removes, goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewPageTest {
-    @BeforeClass
-    public static void fresh() throws Exception {
-        AppSteps.freshProcess();
-    }
+    File photo;
 
-    @After
-    public void end() throws Exception {
-        AppSteps.freshProcess();
+    /** Saves a photo and taps it in My creations, as the app opens a preview. */
+    PreviewPage preview() throws Exception {
+        BasePage base = base(NOTIFY);
+        photo = png(new File(base.saveDir, "PHOTO_20240101_120000.png"), 90, 120, Color.RED);
+        MyImagePage list = tapTo(base.myCreationButton);
+        return tapTo(list.photoList.findViewHolderForAdapterPosition(0).itemView);
     }
 
     @Test
     public void shareSendsThePhoto() throws Exception {
-        BasePage base = AppSteps.startBase();
-        File file = AppSteps.png(base, "PHOTO_20240101_120000.png", Color.RED);
-        PreviewPage preview = AppSteps.preview(base);
+        PreviewPage preview = preview();
         assertEquals(90, preview.previewBackButton.getDrawable().getIntrinsicWidth());
         assertTrue(preview.previewBackButton.getHeight() > 0); // shown, not squeezed out by the banner
         preview.shareButton.performClick();
@@ -44,38 +43,34 @@ public class PreviewPageTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " image/*", send.getAction() + " " + send.getType());
-        assertEquals(FileProvider.getUriForFile(preview, preview.getPackageName() + ".provider", file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(preview, preview.getPackageName() + ".provider", photo), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
     public void removeAsksNoKeepsYesDeletesPhotoAndMediaRow() throws Exception {
-        BasePage base = AppSteps.startBase();
-        File png = AppSteps.png(base, "PHOTO_20240101_120000.png", Color.RED);
-        PreviewPage preview = AppSteps.preview(base);
+        PreviewPage preview = preview();
         // The host's media store: none installed, the delete is recorded.
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         preview.removeButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Are you sure you want to delete this photo?", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        AppLauncher.settle(preview);
-        assertTrue(png.exists());
+        settle();
+        assertTrue(photo.exists());
         assertFalse(preview.isFinishing());
         preview.removeButton.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppLauncher.settle(preview);
-        assertFalse(png.exists());
+        settle();
+        assertFalse(photo.exists());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(png.getCanonicalPath(), shadowOf(preview.getContentResolver()).getDeleteStatements().get(0).getSelectionArgs()[0]);
+        assertEquals(photo.getCanonicalPath(), shadowOf(preview.getContentResolver()).getDeleteStatements().get(0).getSelectionArgs()[0]);
         assertEquals(MyImagePage.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         assertTrue(preview.isFinishing());
     }
 
     @Test
     public void backImageAndBackKeyOpenMyCreations() throws Exception {
-        BasePage base = AppSteps.startBase();
-        AppSteps.png(base, "PHOTO_20240101_120000.png", Color.RED);
-        PreviewPage preview = AppSteps.preview(base);
+        PreviewPage preview = preview();
         PreviewPage second = Robolectric.buildActivity(PreviewPage.class, preview.getIntent()).setup().get();
         preview.previewImage.performClick();
         second.onBackPressed();

@@ -1,5 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,41 +12,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.mitero.marathitrationalphetaeditor.RatingLib.ScaleRatingBar;
 import com.mitero.marathitrationalphetaeditor.page.BasePage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
-    final AppStart app = new AppStart();
     BasePage page;
-
-    @After
-    public void close() throws Exception {
-        app.close();
-    }
 
     /** Touches the shown rating dialog's star n (0: none) and submits. */
     Dialog rate(int n) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         ScaleRatingBar bar = dialog.findViewById(R.id.ratingBar);
         float x = (n - 0.5f) * bar.getWidth() / 5;
         if (n > 0) {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         dialog.findViewById(R.id.btnSubmit).performClick();
         return dialog;
     }
@@ -56,8 +47,8 @@ public class RatingTest {
 
     @Test
     public void noStarsStayThreeStarsMailFiveStarsOpenTheStore() throws Exception {
-        page = app.basePage();
-        AppStart.pickMenu(page, "Rate App");
+        page = base();
+        pickMenu(page, "Rate App");
         Dialog dialog = rate(0);
         assertEquals("Fill the stars", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
@@ -71,16 +62,16 @@ public class RatingTest {
         assertEquals("mailto:" + page.getString(R.string.account_email_id), mail.getDataString());
         // A half rating half-fills its star.
         bar.fillRatingBar(2.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         assertEquals(5000, bar.stars.get(2).leftImage.getDrawable().getLevel());
         // Five stars: rate_count 1 -> 2 -> 3 with the store each time; past 2 only do_not_show_again.
         for (int count = 2; count <= 3; count++) {
-            AppStart.pickMenu(page, "Rate App");
+            pickMenu(page, "Rate App");
             assertFalse(rate(5).isShowing());
             assertEquals("market://details?id=" + page.getPackageName(), shadowOf(page).getNextStartedActivity().getDataString());
             assertEquals(count, rater().getInt("rate_count", 1));
         }
-        AppStart.pickMenu(page, "Rate App");
+        pickMenu(page, "Rate App");
         assertFalse(rate(5).isShowing());
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals(3, rater().getInt("rate_count", 1));
@@ -89,7 +80,7 @@ public class RatingTest {
 
     @Test
     public void backOnTheMainPageFollowsTheRaterRules() throws Exception {
-        page = app.basePage();
+        page = base();
         BasePage.skipNextAppOpenAd = false;
         page.onBackPressed();
         Dialog first = ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.mitero.marathitrationalphetaeditor;
 
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,16 +21,6 @@ import java.io.File;
 /** Issue 9: save from the editor and preview. */
 @RunWith(RobolectricTestRunner.class)
 public class SavePreviewTest {
-    @BeforeClass
-    public static void fresh() throws Exception {
-        AppSteps.freshProcess();
-    }
-
-    @After
-    public void end() throws Exception {
-        AppSteps.freshProcess();
-    }
-
     // Whether the saved image differs from the photo at x, y.
     static boolean differs(Bitmap png, float x, float y) {
         return png.getPixel((int) x, (int) y) != EditorPage.sourceBitmap.getPixel((int) x, (int) y);
@@ -37,17 +28,20 @@ public class SavePreviewTest {
 
     @Test
     public void savesDecoratedPhotoAndPreviewsIt() throws Exception {
-        BasePage base = AppSteps.startBase();
-        EditorPage editor = AppSteps.editorWithPhoto(base);
-        AppSteps.pick(editor, editor.previewTurbanImageView, editor.turbanRecyclerView, 1);
-        AppSteps.pick(editor, editor.iconGoggles, editor.gogglesRecyclerView, 1);
+        BasePage base = base(NOTIFY);
+        EditorPage editor = editor(base, face());
+        editor.previewTurbanImageView.performClick();
+        pick(editor.turbanRecyclerView, 1);
+        editor.iconGoggles.performClick();
+        pick(editor.gogglesRecyclerView, 1);
         editor.addTextIcon.performClick();
         editor.textInput.setText("Jai Maharashtra");
         editor.textDoneImage.performClick();
-        AppSteps.pick(editor, editor.stickerIcon, editor.stickerRecyclerView, 1);
+        editor.stickerIcon.performClick();
+        pick(editor.stickerRecyclerView, 1);
         editor.doneButton.performClick();
         assertEquals("Please wait....", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
-        AppLauncher.settle(editor);
+        awaitProgress();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("isFromEditor", false) && editor.isFinishing());
         assertNull(editor.loadedAd); // shown and dismissed
@@ -75,13 +69,13 @@ public class SavePreviewTest {
 
     @Test
     public void failedWriteSaysTryAgain() throws Exception {
-        BasePage base = AppSteps.startBase();
-        EditorPage editor = AppSteps.editorWithPhoto(base);
+        BasePage base = base(NOTIFY);
+        EditorPage editor = editor(base, face());
         // The host's storage: a file stands where the folder should be.
         BasePage.deleteRecursively(base.saveDir);
         assertTrue(base.saveDir.createNewFile());
         editor.doneButton.performClick();
-        AppLauncher.settle(editor);
+        awaitProgress();
         assertEquals("Try again", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
         assertFalse(editor.isFinishing());

@@ -1,13 +1,11 @@
 package com.mitero.marathitrationalphetaeditor;
 
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.mitero.marathitrationalphetaeditor.page.BasePage;
 import com.mitero.marathitrationalphetaeditor.page.SplashPage;
@@ -17,15 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashPageTest {
     @Test
     public void splashHandsOverToBasePage() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        device();
         SplashPage splash = Robolectric.buildActivity(SplashPage.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BasePage.class.getName(), next.getComponent().getClassName());
         assertEquals(100, splash.progressBar.getProgress());

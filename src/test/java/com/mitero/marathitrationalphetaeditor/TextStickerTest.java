@@ -1,7 +1,7 @@
 package com.mitero.marathitrationalphetaeditor;
 
 import static android.view.View.*;
-import static com.mitero.marathitrationalphetaeditor.EditorRun.*;
+import static com.mitero.marathitrationalphetaeditor.Host.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
@@ -9,8 +9,6 @@ import android.view.View;
 
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,14 +19,20 @@ import app.sticker.StickerTextView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerTest {
-    @BeforeClass
-    public static void startFresh() {
-        newProcess();
+    static StickerTextView addText(EditorPage page, String text) throws Exception {
+        if (page.addTextLayout.getVisibility() == View.VISIBLE) {
+            tap(page.addTextIcon); // closes the text panel
+        }
+        tap(page.addTextIcon);
+        page.textInput.setText(text);
+        tap(page.textDoneImage);
+        return page.currentTextSticker;
     }
 
-    @After
-    public void close() throws Exception {
-        end();
+    /** Touches the sticker's middle and moves it by dx, dy. */
+    static void drag(EditorPage page, View s, float dx, float dy) throws Exception {
+        float x = s.getLeft() + s.getWidth() / 2f, y = s.getTop() + s.getHeight() / 2f;
+        swipe(page.buildLayout, x, y, x + dx / 2, y + dy / 2, x + dx, y + dy);
     }
 
     static Map style(EditorPage page, View s) {
@@ -37,7 +41,7 @@ public class TextStickerTest {
 
     @Test
     public void dialogAddsATextStickerButNotAnEmptyOne() throws Exception {
-        EditorPage page = start();
+        EditorPage page = editor(tallFace());
         tap(page.addTextIcon);
         assertEquals(VISIBLE, page.addTextStickerLayout.getVisibility());
         assertEquals("Add Text", page.textTitle.getText().toString());
@@ -63,7 +67,7 @@ public class TextStickerTest {
 
     @Test
     public void fontAndColourGoToTheSelectedStickerOnly() throws Exception {
-        EditorPage page = start();
+        EditorPage page = editor(tallFace());
         StickerTextView a = addText(page, "Jai");
         StickerTextView b = addText(page, "Maharashtra");
         drag(page, b, 0, 450);
@@ -89,7 +93,7 @@ public class TextStickerTest {
 
     @Test
     public void handlesMoveResizeTurnEditAndCloseOneSticker() throws Exception {
-        EditorPage page = start();
+        EditorPage page = editor(tallFace());
         StickerTextView a = addText(page, "Jai");
         StickerTextView b = addText(page, "Maharashtra");
         drag(page, b, 0, 450);
@@ -124,7 +128,7 @@ public class TextStickerTest {
 
     @Test
     public void canvasOrToolTapPutsStickersInDisplayMode() throws Exception {
-        EditorPage page = start();
+        EditorPage page = editor(tallFace());
         StickerTextView s = addText(page, "Jai");
         assertEquals(VISIBLE, s.closeButton.getVisibility());
         swipe(page.backgroundImage, 30, page.backgroundImage.getHeight() / 2f);
