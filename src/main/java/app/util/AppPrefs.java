@@ -4,16 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
 
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
+import com.mitero.marathitrationalphetaeditor.sticker.StickerView;
 
 import java.io.File;
+
+import stickericon.StickerIconEvent;
 
 /**
  * The app's preferences and bitmap helpers. The Context constructor opens the preferences; the
  * int constructor makes a sticker icon event (14 close, 15 resize, 16 rotate).
  */
-public final class AppPrefs implements stickericon.StickerIconEvent {
+public final class AppPrefs implements StickerIconEvent {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;
     // Folder the bundled data is extracted to (files/data).
@@ -69,14 +73,14 @@ public final class AppPrefs implements stickericon.StickerIconEvent {
     }
 
     @Override
-    public final void onActionDown(com.mitero.marathitrationalphetaeditor.sticker.StickerView stickerView,
-            android.view.MotionEvent motionEvent) {
+    public final void onActionDown(StickerView stickerView,
+            MotionEvent motionEvent) {
     }
 
     // 15 resize: scale and turn the current sticker; 16 rotate: turn it.
     @Override
-    public final void onActionMove(com.mitero.marathitrationalphetaeditor.sticker.StickerView stickerView,
-            android.view.MotionEvent motionEvent) {
+    public final void onActionMove(StickerView stickerView,
+            MotionEvent motionEvent) {
         switch (event) {
             case 15: stickerView.zoomAndRotateCurrentSticker(motionEvent); break;
             case 16: stickerView.rotateCurrentSticker(motionEvent); break;
@@ -85,8 +89,8 @@ public final class AppPrefs implements stickericon.StickerIconEvent {
 
     // 14 close: remove the current sticker.
     @Override
-    public final void onActionUp(com.mitero.marathitrationalphetaeditor.sticker.StickerView stickerView,
-            android.view.MotionEvent motionEvent) {
+    public final void onActionUp(StickerView stickerView,
+            MotionEvent motionEvent) {
         if (event == 14) {
             stickerView.removeCurrentSticker();
         }
