@@ -71,6 +71,7 @@ public final class AppOpenAdManager {
             appOpenAd.a_2.S1(new r4.b_2(activity), appOpenAd.b);
         } catch (RemoteException e) {
             d_2.c0("#007 Could not call remote method.", e);
+            isShowingAd = false;
         }
     }
 }

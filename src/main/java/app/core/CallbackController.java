@@ -165,8 +165,10 @@ public final class CallbackController implements BindingCallbacks {
                preferences.getInt("never_count", 1);
                com.bumptech.glide.c_2.g = preferences.getInt("rate_count", 1);
                boolean doNotShowAgain = preferences.getBoolean("do_not_show_again", false);
-               // With do_not_show_again set, back does nothing and the page stays open.
+               // With do_not_show_again set, back closes the app without the rating dialog.
                if (doNotShowAgain) {
+                  BasePage.skipNextAppOpenAd = true;
+                  page.finishAffinity();
                   return;
                }
 

@@ -85,12 +85,8 @@ public final class StickerScaleRotateListener implements View.OnTouchListener {
                         double distance = Math.sqrt(dx * dx + dySquared);
                         int halfWidthDelta = (int) (Math.cos(Math.toRadians(
                             angle - targetView.getRotation())) * distance);
-                        // This equals distance only at rotation 0, because it uses halfWidthDelta
-                        // instead of dx.
-                        double heightDistance =
-                            Math.sqrt(halfWidthDelta * halfWidthDelta + dySquared);
                         int halfHeightDelta = (int) (Math.sin(Math.toRadians(
-                            angle - targetView.getRotation())) * heightDistance);
+                            angle - targetView.getRotation())) * distance);
                         int newWidth = halfWidthDelta * 2 + sticker.initialWidth;
                         int newHeight = halfHeightDelta * 2 + sticker.initialHeight;
                         // Each axis is resized only while above 150 px. Moving the margin by the

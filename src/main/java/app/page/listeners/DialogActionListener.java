@@ -58,7 +58,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // returns to MyImagePage.
                 File file = new File(previewActivity.imagePath);
                 if (file.exists()) {
-                    file.delete();
+                    // A file that stays keeps its media store row, and the preview stays open.
+                    if (!file.delete()) {
+                        Toast.makeText(previewActivity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Also remove the file's entry from the media store
                     ContentResolver contentResolver = previewActivity.getApplicationContext().getContentResolver();
                     String canonicalPath;

@@ -66,10 +66,10 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                 editorPage.getClass();
                 if (activityResultExecutor.getResultCode() == -1) {
                     // The camera writes its picture to a temporary file in the app's files directory
+                    File capturedImageFile = new File(editorPage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                     try {
-                        File capturedImageFile = new File(editorPage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                         // A null decode from a missing or undecodable file makes getWidth throw.
-                        // The catch only logs, and the file is not deleted.
+                        // The catch removes the file and says the image is not supported.
                         Bitmap inputBitmap = BitmapFactory.decodeFile(capturedImageFile.getAbsolutePath());
                         CropPhotoPage.inputBitmap = inputBitmap;
                         // The picture is always halved with integer division: 3001x2000 becomes
@@ -83,6 +83,8 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                         return;
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        capturedImageFile.delete();
+                        Toast.makeText(editorPage, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

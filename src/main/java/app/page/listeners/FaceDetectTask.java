@@ -112,6 +112,8 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             // Keys pass through mapId before storing, and SparseArray keeps them sorted.
             sparseArray.append(((IdGenerator) detector.callbackHolder).mapId(id), face);
         }
+        // Each run creates its own detector, so it is released once its faces are read.
+        detector.releaseDetector();
         this.faces = sparseArray;
         return null;
     }

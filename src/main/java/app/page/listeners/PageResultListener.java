@@ -59,10 +59,10 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                 basePage.getClass();
                 if (activityResult2.getResultCode() == -1) {
                     // The camera writes its picture to a temporary file in the app's files directory
+                    File f = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                     try {
-                        File f = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                         // decodeFile returns null for a missing or undecodable file. getWidth then
-                        // throws, the catch only logs, and the temp file is left in place.
+                        // throws, and the catch removes the temp file and says the image is not supported.
                         Bitmap BitmapScaled = BitmapFactory.decodeFile(f.getAbsolutePath());
                         CropPhotoPage.inputBitmap = BitmapScaled;
                         // Camera pictures are always halved, whatever their size, with integer
@@ -76,6 +76,8 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        f.delete();
+                        Toast.makeText(basePage, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -72,6 +72,7 @@ public class MyApplication extends Application
                 appOpenAd.a_2.S1(new r4.b_2(currentActivity), appOpenAd.b);
             } catch (RemoteException e) {
                 d_2.c0("#007 Could not call remote method.", e);
+                AppOpenAdManager.isShowingAd = false;
             }
         }
     }

@@ -112,11 +112,11 @@ public class RatingTest {
         assertTrue(BasePage.skipNextAppOpenAd);
         assertSame(again, ShadowDialog.getLatestDialog());
         assertEquals(6, rater().getInt("total_launch_count", 1));
-        // do_not_show_again: nothing happens.
+        // do_not_show_again: the app closes with no dialog.
         BasePage.skipNextAppOpenAd = false;
         rater().edit().putBoolean("do_not_show_again", true).putInt("total_launch_count", 1).commit();
         page.onBackPressed();
-        assertFalse(BasePage.skipNextAppOpenAd);
+        assertTrue(BasePage.skipNextAppOpenAd);
         assertSame(again, ShadowDialog.getLatestDialog());
         assertEquals(1, rater().getInt("total_launch_count", 1));
     }

@@ -112,6 +112,12 @@ public class TextStickerTest {
         y = a.getTop() + 36;
         swipe(page.buildLayout, x, y, cx + (cy - y), cy + (x - cx));
         assertEquals(90, a.getRotation(), 1);
+        // Turned 90°, the zoom handle sits lower left; a drag of 40 px to the right shortens the sticker by 80.
+        x = cx - 174;
+        y = cy + 269;
+        swipe(page.buildLayout, x, y, x + 20, y, x + 40, y);
+        assertEquals(610, a.getWidth());
+        assertEquals(340, a.getHeight());
         drag(page, b, 0, 0);
         tap(b.editButton);
         assertEquals("Update Text", page.textTitle.getText().toString());

@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import locale.LocaleHelper;
@@ -125,7 +125,7 @@ public class BasePage extends BasePage2 {
      * IOException.
      */
     public final File copyStreamToZip(InputStream inputStream) {
-        OutputStream output;
+        OutputStream output = null;
 
         try {
             File file = new File(getFilesDir().getAbsolutePath() + "/" + "data.zip");
@@ -142,6 +142,12 @@ public class BasePage extends BasePage2 {
             return file;
         } catch (IOException e) {
             Log.e("error", e.getMessage());
+            try {
+                if (output != null)
+                    output.close();
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
     }
@@ -314,9 +320,11 @@ public class BasePage extends BasePage2 {
             loadingDialog.setCancelable(false);
             loadingDialog.show();
 
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new s_2(this, 5, handler));
+            // The thread ends once the extraction has run.
+            executor.shutdown();
         }
     }
 
