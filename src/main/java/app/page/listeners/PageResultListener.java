@@ -62,7 +62,8 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                     File f = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                     try {
                         // decodeFile returns null for a missing or undecodable file. getWidth then
-                        // throws, and the catch removes the temp file and says the image is not supported.
+                        // throws, and the catch removes the temp file and says the image is not
+                        // supported.
                         Bitmap BitmapScaled = BitmapFactory.decodeFile(f.getAbsolutePath());
                         CropPhotoPage.inputBitmap = BitmapScaled;
                         // Camera pictures are always halved, whatever their size, with integer
