@@ -29,7 +29,7 @@ public final class PermissionHelper {
         activity.requestPermissions(permissions, requestCode);
     }
 
-    public static void a(int requestCode, String[] permissions, int[] grantResults) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PageAction action = pending.remove(requestCode);
         if (action == null) {
             return;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -44,6 +45,7 @@ import api.ApiManager;
 import api.ClientConnection;
 import app.page.listeners.DialogActionListener;
 import app.page.listeners.PageAdListener;
+import app.widget.AppRater;
 import callbacks.PostedRunnable;
 import callbacks.ResultListener;
 import client.AccountAccessor;
@@ -158,12 +160,12 @@ public final class CallbackController implements BindingCallbacks {
             }
             case 1: {
                BasePage page = (BasePage)owner;
-               com.bumptech.glide.c_2.i = page;
+               AppRater.context = page;
                SharedPreferences preferences = page.getSharedPreferences("app_rater", 0);
                SharedPreferences.Editor editor = preferences.edit();
-               com.bumptech.glide.c_2.f = preferences.getInt("total_launch_count", 1);
+               AppRater.launchCount = preferences.getInt("total_launch_count", 1);
                preferences.getInt("never_count", 1);
-               com.bumptech.glide.c_2.g = preferences.getInt("rate_count", 1);
+               AppRater.rateCount = preferences.getInt("rate_count", 1);
                boolean doNotShowAgain = preferences.getBoolean("do_not_show_again", false);
                // With do_not_show_again set, back closes the app without the rating dialog.
                if (doNotShowAgain) {
@@ -176,29 +178,29 @@ public final class CallbackController implements BindingCallbacks {
                   editor.putLong("first_launch_date_time", System.currentTimeMillis());
                }
 
-               com.bumptech.glide.c_2.h = preferences.getLong("launch_date_time", 0L);
+               AppRater.launchDateTime = preferences.getLong("launch_date_time", 0L);
                long now = System.currentTimeMillis();
-               if (now >= com.bumptech.glide.c_2.h + 86400000L && com.bumptech.glide.c_2.e <= 5) {
-                  // 86400000 ms is 24 hours, so launch_date_time moves forward at most once per
-                  // day. The c_2.e counter only lets it move while that counter is 5 or less. The
-                  // check at 176 still uses the value read at 161, not this new stamp.
+               if (now >= AppRater.launchDateTime + DateUtils.DAY_IN_MILLIS && AppRater.launchDateUpdates <= 5) {
+                  // launch_date_time moves forward at most once per day, and only while
+                  // launchDateUpdates is 5 or less. The checks below still use the value read
+                  // above, not this new stamp.
                   editor.putLong("launch_date_time", System.currentTimeMillis());
-                  ++com.bumptech.glide.c_2.e;
+                  ++AppRater.launchDateUpdates;
                }
 
                // Each back press bumps total_launch_count while the stored count is 5 or less. For
                // example, a stored 5 writes 6, and the next press goes straight to the else branch
                // and closes the app.
-               if (com.bumptech.glide.c_2.f <= 5) {
+               if (AppRater.launchCount <= 5) {
                   if (editor != null) {
-                     editor.putInt("total_launch_count", com.bumptech.glide.c_2.f + 1);
+                     editor.putInt("total_launch_count", AppRater.launchCount + 1);
                      editor.commit();
                   }
 
-                  if (com.bumptech.glide.c_2.f == 1) {
-                     com.bumptech.glide.c_2.s(com.bumptech.glide.c_2.i);
-                  } else if (System.currentTimeMillis() >= com.bumptech.glide.c_2.h + 86400000L) {
-                     com.bumptech.glide.c_2.s(com.bumptech.glide.c_2.i);
+                  if (AppRater.launchCount == 1) {
+                     AppRater.showRateDialog(AppRater.context);
+                  } else if (System.currentTimeMillis() >= AppRater.launchDateTime + DateUtils.DAY_IN_MILLIS) {
+                     AppRater.showRateDialog(AppRater.context);
                   } else {
                      // The static flag is set before finishAffinity closes this activity and the
                      // ones below it in the task.
@@ -420,7 +422,7 @@ public final class CallbackController implements BindingCallbacks {
       // Below API 33, connection is never created, so this does nothing. It also does nothing
       // until a dispatcher has been assigned.
       if (backDispatcher != null && backCallback != null) {
-         ImageSaveTask backApi = ImageSaveTask.INSTANCE;
+         BackInvokedApi backApi = BackInvokedApi.INSTANCE;
          if (hasEnabledCallback && !this.active) {
             backApi.registerCallback(backDispatcher, 0, backCallback);
             this.active = true;
@@ -611,7 +613,7 @@ public final class CallbackController implements BindingCallbacks {
       // The dispatcher actions and the platform callback exist only on API 33+.
       if (Build.VERSION.SDK_INT >= 33) {
          this.callbackHolder = new DispatcherAction(this, 0);
-         this.connection = ImageSaveTask.INSTANCE.createCallback(new DispatcherAction(this, 1));
+         this.connection = BackInvokedApi.INSTANCE.createCallback(new DispatcherAction(this, 1));
       }
 
    }

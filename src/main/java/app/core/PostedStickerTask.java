@@ -19,6 +19,6 @@ public final class PostedStickerTask implements Runnable {
 
    @Override
    public final void run() {
-      this.stickerView.a(this.sticker);
+      this.stickerView.addSticker(this.sticker);
    }
 }

@@ -41,10 +41,10 @@ public final class RatingDialogListener implements View.OnClickListener {
             // Any other rating lands here. While the value read is at most 2, one more is stored
             // as rate_count and the store opens. Past that, only do_not_show_again is set. Writes
             // are skipped when editor is null.
-            int i = com.bumptech.glide.c_2.g;
-            if (i <= 2) {
+            int rateCount = AppRater.rateCount;
+            if (rateCount <= 2) {
                 if (editor != null) {
-                    editor.putInt("rate_count", i + 1);
+                    editor.putInt("rate_count", rateCount + 1);
                     editor.commit();
                 }
                 Uri uri = Uri.parse("market://details?id=" + context.getPackageName());

@@ -43,7 +43,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 }
                 // Every tap on the main toolbar drops the current sticker selection, whichever
                 // button was hit.
-                page.stickerView.j();
+                page.stickerView.clearSelection();
                 CallbackController cbc = page.callbackController;
                 if (v == page.previewImage) {
                     cbc.handleBackPressed();
@@ -240,7 +240,7 @@ public final class EditorClickListener implements View.OnClickListener {
             // Index 1 handles the first overlay and its adjustment buttons.
             case 1: {
                 page.closeTextInput();
-                page.stickerView.j();
+                page.stickerView.clearSelection();
                 // The frame is toggled first, and its new state decides whether the overlay panel
                 // opens or closes.
                 if (v == page.turbanLayout) {
@@ -345,7 +345,7 @@ public final class EditorClickListener implements View.OnClickListener {
             // first.
             default: {
                 page.closeTextInput();
-                page.stickerView.j();
+                page.stickerView.clearSelection();
                 if (v == page.gogglesLayout) {
                     if (page.selectGogglesImageView.getVisibility() == View.VISIBLE) {
                         page.selectGogglesImageView.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
         EditorPage editorPage = this.page;
         // A touch on the root layout clears the selection and closes open panels
         if (motionEvent.getAction() == 0 && view == editorPage.backgroundImage) {
-            editorPage.stickerView.j();
+            editorPage.stickerView.clearSelection();
             editorPage.closeTextInput();
             if (editorPage.turbanSettingsLayout.getVisibility() == 0 || editorPage.gogglesSettingsLayout.getVisibility() == 0) {
                 editorPage.callbackController.handleBackPressed();

@@ -75,13 +75,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     BitmapSticker bitmapSticker = new BitmapSticker(new BitmapDrawable(bitmap));
                     // Add the sticker right away once the view is laid out, otherwise after layout
                     if (stickerView.isLaidOut()) {
-                        stickerView.a(bitmapSticker);
+                        stickerView.addSticker(bitmapSticker);
                     } else {
                         stickerView.post(new PostedStickerTask(stickerView, bitmapSticker, 1, 8, 0));
                     }
-                    stickerPage.stickerView.l = true;
-                    stickerPage.stickerView.k = true;
-                    stickerPage.stickerView.p.setAlpha(100);
+                    stickerPage.stickerView.showIcons = true;
+                    stickerPage.stickerView.showBorder = true;
+                    stickerPage.stickerView.borderPaint.setAlpha(100);
                     stickerPage.stickerView.invalidate();
 
                     stickerPage.stickerView.setIcons(stickerPage.stickerIcons);

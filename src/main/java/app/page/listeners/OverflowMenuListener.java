@@ -9,6 +9,8 @@ import com.mitero.marathitrationalphetaeditor.R;
 import com.mitero.marathitrationalphetaeditor.page.BasePage;
 import com.mitero.marathitrationalphetaeditor.page.PolicyPage;
 
+import app.widget.AppRater;
+
 /**
  * Items are matched by their title text, so a title that no longer matches one of these strings
  * makes its item do nothing.
@@ -34,7 +36,7 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             shareAppIntent.setType("text/plain");
             context.startActivity(shareAppIntent);
         } else if (menuItem.getTitle().equals("Rate App")) {
-            com.bumptech.glide.c_2.s(context);
+            AppRater.showRateDialog(context);
         } else if (menuItem.getTitle().equals("Privacy Policy")) {
             context.startActivity(new Intent(context, PolicyPage.class));
         }

@@ -91,7 +91,7 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, File> {
         progressDialog.setMessage("Please wait....");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        page.stickerView.j();
+        page.stickerView.clearSelection();
         // The selection is hidden first so it does not appear in the saved image.
         page.closeTextInput();
         page.buildLayout.postInvalidate();

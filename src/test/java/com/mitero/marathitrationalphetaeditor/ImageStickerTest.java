@@ -56,7 +56,7 @@ public class ImageStickerTest {
         assertEquals(2, page.stickerRecyclerView.getAdapter().getItemCount());
         BitmapSticker s = add(page, 0);
         assertEquals(Arrays.asList(s), view.stickers);
-        assertTrue(view.k && view.l);
+        assertTrue(view.showBorder && view.showIcons);
         float[] c = s.corners(), mid = s.center();
         assertEquals(view.getWidth() / 2f, mid[0], 0.5f);
         assertEquals(view.getHeight() / 2f, mid[1], 0.5f);

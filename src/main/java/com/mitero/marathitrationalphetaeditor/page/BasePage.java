@@ -34,6 +34,7 @@ import android.app.AlertDialog;
 
 import app.page.listeners.SettingsDialogListener;
 import app.page.listeners.PageResultListener;
+import app.page.listeners.AssetExtractTask;
 
 import permission.PermissionHelper;
 
@@ -41,7 +42,6 @@ import permission.PermissionHelper;
 import handlers.DefaultCallback;
 
 import app.base.BasePage2;
-import h.s_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -322,7 +322,7 @@ public class BasePage extends BasePage2 {
 
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
-            executor.execute(new s_2(this, 5, handler));
+            executor.execute(new AssetExtractTask(this, handler));
             // The thread ends once the extraction has run.
             executor.shutdown();
         }
@@ -332,7 +332,7 @@ public class BasePage extends BasePage2 {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are forwarded to PermissionHelper after the superclass has handled them.
-        PermissionHelper.a(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 }

@@ -28,17 +28,17 @@ public class StickerView extends FrameLayout {
     /** The icon held down, or null. */
     public StickerIcon currentIcon;
     public EditorCallback operationListener;
-    /** k: draw the selected sticker's border; l: draw its icons. */
-    public boolean k, l;
+    /** Whether to draw the selected sticker's border and its icons. */
+    public boolean showBorder, showIcons;
     /** The border paint. */
-    public final Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** The touch-down point, the selected sticker's matrix and centre then. */
     public float downX, downY, midX, midY;
     public final Matrix downMatrix = new Matrix();
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        p.setStrokeWidth(3f);
+        borderPaint.setStrokeWidth(3f);
     }
 
     public final void setIcons(List<StickerIcon> icons) {
@@ -47,7 +47,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker in the middle, fitted into half the view, and selects it. */
-    public final void a(BitmapSticker sticker) {
+    public final void addSticker(BitmapSticker sticker) {
         float width = sticker.drawable.getIntrinsicWidth(), height = sticker.drawable.getIntrinsicHeight();
         float scale = Math.min(getWidth() / width, getHeight() / height) / 2;
         sticker.matrix.setScale(scale, scale);
@@ -58,7 +58,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Drops the selection, so no border or icon is drawn. */
-    public final void j() {
+    public final void clearSelection() {
         current = null;
         invalidate();
     }
@@ -101,13 +101,13 @@ public class StickerView extends FrameLayout {
         }
         // Corners in icon gravity order: top-left, top-right, bottom-left, bottom-right.
         float[] c = current.corners();
-        if (k) {
-            canvas.drawLine(c[0], c[1], c[2], c[3], p);
-            canvas.drawLine(c[0], c[1], c[4], c[5], p);
-            canvas.drawLine(c[2], c[3], c[6], c[7], p);
-            canvas.drawLine(c[4], c[5], c[6], c[7], p);
+        if (showBorder) {
+            canvas.drawLine(c[0], c[1], c[2], c[3], borderPaint);
+            canvas.drawLine(c[0], c[1], c[4], c[5], borderPaint);
+            canvas.drawLine(c[2], c[3], c[6], c[7], borderPaint);
+            canvas.drawLine(c[4], c[5], c[6], c[7], borderPaint);
         }
-        if (l) {
+        if (showIcons) {
             for (StickerIcon icon : icons) {
                 icon.draw(canvas, c[icon.gravity * 2], c[icon.gravity * 2 + 1]);
             }
@@ -120,7 +120,7 @@ public class StickerView extends FrameLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 currentIcon = null;
-                if (current != null && l) {
+                if (current != null && showIcons) {
                     for (StickerIcon icon : icons) {
                         if (icon.contains(x, y)) {
                             currentIcon = icon;

@@ -1,4 +1,4 @@
-package h;
+package app.page.listeners;
 
 import android.os.Handler;
 
@@ -7,17 +7,15 @@ import com.mitero.marathitrationalphetaeditor.page.BasePage;
 import app.util.AppPrefs;
 
 /**
- * BasePage's first-run job (mode 5): extracts the bundled data, stores setAllAssetsSave, then
+ * BasePage's first-run job: extracts the bundled data, stores setAllAssetsSave, then
  * dismisses the loading dialog on the handler's thread.
  */
-public final class s_2 implements Runnable {
+public final class AssetExtractTask implements Runnable {
     public final BasePage page;
-    public final int mode;
     public final Handler handler;
 
-    public s_2(BasePage page, int mode, Handler handler) {
+    public AssetExtractTask(BasePage page, Handler handler) {
         this.page = page;
-        this.mode = mode;
         this.handler = handler;
     }
 

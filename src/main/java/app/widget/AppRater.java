@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -7,31 +7,28 @@ import android.content.SharedPreferences;
 import com.mitero.marathitrationalphetaeditor.R;
 import com.mitero.marathitrationalphetaeditor.RatingLib.ScaleRatingBar;
 
-import app.widget.ClickDispatcher;
-import app.widget.RatingDialogListener;
-
 /**
  * The app rater. The home page's back press reads the "app_rater" preferences into these counters
- * and calls s() to ask for a rating.
+ * and calls showRateDialog() to ask for a rating.
  */
-public final class c_2 {
+public final class AppRater {
     // Times launch_date_time moved on this run.
-    public static int e;
+    public static int launchDateUpdates;
     // total_launch_count as read.
-    public static int f;
+    public static int launchCount;
     // rate_count as read; a five-star rating stores one more.
-    public static int g;
+    public static int rateCount;
     // launch_date_time as read.
-    public static long h;
+    public static long launchDateTime;
     // The page that shows the dialog.
-    public static Context i;
+    public static Context context;
 
     /**
      * Shows the rating dialog: Submit hands the stars to RatingDialogListener, Later closes it.
      */
-    public static void s(Context context) {
+    public static void showRateDialog(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("app_rater", 0);
-        g = preferences.getInt("rate_count", 1);
+        rateCount = preferences.getInt("rate_count", 1);
         Dialog dialog = new Dialog(context);
         dialog.setTitle("Rate this app");
         dialog.setContentView(R.layout.dialog_rating);
