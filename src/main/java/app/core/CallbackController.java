@@ -236,18 +236,18 @@ public final class CallbackController implements BindingCallbacks {
                   editorPage.changePhotoImage.setImageResource(R.drawable.img_build_m1_2);
                   panel = editorPage.changePhotoLayout;
                } else if (editorPage.turbanRecyclerView.getVisibility() == 0) {
-                  editorPage.previewTurbanImageView.setImageResource(R.drawable.img_build_m2_2);
+                  editorPage.iconTurban.setImageResource(R.drawable.img_build_m2_2);
                   panel = editorPage.turbanRecyclerView;
                } else {
                   if (editorPage.turbanSettingsLayout.getVisibility() == 0) {
                      editorPage.selectTurbanImageView.setVisibility(8);
                      editorPage.mainMenuLayout.setVisibility(0);
                      editorPage.turbanSettingsLayout.setVisibility(8);
-                     editorPage.firstPrimaryMoveBar.setVisibility(8);
-                     editorPage.firstSecondaryMoveBar.setVisibility(8);
-                     editorPage.firstHeightBar.setVisibility(8);
-                     editorPage.firstRotationBar.setVisibility(8);
-                     editorPage.firstWidthBar.setVisibility(8);
+                     editorPage.turbanMoveHBar.setVisibility(8);
+                     editorPage.turbanMoveVBar.setVisibility(8);
+                     editorPage.turbanHeightBar.setVisibility(8);
+                     editorPage.turbanRotateBar.setVisibility(8);
+                     editorPage.turbanWidthBar.setVisibility(8);
                      editorPage.turbanMoveHBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.turbanMoveVBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.turbanWidthBtn.setBackgroundResource(R.drawable.img_btn_2);
@@ -263,11 +263,11 @@ public final class CallbackController implements BindingCallbacks {
                      editorPage.selectGogglesImageView.setVisibility(8);
                      editorPage.mainMenuLayout.setVisibility(0);
                      editorPage.gogglesSettingsLayout.setVisibility(8);
-                     editorPage.secondPrimaryMoveBar.setVisibility(8);
-                     editorPage.secondSecondaryMoveBar.setVisibility(8);
-                     editorPage.secondHeightBar.setVisibility(8);
-                     editorPage.secondRotationBar.setVisibility(8);
-                     editorPage.secondWidthBar.setVisibility(8);
+                     editorPage.gogglesMoveHBar.setVisibility(8);
+                     editorPage.gogglesMoveVBar.setVisibility(8);
+                     editorPage.gogglesHeightBar.setVisibility(8);
+                     editorPage.gogglesRotateBar.setVisibility(8);
+                     editorPage.gogglesWidthBar.setVisibility(8);
                      editorPage.gogglesMoveHBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.gogglesMoveVBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.gogglesWidthBtn.setBackgroundResource(R.drawable.img_btn_2);
@@ -287,7 +287,7 @@ public final class CallbackController implements BindingCallbacks {
                      editorPage.closeTextInput();
                      return;
                   } else if (editorPage.stickerRecyclerView.getVisibility() == 0) {
-                     editorPage.stickerIcon.setImageResource(R.drawable.img_build_m4_2);
+                     editorPage.iconSticker.setImageResource(R.drawable.img_build_m4_2);
                      panel = editorPage.stickerRecyclerView;
                   } else {
                      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(editorPage, R.style.DimAlertDialog);

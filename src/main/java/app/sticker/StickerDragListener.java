@@ -71,15 +71,15 @@ public final class StickerDragListener implements View.OnTouchListener {
                 }
                 editorPage.currentTextSticker = this.this_out;
                 editorPage.closeTextInput();
-                // textStickerList must hold a map for this sticker's id with Integer "font" and
+                // textStyles must hold a map for this sticker's id with Integer "font" and
                 // "color" entries. A missing map or entry throws NullPointerException.
-                int fontId = ((Integer) ((HashMap<?, ?>) editorPage.textStickerList
+                int fontId = ((Integer) ((HashMap<?, ?>) editorPage.textStyles
                         .get(editorPage.currentTextSticker.getId())).get("font"))
                         .intValue();
 
                 editorPage.fontAdapter.setFont(fontId);
                 int color = ((Integer) ((HashMap<?, ?>) editorPage
-                        .textStickerList.get(editorPage.currentTextSticker.getId()))
+                        .textStyles.get(editorPage.currentTextSticker.getId()))
                         .get("color")).intValue();
                 editorPage.textColorBar.setColorBarPosition(color);
                 editorPage.addTextLayout.setVisibility(View.VISIBLE);

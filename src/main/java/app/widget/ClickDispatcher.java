@@ -94,7 +94,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             break;
             case 2: {
                 CropPhotoPage activity = (CropPhotoPage) target;
-                if (v == activity.previewImage) {
+                if (v == activity.backButton) {
                     activity.callbackController.handleBackPressed();
                 } else if (v == activity.rotateImage) {
                     activity.cropView.rotateImage(90);
@@ -140,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             break;
             default: {
                 PreviewPage activity = (PreviewPage) target;
-                if (v == activity.previewImage) {
+                if (v == activity.backButton) {
                     activity.callbackController.handleBackPressed();
                 } else if (v == activity.shareButton) {
                     String shareBody = "I added Marathi pheta on my photo using this amazing app " + activity.getString(R.string.app_name) + ". Click the link to download now" + "\n" + "http://play.google.com/store/apps/details?id=" + activity.getPackageName();

@@ -45,7 +45,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 // button was hit.
                 page.stickerView.clearSelection();
                 CallbackController cbc = page.callbackController;
-                if (v == page.previewImage) {
+                if (v == page.backButton) {
                     cbc.handleBackPressed();
                 } else if (v == page.undoButton) {
                     // When one of these panels is showing, the back handling runs once so the left
@@ -66,8 +66,8 @@ public final class EditorClickListener implements View.OnClickListener {
                     // The reset is refused only when nothing is selected and scale and translation
                     // exactly equal their initial values. Any tiny leftover zoom or pan still
                     // counts as a change.
-                    if (page.historyIndex == -1 && page.buildLayout.getScaleX() == page.scaleX && page.buildLayout.getScaleY() == page.scaleY
-                            && page.buildLayout.getTranslationX() == page.translationX && page.buildLayout.getTranslationY() == page.translationY) {
+                    if (page.historyIndex == -1 && page.buildLayout.getScaleX() == page.initialScaleX && page.buildLayout.getScaleY() == page.initialScaleY
+                            && page.buildLayout.getTranslationX() == page.initialTranslationX && page.buildLayout.getTranslationY() == page.initialTranslationY) {
                         Toast.makeText(page, "Nothing to reset", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -99,7 +99,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     BasePage.skipAppOpenAdAfterCamera = true;
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
-                    page.thirdLauncher.launch(intent);
+                    page.galleryLauncher.launch(intent);
                 } else if (v == page.cameraText) {
                     BasePage.skipAppOpenAdAfterCamera = true;
                     // The millisecond timestamp makes each capture file name unique, for example
@@ -125,15 +125,15 @@ public final class EditorClickListener implements View.OnClickListener {
                     Uri uri = FileProvider.getUriForFile(page, page.getPackageName() + ".provider", cameraFile);
                     it.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    page.secondLauncher.launch(it);
-                } else if (v == page.previewTurbanImageView) {
+                    page.cameraLauncher.launch(it);
+                } else if (v == page.iconTurban) {
                     // Same exclusivity rule as menu one: any other open menu panel or the text
                     // panel is closed first.
                     if (page.changePhotoLayout.getVisibility() == View.VISIBLE || page.gogglesRecyclerView.getVisibility() == View.VISIBLE || page.addTextLayout.getVisibility() == View.VISIBLE || page.stickerRecyclerView.getVisibility() == View.VISIBLE) {
                         cbc.handleBackPressed();
                     }
                     if (page.turbanRecyclerView.getVisibility() != View.VISIBLE) {
-                        page.previewTurbanImageView.setImageResource(R.drawable.img_build_m2_1);
+                        page.iconTurban.setImageResource(R.drawable.img_build_m2_1);
                         page.turbanRecyclerView.setVisibility(View.VISIBLE);
                     } else {
                         cbc.handleBackPressed();
@@ -169,13 +169,13 @@ public final class EditorClickListener implements View.OnClickListener {
                     } else {
                         cbc.handleBackPressed();
                     }
-                } else if (v == page.stickerIcon) {
+                } else if (v == page.iconSticker) {
                     // Only the three menu panels are checked here; the text panel stays as it is.
                     if (page.changePhotoLayout.getVisibility() == View.VISIBLE || page.turbanRecyclerView.getVisibility() == View.VISIBLE || page.gogglesRecyclerView.getVisibility() == View.VISIBLE) {
                         cbc.handleBackPressed();
                     }
                     if (page.stickerRecyclerView.getVisibility() != View.VISIBLE) {
-                        page.stickerIcon.setImageResource(R.drawable.img_build_m4_1);
+                        page.iconSticker.setImageResource(R.drawable.img_build_m4_1);
                         page.stickerRecyclerView.setVisibility(View.VISIBLE);
                     } else {
                         cbc.handleBackPressed();
@@ -204,7 +204,7 @@ public final class EditorClickListener implements View.OnClickListener {
 
                         // The id is taken before the style map is added, so the id equals the
                         // index of this sticker's entry in textStyles.
-                        page.currentTextSticker.setId(page.textStickerList.size());
+                        page.currentTextSticker.setId(page.textStyles.size());
                         page.buildLayout.addView(page.currentTextSticker);
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) page.currentTextSticker.getLayoutParams();
                         // This centres the sticker horizontally. For example, canvas 1080 and
@@ -216,7 +216,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         HashMap<String, Integer> mapView = new HashMap<>();
                         mapView.put("font", 0);
                         mapView.put("color", 0);
-                        page.textStickerList.add(mapView);
+                        page.textStyles.add(mapView);
                         // The colour bar and option list are reset so the panel shows the new
                         // sticker's defaults rather than the previous one's.
                         page.textColorBar.setColorBarPosition(100);
@@ -273,69 +273,69 @@ public final class EditorClickListener implements View.OnClickListener {
                     if (v == page.turbanMoveHBtn) {
                         // Other bars are hidden before this bar is toggled, so at most one
                         // adjustment bar is visible at a time.
-                        if (page.firstSecondaryMoveBar.getVisibility() == View.VISIBLE || page.firstRotationBar.getVisibility() == View.VISIBLE || page.firstWidthBar.getVisibility() == View.VISIBLE || page.firstHeightBar.getVisibility() == View.VISIBLE) {
-                            page.firstSecondaryMoveBar.setVisibility(View.GONE);
-                            page.firstRotationBar.setVisibility(View.GONE);
-                            page.firstWidthBar.setVisibility(View.GONE);
-                            page.firstHeightBar.setVisibility(View.GONE);
+                        if (page.turbanMoveVBar.getVisibility() == View.VISIBLE || page.turbanRotateBar.getVisibility() == View.VISIBLE || page.turbanWidthBar.getVisibility() == View.VISIBLE || page.turbanHeightBar.getVisibility() == View.VISIBLE) {
+                            page.turbanMoveVBar.setVisibility(View.GONE);
+                            page.turbanRotateBar.setVisibility(View.GONE);
+                            page.turbanWidthBar.setVisibility(View.GONE);
+                            page.turbanHeightBar.setVisibility(View.GONE);
                         }
-                        if (page.firstPrimaryMoveBar.getVisibility() == View.VISIBLE) {
-                            page.firstPrimaryMoveBar.setVisibility(View.GONE);
+                        if (page.turbanMoveHBar.getVisibility() == View.VISIBLE) {
+                            page.turbanMoveHBar.setVisibility(View.GONE);
                         } else {
                             page.turbanMoveHBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.firstPrimaryMoveBar.setVisibility(View.VISIBLE);
+                            page.turbanMoveHBar.setVisibility(View.VISIBLE);
                         }
                     } else if (v == page.turbanMoveVBtn) {
-                        if (page.firstPrimaryMoveBar.getVisibility() == View.VISIBLE || page.firstRotationBar.getVisibility() == View.VISIBLE || page.firstWidthBar.getVisibility() == View.VISIBLE || page.firstHeightBar.getVisibility() == View.VISIBLE) {
-                            page.firstPrimaryMoveBar.setVisibility(View.GONE);
-                            page.firstRotationBar.setVisibility(View.GONE);
-                            page.firstWidthBar.setVisibility(View.GONE);
-                            page.firstHeightBar.setVisibility(View.GONE);
+                        if (page.turbanMoveHBar.getVisibility() == View.VISIBLE || page.turbanRotateBar.getVisibility() == View.VISIBLE || page.turbanWidthBar.getVisibility() == View.VISIBLE || page.turbanHeightBar.getVisibility() == View.VISIBLE) {
+                            page.turbanMoveHBar.setVisibility(View.GONE);
+                            page.turbanRotateBar.setVisibility(View.GONE);
+                            page.turbanWidthBar.setVisibility(View.GONE);
+                            page.turbanHeightBar.setVisibility(View.GONE);
                         }
-                        if (page.firstSecondaryMoveBar.getVisibility() == View.VISIBLE) {
-                            page.firstSecondaryMoveBar.setVisibility(View.GONE);
+                        if (page.turbanMoveVBar.getVisibility() == View.VISIBLE) {
+                            page.turbanMoveVBar.setVisibility(View.GONE);
                         } else {
                             page.turbanMoveVBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.firstSecondaryMoveBar.setVisibility(View.VISIBLE);
+                            page.turbanMoveVBar.setVisibility(View.VISIBLE);
                         }
                     } else if (v == page.turbanWidthBtn) {
-                        if (page.firstPrimaryMoveBar.getVisibility() == View.VISIBLE || page.firstSecondaryMoveBar.getVisibility() == View.VISIBLE || page.firstRotationBar.getVisibility() == View.VISIBLE || page.firstHeightBar.getVisibility() == View.VISIBLE) {
-                            page.firstPrimaryMoveBar.setVisibility(View.GONE);
-                            page.firstSecondaryMoveBar.setVisibility(View.GONE);
-                            page.firstRotationBar.setVisibility(View.GONE);
-                            page.firstHeightBar.setVisibility(View.GONE);
+                        if (page.turbanMoveHBar.getVisibility() == View.VISIBLE || page.turbanMoveVBar.getVisibility() == View.VISIBLE || page.turbanRotateBar.getVisibility() == View.VISIBLE || page.turbanHeightBar.getVisibility() == View.VISIBLE) {
+                            page.turbanMoveHBar.setVisibility(View.GONE);
+                            page.turbanMoveVBar.setVisibility(View.GONE);
+                            page.turbanRotateBar.setVisibility(View.GONE);
+                            page.turbanHeightBar.setVisibility(View.GONE);
                         }
-                        if (page.firstWidthBar.getVisibility() == View.VISIBLE) {
-                            page.firstWidthBar.setVisibility(View.GONE);
+                        if (page.turbanWidthBar.getVisibility() == View.VISIBLE) {
+                            page.turbanWidthBar.setVisibility(View.GONE);
                         } else {
                             page.turbanWidthBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.firstWidthBar.setVisibility(View.VISIBLE);
+                            page.turbanWidthBar.setVisibility(View.VISIBLE);
                         }
                     } else if (v == page.turbanHeightBtn) {
-                        if (page.firstPrimaryMoveBar.getVisibility() == View.VISIBLE || page.firstSecondaryMoveBar.getVisibility() == View.VISIBLE || page.firstRotationBar.getVisibility() == View.VISIBLE || page.firstWidthBar.getVisibility() == View.VISIBLE) {
-                            page.firstPrimaryMoveBar.setVisibility(View.GONE);
-                            page.firstSecondaryMoveBar.setVisibility(View.GONE);
-                            page.firstRotationBar.setVisibility(View.GONE);
-                            page.firstWidthBar.setVisibility(View.GONE);
+                        if (page.turbanMoveHBar.getVisibility() == View.VISIBLE || page.turbanMoveVBar.getVisibility() == View.VISIBLE || page.turbanRotateBar.getVisibility() == View.VISIBLE || page.turbanWidthBar.getVisibility() == View.VISIBLE) {
+                            page.turbanMoveHBar.setVisibility(View.GONE);
+                            page.turbanMoveVBar.setVisibility(View.GONE);
+                            page.turbanRotateBar.setVisibility(View.GONE);
+                            page.turbanWidthBar.setVisibility(View.GONE);
                         }
-                        if (page.firstHeightBar.getVisibility() == View.VISIBLE) {
-                            page.firstHeightBar.setVisibility(View.GONE);
+                        if (page.turbanHeightBar.getVisibility() == View.VISIBLE) {
+                            page.turbanHeightBar.setVisibility(View.GONE);
                         } else {
                             page.turbanHeightBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.firstHeightBar.setVisibility(View.VISIBLE);
+                            page.turbanHeightBar.setVisibility(View.VISIBLE);
                         }
                     } else if (v == page.turbanRotateBtn) {
-                        if (page.firstPrimaryMoveBar.getVisibility() == View.VISIBLE || page.firstSecondaryMoveBar.getVisibility() == View.VISIBLE || page.firstWidthBar.getVisibility() == View.VISIBLE || page.firstHeightBar.getVisibility() == View.VISIBLE) {
-                            page.firstPrimaryMoveBar.setVisibility(View.GONE);
-                            page.firstSecondaryMoveBar.setVisibility(View.GONE);
-                            page.firstWidthBar.setVisibility(View.GONE);
-                            page.firstHeightBar.setVisibility(View.GONE);
+                        if (page.turbanMoveHBar.getVisibility() == View.VISIBLE || page.turbanMoveVBar.getVisibility() == View.VISIBLE || page.turbanWidthBar.getVisibility() == View.VISIBLE || page.turbanHeightBar.getVisibility() == View.VISIBLE) {
+                            page.turbanMoveHBar.setVisibility(View.GONE);
+                            page.turbanMoveVBar.setVisibility(View.GONE);
+                            page.turbanWidthBar.setVisibility(View.GONE);
+                            page.turbanHeightBar.setVisibility(View.GONE);
                         }
-                        if (page.firstRotationBar.getVisibility() == View.VISIBLE) {
-                            page.firstRotationBar.setVisibility(View.GONE);
+                        if (page.turbanRotateBar.getVisibility() == View.VISIBLE) {
+                            page.turbanRotateBar.setVisibility(View.GONE);
                         } else {
                             page.turbanRotateBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.firstRotationBar.setVisibility(View.VISIBLE);
+                            page.turbanRotateBar.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -372,69 +372,69 @@ public final class EditorClickListener implements View.OnClickListener {
                     page.gogglesHeightBtn.setBackgroundResource(R.drawable.img_btn_2);
                     page.gogglesRotateBtn.setBackgroundResource(R.drawable.img_btn_2);
                     if (v == page.gogglesMoveHBtn) {
-                        if (page.secondSecondaryMoveBar.getVisibility() == View.VISIBLE || page.secondRotationBar.getVisibility() == View.VISIBLE || page.secondWidthBar.getVisibility() == View.VISIBLE || page.secondHeightBar.getVisibility() == View.VISIBLE) {
-                            page.secondSecondaryMoveBar.setVisibility(View.GONE);
-                            page.secondRotationBar.setVisibility(View.GONE);
-                            page.secondWidthBar.setVisibility(View.GONE);
-                            page.secondHeightBar.setVisibility(View.GONE);
+                        if (page.gogglesMoveVBar.getVisibility() == View.VISIBLE || page.gogglesRotateBar.getVisibility() == View.VISIBLE || page.gogglesWidthBar.getVisibility() == View.VISIBLE || page.gogglesHeightBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesMoveVBar.setVisibility(View.GONE);
+                            page.gogglesRotateBar.setVisibility(View.GONE);
+                            page.gogglesWidthBar.setVisibility(View.GONE);
+                            page.gogglesHeightBar.setVisibility(View.GONE);
                         }
-                        if (page.secondPrimaryMoveBar.getVisibility() == View.VISIBLE) {
-                            page.secondPrimaryMoveBar.setVisibility(View.GONE);
+                        if (page.gogglesMoveHBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesMoveHBar.setVisibility(View.GONE);
                         } else {
                             page.gogglesMoveHBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.secondPrimaryMoveBar.setVisibility(View.VISIBLE);
+                            page.gogglesMoveHBar.setVisibility(View.VISIBLE);
                         }
                     } else if (v == page.gogglesMoveVBtn) {
-                        if (page.secondPrimaryMoveBar.getVisibility() == View.VISIBLE || page.secondRotationBar.getVisibility() == View.VISIBLE || page.secondWidthBar.getVisibility() == View.VISIBLE || page.secondHeightBar.getVisibility() == View.VISIBLE) {
-                            page.secondPrimaryMoveBar.setVisibility(View.GONE);
-                            page.secondRotationBar.setVisibility(View.GONE);
-                            page.secondWidthBar.setVisibility(View.GONE);
-                            page.secondHeightBar.setVisibility(View.GONE);
+                        if (page.gogglesMoveHBar.getVisibility() == View.VISIBLE || page.gogglesRotateBar.getVisibility() == View.VISIBLE || page.gogglesWidthBar.getVisibility() == View.VISIBLE || page.gogglesHeightBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesMoveHBar.setVisibility(View.GONE);
+                            page.gogglesRotateBar.setVisibility(View.GONE);
+                            page.gogglesWidthBar.setVisibility(View.GONE);
+                            page.gogglesHeightBar.setVisibility(View.GONE);
                         }
-                        if (page.secondSecondaryMoveBar.getVisibility() == View.VISIBLE) {
-                            page.secondSecondaryMoveBar.setVisibility(View.GONE);
+                        if (page.gogglesMoveVBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesMoveVBar.setVisibility(View.GONE);
                         } else {
                             page.gogglesMoveVBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.secondSecondaryMoveBar.setVisibility(View.VISIBLE);
+                            page.gogglesMoveVBar.setVisibility(View.VISIBLE);
                         }
                     } else if (v == page.gogglesWidthBtn) {
-                        if (page.secondPrimaryMoveBar.getVisibility() == View.VISIBLE || page.secondSecondaryMoveBar.getVisibility() == View.VISIBLE || page.secondRotationBar.getVisibility() == View.VISIBLE || page.secondHeightBar.getVisibility() == View.VISIBLE) {
-                            page.secondPrimaryMoveBar.setVisibility(View.GONE);
-                            page.secondSecondaryMoveBar.setVisibility(View.GONE);
-                            page.secondRotationBar.setVisibility(View.GONE);
-                            page.secondHeightBar.setVisibility(View.GONE);
+                        if (page.gogglesMoveHBar.getVisibility() == View.VISIBLE || page.gogglesMoveVBar.getVisibility() == View.VISIBLE || page.gogglesRotateBar.getVisibility() == View.VISIBLE || page.gogglesHeightBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesMoveHBar.setVisibility(View.GONE);
+                            page.gogglesMoveVBar.setVisibility(View.GONE);
+                            page.gogglesRotateBar.setVisibility(View.GONE);
+                            page.gogglesHeightBar.setVisibility(View.GONE);
                         }
-                        if (page.secondWidthBar.getVisibility() == View.VISIBLE) {
-                            page.secondWidthBar.setVisibility(View.GONE);
+                        if (page.gogglesWidthBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesWidthBar.setVisibility(View.GONE);
                         } else {
                             page.gogglesWidthBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.secondWidthBar.setVisibility(View.VISIBLE);
+                            page.gogglesWidthBar.setVisibility(View.VISIBLE);
                         }
                     } else if (v == page.gogglesHeightBtn) {
-                        if (page.secondPrimaryMoveBar.getVisibility() == View.VISIBLE || page.secondSecondaryMoveBar.getVisibility() == View.VISIBLE || page.secondRotationBar.getVisibility() == View.VISIBLE || page.secondWidthBar.getVisibility() == View.VISIBLE) {
-                            page.secondPrimaryMoveBar.setVisibility(View.GONE);
-                            page.secondSecondaryMoveBar.setVisibility(View.GONE);
-                            page.secondRotationBar.setVisibility(View.GONE);
-                            page.secondWidthBar.setVisibility(View.GONE);
+                        if (page.gogglesMoveHBar.getVisibility() == View.VISIBLE || page.gogglesMoveVBar.getVisibility() == View.VISIBLE || page.gogglesRotateBar.getVisibility() == View.VISIBLE || page.gogglesWidthBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesMoveHBar.setVisibility(View.GONE);
+                            page.gogglesMoveVBar.setVisibility(View.GONE);
+                            page.gogglesRotateBar.setVisibility(View.GONE);
+                            page.gogglesWidthBar.setVisibility(View.GONE);
                         }
-                        if (page.secondHeightBar.getVisibility() == View.VISIBLE) {
-                            page.secondHeightBar.setVisibility(View.GONE);
+                        if (page.gogglesHeightBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesHeightBar.setVisibility(View.GONE);
                         } else {
                             page.gogglesHeightBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.secondHeightBar.setVisibility(View.VISIBLE);
+                            page.gogglesHeightBar.setVisibility(View.VISIBLE);
                         }
                     } else if (v == page.gogglesRotateBtn) {
-                        if (page.secondPrimaryMoveBar.getVisibility() == View.VISIBLE || page.secondSecondaryMoveBar.getVisibility() == View.VISIBLE || page.secondWidthBar.getVisibility() == View.VISIBLE || page.secondHeightBar.getVisibility() == View.VISIBLE) {
-                            page.secondPrimaryMoveBar.setVisibility(View.GONE);
-                            page.secondSecondaryMoveBar.setVisibility(View.GONE);
-                            page.secondWidthBar.setVisibility(View.GONE);
-                            page.secondHeightBar.setVisibility(View.GONE);
+                        if (page.gogglesMoveHBar.getVisibility() == View.VISIBLE || page.gogglesMoveVBar.getVisibility() == View.VISIBLE || page.gogglesWidthBar.getVisibility() == View.VISIBLE || page.gogglesHeightBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesMoveHBar.setVisibility(View.GONE);
+                            page.gogglesMoveVBar.setVisibility(View.GONE);
+                            page.gogglesWidthBar.setVisibility(View.GONE);
+                            page.gogglesHeightBar.setVisibility(View.GONE);
                         }
-                        if (page.secondRotationBar.getVisibility() == View.VISIBLE) {
-                            page.secondRotationBar.setVisibility(View.GONE);
+                        if (page.gogglesRotateBar.getVisibility() == View.VISIBLE) {
+                            page.gogglesRotateBar.setVisibility(View.GONE);
                         } else {
                             page.gogglesRotateBtn.setBackgroundResource(R.drawable.img_btn_1);
-                            page.secondRotationBar.setVisibility(View.VISIBLE);
+                            page.gogglesRotateBar.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -78,7 +78,7 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                         CropPhotoPage.inputBitmap = BitmapUtils.adjustForFile(capturedImageFile, CropPhotoPage.inputBitmap);
                         // No image travels in the intent, so CropPhotoPage.inputBitmap is set
                         // first. The file is removed only after adjustForFile and the launch.
-                        editorPage.firstLauncher.launch(new Intent(editorPage, CropPhotoPage.class));
+                        editorPage.cropLauncher.launch(new Intent(editorPage, CropPhotoPage.class));
                         capturedImageFile.delete();
                         return;
                     } catch (Exception exception) {
@@ -122,7 +122,7 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                             } else {
                                 CropPhotoPage.inputBitmap = pickedBitmap;
                             }
-                            editorPage.firstLauncher.launch(new Intent(editorPage, CropPhotoPage.class));
+                            editorPage.cropLauncher.launch(new Intent(editorPage, CropPhotoPage.class));
                             return;
                         } catch (Exception ignored2) {
                         }
@@ -144,9 +144,9 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
         EditorPage editorPage = this.page;
         // The selected view's id is used as an index into textStyles. An entry must already exist
         // there, or put throws.
-        HashMap hashMap = (HashMap) editorPage.textStickerList.get(editorPage.currentTextSticker.getId());
+        HashMap hashMap = (HashMap) editorPage.textStyles.get(editorPage.currentTextSticker.getId());
         editorPage.currentTextSticker.setColorText(colorText);
         hashMap.put("color", colorChoice);
-        editorPage.textStickerList.set(editorPage.currentTextSticker.getId(), hashMap);
+        editorPage.textStyles.set(editorPage.currentTextSticker.getId(), hashMap);
     }
 }

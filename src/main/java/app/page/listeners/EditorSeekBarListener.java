@@ -20,27 +20,27 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
     @Override public final void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
         switch (index) {
             case 0: {
-                if (s == page.secondRotationBar) {
+                if (s == page.gogglesRotateBar) {
                     // Progress 25 keeps the base rotation; progress 0 turns it by -25 degrees.
                     // Only the rotation bar's value is read, so fromUser makes no difference.
-                    page.gogglesLayout.setRotation(page.baseRotation + (page.secondRotationBar.getProgress() - 25));
-                } else if (s == page.secondWidthBar || s == page.secondHeightBar || s == page.secondPrimaryMoveBar || s == page.secondSecondaryMoveBar) {
+                    page.gogglesLayout.setRotation(page.baseRotation + (page.gogglesRotateBar.getProgress() - 25));
+                } else if (s == page.gogglesWidthBar || s == page.gogglesHeightBar || s == page.gogglesMoveHBar || s == page.gogglesMoveVBar) {
                     // Any exception while building the layout is only logged, and the overlay
                     // keeps its previous layout.
                     try {
                         // Size scales with (progress + 10) / 10. Progress 0 gives 1x, and progress
                         // 10 gives 2x secondSizeUnit before the 2.3 factor.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                                (int)((page.secondWidthBar.getProgress() + 10) / 10F * page.gogglesBaseSize * 2.3f),
-                                (int)((page.secondHeightBar.getProgress() + 10) / 10F * page.gogglesBaseSize * 2.3f)
+                                (int)((page.gogglesWidthBar.getProgress() + 10) / 10F * page.gogglesBaseSize * 2.3f),
+                                (int)((page.gogglesHeightBar.getProgress() + 10) / 10F * page.gogglesBaseSize * 2.3f)
                         );
                         // position is computed in bitmap coordinates, then scaled to the canvas size
-                        layoutParams.leftMargin = (int)((page.centerX + page.gogglesXFromH * ((page.secondPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.secondSecondaryMoveBar.getProgress()/20.0f - 1) * page.gogglesXFromV))
+                        layoutParams.leftMargin = (int)((page.gogglesBaseX + page.gogglesXFromH * ((page.gogglesMoveHBar.getProgress() - 2)/20.0f - 1) + ((page.gogglesMoveVBar.getProgress()/20.0f - 1) * page.gogglesXFromV))
                                 * page.screenWidth / EditorPage.sourceBitmap.getWidth()) - layoutParams.width / 2;
                         // The primary offset factor is (progress - 2) / 20 - 1, which is 0 at
                         // progress 22. The secondary factor is progress / 20 - 1, which is 0 at
                         // 20. Subtracting half the size centres the overlay on the computed point.
-                        layoutParams.topMargin = (int)((page.centerY + page.gogglesYFromH * ((page.secondPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.secondSecondaryMoveBar.getProgress()/20.0f - 1) * page.gogglesYFromV))
+                        layoutParams.topMargin = (int)((page.gogglesBaseY + page.gogglesYFromH * ((page.gogglesMoveHBar.getProgress() - 2)/20.0f - 1) + ((page.gogglesMoveVBar.getProgress()/20.0f - 1) * page.gogglesYFromV))
                                 * page.screenHeight / EditorPage.sourceBitmap.getHeight()) - layoutParams.height / 2;
                         page.gogglesLayout.setLayoutParams(layoutParams);
                     } catch (Exception ep) {
@@ -50,22 +50,22 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 break;
             }
             default: {
-                if (s == page.firstRotationBar) {
-                    page.turbanLayout.setRotation(page.baseRotation + (page.firstRotationBar.getProgress() - 25));
-                } else if (s == page.firstWidthBar || s == page.firstHeightBar || s == page.firstPrimaryMoveBar || s == page.firstSecondaryMoveBar) {
+                if (s == page.turbanRotateBar) {
+                    page.turbanLayout.setRotation(page.baseRotation + (page.turbanRotateBar.getProgress() - 25));
+                } else if (s == page.turbanWidthBar || s == page.turbanHeightBar || s == page.turbanMoveHBar || s == page.turbanMoveVBar) {
                     try {
                         // The first overlay uses separate width and height factors, 5.7 and 5.3,
                         // so equal bar values do not give a square.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                                (int)((page.firstWidthBar.getProgress() + 10) / 10F * page.turbanBaseSize * 5.7f),
-                                (int)((page.firstHeightBar.getProgress() + 10) / 10F * page.turbanBaseSize * 5.3f)
+                                (int)((page.turbanWidthBar.getProgress() + 10) / 10F * page.turbanBaseSize * 5.7f),
+                                (int)((page.turbanHeightBar.getProgress() + 10) / 10F * page.turbanBaseSize * 5.3f)
                         );
                         // Bitmap x is mapped to the canvas as x * canvasWidth / bitmap width. For
                         // example, 400 on a 1000-wide bitmap and 500-wide canvas gives 200, minus
                         // half the overlay width.
-                        layoutParams.leftMargin = (int)((page.turbanBaseX + page.turbanXFromH * ((page.firstPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.firstSecondaryMoveBar.getProgress()/20.0f - 1) * page.turbanXFromV))
+                        layoutParams.leftMargin = (int)((page.turbanBaseX + page.turbanXFromH * ((page.turbanMoveHBar.getProgress() - 2)/20.0f - 1) + ((page.turbanMoveVBar.getProgress()/20.0f - 1) * page.turbanXFromV))
                                 * page.screenWidth / EditorPage.sourceBitmap.getWidth()) - layoutParams.width / 2;
-                        layoutParams.topMargin = (int)((page.turbanBaseY + page.turbanYFromH * ((page.firstPrimaryMoveBar.getProgress() - 2)/20.0f - 1) + ((page.firstSecondaryMoveBar.getProgress()/20.0f - 1) * page.turbanYFromV))
+                        layoutParams.topMargin = (int)((page.turbanBaseY + page.turbanYFromH * ((page.turbanMoveHBar.getProgress() - 2)/20.0f - 1) + ((page.turbanMoveVBar.getProgress()/20.0f - 1) * page.turbanYFromV))
                                 * page.screenHeight / EditorPage.sourceBitmap.getHeight()) - layoutParams.height / 2;
                         page.turbanLayout.setLayoutParams(layoutParams);
                     } catch (Exception ep) {

@@ -133,7 +133,7 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             paint.setStrokeWidth(2);
 
             //Find eye
-            float lEX = 0, lEY = 0, eX = 0, eY = 0;
+            float leftEyeX = 0, leftEyeY = 0, rightEyeX = 0, rightEyeY = 0;
             // Loop through the landmarks for the first face
             for (i5.b_2 landmark : (List<i5.b_2>) face.landmarks) {
                 // Get the landmark position
@@ -141,19 +141,19 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
                 PointF point = landmark.a;
                 // Keep the positions of landmark types 4 and 10
                 if (pos == 4) {
-                    lEX = point.x;
-                    lEY = point.y;
+                    leftEyeX = point.x;
+                    leftEyeY = point.y;
                 } else if (pos == 10) {
-                    eX = point.x;
-                    eY = point.y;
+                    rightEyeX = point.x;
+                    rightEyeY = point.y;
                 }
             }
             //Find angle and line
-            float dy = eY - lEY;
+            float dy = rightEyeY - leftEyeY;
             // A landmark type that is not found leaves its pair at 0, so the measures below start
             // from the origin.
             double dyD = dy;
-            float dx = eX - lEX;
+            float dx = rightEyeX - leftEyeX;
             double dxD = dx;
             // atan2 gives -180 to 180 degrees, and the next steps bring eyeAngle back to (-180,
             // 180]. Example: dx 10, dy -10 gives -45, then 315, then -45 again.
@@ -175,33 +175,33 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             float spanY = (float) (dyD * 0.3);
             // All points are offset along the same direction, eyeAngle + 270. Both calls pass the
             // same span, since page.gogglesBaseSize equals eyeSpan here.
-            HashMap leftPoint = EditorPage.offsetPoint(lEX, lEY, page.baseRotation + 270.0F, eyeSpan);
-            HashMap rightPoint = EditorPage.offsetPoint(eX, eY, page.baseRotation + 270.0F, page.gogglesBaseSize);
-            page.landmarkX1 = (Float) leftPoint.get("x");
-            page.landmarkY1 = (Float) leftPoint.get("y");
+            HashMap leftPoint = EditorPage.offsetPoint(leftEyeX, leftEyeY, page.baseRotation + 270.0F, eyeSpan);
+            HashMap rightPoint = EditorPage.offsetPoint(rightEyeX, rightEyeY, page.baseRotation + 270.0F, page.gogglesBaseSize);
+            page.leftEyeUpX = (Float) leftPoint.get("x");
+            page.leftEyeUpY = (Float) leftPoint.get("y");
             ((Float) rightPoint.get("x")).floatValue();
             ((Float) rightPoint.get("y")).floatValue();
             // Offsets run from the first landmark to its shifted point and must be set before
             // offsetX and offsetY below.
-            page.landmarkX2 = page.landmarkX1 - lEX;
-            page.landmarkY2 = page.landmarkY1 - lEY;
+            page.upVectorX = page.leftEyeUpX - leftEyeX;
+            page.upVectorY = page.leftEyeUpY - leftEyeY;
             // Starts as the midpoint of the two landmarks, then is replaced by a point shifted by
             // -0.2 * faceSize. With faceSize 40 that shift is -8.
-            page.centerX = (eX + lEX) / 2.0F;
-            page.centerY = (eY + lEY) / 2.0F;
+            page.gogglesBaseX = (rightEyeX + leftEyeX) / 2.0F;
+            page.gogglesBaseY = (rightEyeY + leftEyeY) / 2.0F;
             float faceSize = page.turbanBaseSize = (float) Math.sqrt(distanceSquared) * 0.4F;
-            HashMap centerPoint = EditorPage.offsetPoint(page.centerX, page.centerY, page.baseRotation + 270.0F, -faceSize * 0.2F);
-            page.centerX = (Float) centerPoint.get("x");
-            float centerY = page.centerY = (Float) centerPoint.get("y");
+            HashMap centerPoint = EditorPage.offsetPoint(page.gogglesBaseX, page.gogglesBaseY, page.baseRotation + 270.0F, -faceSize * 0.2F);
+            page.gogglesBaseX = (Float) centerPoint.get("x");
+            float centerY = page.gogglesBaseY = (Float) centerPoint.get("y");
             page.gogglesXFromH = spanX;
             page.gogglesYFromH = spanY;
-            float anchorOffsetX = page.landmarkX2;
-            float anchorOffsetY = page.landmarkY2;
+            float anchorOffsetX = page.upVectorX;
+            float anchorOffsetY = page.upVectorY;
             page.gogglesXFromV = anchorOffsetX * 0.9F;
             page.gogglesYFromV = anchorOffsetY * 0.9F;
             // The top point is measured from the shifted center at five eye spans, which is 142.5
             // for eyeSpan 28.5.
-            HashMap topPoint = EditorPage.offsetPoint(page.centerX, centerY, page.baseRotation + 270.0F, page.gogglesBaseSize * 5.0F);
+            HashMap topPoint = EditorPage.offsetPoint(page.gogglesBaseX, centerY, page.baseRotation + 270.0F, page.gogglesBaseSize * 5.0F);
             page.turbanBaseX = (Float) topPoint.get("x");
             page.turbanBaseY = (Float) topPoint.get("y");
             page.turbanXFromH = page.gogglesXFromH * 1.5F;

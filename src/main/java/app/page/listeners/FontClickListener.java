@@ -29,7 +29,7 @@ public final class FontClickListener implements View.OnClickListener {
             page.currentTextSticker.setTypeface(Typeface.createFromFile((String) (page).fontPaths.get(font)));
             options.put("font", font);
             // The text view's id is used as its index in textOptions.
-            page.textStickerList.set(page.currentTextSticker.getId(), options);
+            page.textStyles.set(page.currentTextSticker.getId(), options);
             page.fontList.setTag("" + font);
             adapter.refresh();
         }

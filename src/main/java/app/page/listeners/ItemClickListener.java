@@ -49,9 +49,9 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (index != 0) {
                         // Coming from index 0, an overlay for "0" is added before the chosen one.
                         if (gogglesPage.gogglesRecyclerView.getTag().toString().equals("0")) {
-                            EditorPage.addOverlay(gogglesPage, "goggles", "0");
+                            EditorPage.addHistoryEntry(gogglesPage, "goggles", "0");
                         }
-                        EditorPage.addOverlay(gogglesPage, "goggles", "" + index);
+                        EditorPage.addHistoryEntry(gogglesPage, "goggles", "" + index);
                         // Steps onto the entry before the pick (the new last one) and redoes the
                         // pick, so it shows in the frame the way redo shows it.
                         gogglesPage.historyIndex = gogglesPage.editHistory.size() - 2;
@@ -97,9 +97,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (Integer.parseInt(turbanPage.turbanRecyclerView.getTag().toString()) != index) {
                     if (index != 0) {
                         if (turbanPage.turbanRecyclerView.getTag().toString().equals("0")) {
-                            EditorPage.addOverlay(turbanPage, "turban", "0");
+                            EditorPage.addHistoryEntry(turbanPage, "turban", "0");
                         }
-                        EditorPage.addOverlay(turbanPage, "turban", "" + index);
+                        EditorPage.addHistoryEntry(turbanPage, "turban", "" + index);
                         // Steps onto the entry before the pick (the new last one) and redoes the
                         // pick, so it shows in the frame the way redo shows it.
                         turbanPage.historyIndex = turbanPage.editHistory.size() - 2;

@@ -111,8 +111,8 @@ public final class PickerAdapter extends BaseItemAdapter {
                 FontViewHolder fontHolder = (FontViewHolder) holder;
                 fontHolder.fontText.setTypeface(Typeface.createFromFile((String) editorPage.fontPaths.get(position)));
                 fontHolder.selectLayout.setSelected(("" + position).equals(editorPage.fontList.getTag()));
-                // The text sticker's style map sits at its id in textStickerList.
-                HashMap options = (HashMap) editorPage.textStickerList.get(editorPage.currentTextSticker.getId());
+                // The text sticker's style map sits at its id in textStyles.
+                HashMap options = (HashMap) editorPage.textStyles.get(editorPage.currentTextSticker.getId());
                 fontHolder.selectLayout.setOnClickListener(new FontClickListener(this, options, position));
                 break;
             }

@@ -80,7 +80,7 @@ public class CropPhotoPageTest {
     @Test
     public void backAsksAndNoStaysYesLeavesWithoutResult() throws Exception {
         CropPhotoPage page = openCrop(false);
-        page.previewImage.performClick();
+        page.backButton.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to go back without crop image?", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

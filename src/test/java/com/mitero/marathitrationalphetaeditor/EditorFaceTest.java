@@ -55,7 +55,7 @@ public class EditorFaceTest {
     @Test
     public void changePhotoDetectsTheNewFace() throws Exception {
         EditorPage page = editor(face());
-        page.previewTurbanImageView.performClick();
+        page.iconTurban.performClick();
         pick(page.turbanRecyclerView, 1);
         page.changePhotoImage.performClick();
         assertEquals(VISIBLE, page.changePhotoLayout.getVisibility());

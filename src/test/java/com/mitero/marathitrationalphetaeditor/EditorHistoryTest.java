@@ -48,7 +48,7 @@ public class EditorHistoryTest {
     @Test
     public void undoAndRedoStepThroughThePicks() throws Exception {
         EditorPage page = editor(face());
-        page.previewTurbanImageView.performClick();
+        page.iconTurban.performClick();
         pick(page.turbanRecyclerView, 1);
         pick(page.turbanRecyclerView, 2);
         assertTurban(page, 2);
@@ -68,7 +68,7 @@ public class EditorHistoryTest {
     @Test
     public void pickAfterRedoAtTheEndShows() throws Exception {
         EditorPage page = editor(face());
-        page.previewTurbanImageView.performClick();
+        page.iconTurban.performClick();
         pick(page.turbanRecyclerView, 1);
         tap(page.redoButton, "Nothing to redo");
         pick(page.turbanRecyclerView, 2);
@@ -81,7 +81,7 @@ public class EditorHistoryTest {
     @Test
     public void sameIndexIsSkippedAndNewPickDropsRedo() throws Exception {
         EditorPage page = editor(face());
-        page.previewTurbanImageView.performClick();
+        page.iconTurban.performClick();
         pick(page.turbanRecyclerView, 1);
         page.iconGoggles.performClick();
         pick(page.gogglesRecyclerView, 1);
@@ -104,7 +104,7 @@ public class EditorHistoryTest {
     public void resetClearsChoicesIfAny() throws Exception {
         EditorPage page = editor(face());
         tap(page.resetButton, "Nothing to reset");
-        page.previewTurbanImageView.performClick();
+        page.iconTurban.performClick();
         pick(page.turbanRecyclerView, 1);
         page.iconGoggles.performClick();
         pick(page.gogglesRecyclerView, 2);
@@ -141,7 +141,7 @@ public class EditorHistoryTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertFalse(ask.isShowing() || page.isFinishing());
-        page.previewImage.performClick();
+        page.backButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(page.isFinishing());

@@ -27,7 +27,7 @@ public class EditorOverlayTest {
         EditorPage page = editor(face());
         float[] e = eyes(EditorPage.sourceBitmap);
         float span = e[2] - e[0];
-        page.previewTurbanImageView.performClick();
+        page.iconTurban.performClick();
         pick(page.turbanRecyclerView, 1);
         FrameLayout.LayoutParams t = frame(page.turbanLayout);
         assertEquals(VISIBLE, page.turbanLayout.getVisibility());
@@ -39,7 +39,7 @@ public class EditorOverlayTest {
         assertEquals(GONE, page.mainMenuLayout.getVisibility());
         // Ten steps of a move bar: 0.225 eye spans along the eye line, 0.289 across it.
         barsMove(page, page.turbanLayout, span, 0.225f, 0.289f,
-                new SeekBar[]{page.firstPrimaryMoveBar, page.firstSecondaryMoveBar, page.firstWidthBar, page.firstHeightBar, page.firstRotationBar},
+                new SeekBar[]{page.turbanMoveHBar, page.turbanMoveVBar, page.turbanWidthBar, page.turbanHeightBar, page.turbanRotateBar},
                 page.turbanMoveHBtn, page.turbanMoveVBtn, page.turbanWidthBtn, page.turbanHeightBtn, page.turbanRotateBtn);
     }
 
@@ -48,7 +48,7 @@ public class EditorOverlayTest {
         EditorPage page = editor(face());
         float[] e = eyes(EditorPage.sourceBitmap);
         float span = e[2] - e[0];
-        page.previewTurbanImageView.performClick();
+        page.iconTurban.performClick();
         page.iconGoggles.performClick();
         assertEquals(GONE, page.turbanRecyclerView.getVisibility());
         pick(page.gogglesRecyclerView, 2);
@@ -61,7 +61,7 @@ public class EditorOverlayTest {
         assertEquals(VISIBLE, page.selectGogglesImageView.getVisibility() | page.gogglesSettingsLayout.getVisibility());
         assertEquals(GONE, page.mainMenuLayout.getVisibility());
         barsMove(page, page.gogglesLayout, span, 0.15f, 0.128f,
-                new SeekBar[]{page.secondPrimaryMoveBar, page.secondSecondaryMoveBar, page.secondWidthBar, page.secondHeightBar, page.secondRotationBar},
+                new SeekBar[]{page.gogglesMoveHBar, page.gogglesMoveVBar, page.gogglesWidthBar, page.gogglesHeightBar, page.gogglesRotateBar},
                 page.gogglesMoveHBtn, page.gogglesMoveVBtn, page.gogglesWidthBtn, page.gogglesHeightBtn, page.gogglesRotateBtn);
     }
 

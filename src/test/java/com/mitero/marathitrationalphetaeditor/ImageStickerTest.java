@@ -34,7 +34,7 @@ public class ImageStickerTest {
 
     static BitmapSticker add(EditorPage page, int item) throws Exception {
         if (page.stickerRecyclerView.getVisibility() != View.VISIBLE) {
-            tap(page.stickerIcon);
+            tap(page.iconSticker);
         }
         tap(page.stickerRecyclerView.getChildAt(item));
         return page.stickerView.current;
@@ -51,7 +51,7 @@ public class ImageStickerTest {
     public void listItemAddsASelectedStickerInTheMiddle() throws Exception {
         EditorPage page = start();
         StickerView view = page.stickerView;
-        tap(page.stickerIcon);
+        tap(page.iconSticker);
         assertEquals(View.VISIBLE, page.stickerRecyclerView.getVisibility());
         assertEquals(2, page.stickerRecyclerView.getAdapter().getItemCount());
         BitmapSticker s = add(page, 0);

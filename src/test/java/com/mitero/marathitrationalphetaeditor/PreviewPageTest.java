@@ -36,8 +36,8 @@ public class PreviewPageTest {
     @Test
     public void shareSendsThePhoto() throws Exception {
         PreviewPage preview = preview();
-        assertEquals(90, preview.previewBackButton.getDrawable().getIntrinsicWidth());
-        assertTrue(preview.previewBackButton.getHeight() > 0); // shown, not squeezed out by the banner
+        assertEquals(90, preview.photoView.getDrawable().getIntrinsicWidth());
+        assertTrue(preview.photoView.getHeight() > 0); // shown, not squeezed out by the banner
         preview.shareButton.performClick();
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -72,7 +72,7 @@ public class PreviewPageTest {
     public void backImageAndBackKeyOpenMyCreations() throws Exception {
         PreviewPage preview = preview();
         PreviewPage second = Robolectric.buildActivity(PreviewPage.class, preview.getIntent()).setup().get();
-        preview.previewImage.performClick();
+        preview.backButton.performClick();
         second.onBackPressed();
         for (PreviewPage page : new PreviewPage[]{preview, second}) {
             assertEquals(MyImagePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -30,14 +30,14 @@ public class SavePreviewTest {
     public void savesDecoratedPhotoAndPreviewsIt() throws Exception {
         BasePage base = base(NOTIFY);
         EditorPage editor = editor(base, face());
-        editor.previewTurbanImageView.performClick();
+        editor.iconTurban.performClick();
         pick(editor.turbanRecyclerView, 1);
         editor.iconGoggles.performClick();
         pick(editor.gogglesRecyclerView, 1);
         editor.addTextIcon.performClick();
         editor.textInput.setText("Jai Maharashtra");
         editor.textDoneImage.performClick();
-        editor.stickerIcon.performClick();
+        editor.iconSticker.performClick();
         pick(editor.stickerRecyclerView, 1);
         editor.doneButton.performClick();
         assertEquals("Please wait....", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
@@ -64,7 +64,7 @@ public class SavePreviewTest {
         assertTrue(black > 100); // the text
 
         PreviewPage preview = Robolectric.buildActivity(PreviewPage.class, intent).setup().get();
-        assertEquals(png.getWidth(), preview.previewBackButton.getDrawable().getIntrinsicWidth());
+        assertEquals(png.getWidth(), preview.photoView.getDrawable().getIntrinsicWidth());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class TextStickerTest {
     }
 
     static Map style(EditorPage page, View s) {
-        return (Map) page.textStickerList.get(s.getId());
+        return (Map) page.textStyles.get(s.getId());
     }
 
     @Test
@@ -51,7 +51,7 @@ public class TextStickerTest {
         tap(page.textDoneImage);
         assertEquals("Please enter text", page.textInput.getError().toString());
         assertEquals(VISIBLE, page.addTextStickerLayout.getVisibility());
-        assertEquals(0, page.textStickerList.size());
+        assertEquals(0, page.textStyles.size());
         page.textInput.setText("Jai");
         tap(page.textDoneImage);
         StickerTextView s = page.currentTextSticker;
@@ -126,7 +126,7 @@ public class TextStickerTest {
         tap(page.textDoneImage);
         assertEquals("Jay", b.textView.getText().toString());
         assertEquals("Jai", a.textView.getText().toString());
-        assertEquals(2, page.textStickerList.size());
+        assertEquals(2, page.textStyles.size());
         tap(b.closeButton);
         assertNull(b.getParent());
         assertSame(page.buildLayout, a.getParent());
@@ -143,7 +143,7 @@ public class TextStickerTest {
         assertFalse(s.textView.isFocusable());
         assertEquals(GONE, page.addTextLayout.getVisibility());
         s.textView.setText("");
-        tap(page.stickerIcon);
+        tap(page.iconSticker);
         assertEquals("Double Tap To Enter Text", s.textView.getText().toString());
     }
 }

@@ -23,7 +23,7 @@ import locale.LocaleHelper;
  * closes.
  */
 public class CropPhotoPage extends BasePage2 {
-    public ImageView previewImage, doneImage, rotateImage;
+    public ImageView backButton, doneImage, rotateImage;
     /**
      * These are static, so the bitmaps are shared by all instances and stay referenced after the
      * page finishes.
@@ -45,12 +45,12 @@ public class CropPhotoPage extends BasePage2 {
 
         callbackController.addCallback(backCallback);
 
-        previewImage = findViewById(R.id.imgPrv);
+        backButton = findViewById(R.id.imgPrv);
         doneImage = findViewById(R.id.imgDone);
         rotateImage = findViewById(R.id.imgRotate);
         cropView = findViewById(R.id.cropPhoto);
 
-        previewImage.setOnClickListener(new ClickDispatcher(2, this));
+        backButton.setOnClickListener(new ClickDispatcher(2, this));
         doneImage.setOnClickListener(new ClickDispatcher(2, this));
         rotateImage.setOnClickListener(new ClickDispatcher(2, this));
 

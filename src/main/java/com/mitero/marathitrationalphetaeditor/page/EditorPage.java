@@ -73,11 +73,11 @@ public class EditorPage extends BasePage2 {
      */
     public static Bitmap sourceBitmap;
 
-    public final ActivityResultLauncher<Intent> firstLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorResultHandler(this, 0));
-    public final ActivityResultLauncher<Intent> secondLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorResultHandler(this, 1));
-    public final ActivityResultLauncher<Intent> thirdLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorResultHandler(this, 2));
+    public final ActivityResultLauncher<Intent> cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorResultHandler(this, 0));
+    public final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorResultHandler(this, 1));
+    public final ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorResultHandler(this, 2));
 
-    public ImageView previewImage;
+    public ImageView backButton;
     public ImageView undoButton;
     public ImageView redoButton;
     public ImageView resetButton;
@@ -99,17 +99,17 @@ public class EditorPage extends BasePage2 {
     public ArrayList editHistory;
     public int historyIndex;
 
-    public ImageView previewTurbanImageView;
+    public ImageView iconTurban;
     public RecyclerView turbanRecyclerView;
     public FrameLayout turbanLayout;
     public ImageView selectTurbanImageView;
     public ImageView turbanImageView;
     public LinearLayout turbanSettingsLayout;
-    public SeekBar firstPrimaryMoveBar;
-    public SeekBar firstSecondaryMoveBar;
-    public SeekBar firstRotationBar;
-    public SeekBar firstWidthBar;
-    public SeekBar firstHeightBar;
+    public SeekBar turbanMoveHBar;
+    public SeekBar turbanMoveVBar;
+    public SeekBar turbanRotateBar;
+    public SeekBar turbanWidthBar;
+    public SeekBar turbanHeightBar;
     public Button turbanMoveHBtn;
     public Button turbanMoveVBtn;
     public Button turbanWidthBtn;
@@ -119,14 +119,14 @@ public class EditorPage extends BasePage2 {
     public ImageView iconGoggles;
     public FrameLayout gogglesLayout;
     public ImageView selectGogglesImageView;
-    public ImageView previewGogglesImageView;
+    public ImageView gogglesImageView;
     public RecyclerView gogglesRecyclerView;
     public LinearLayout gogglesSettingsLayout;
-    public SeekBar secondPrimaryMoveBar;
-    public SeekBar secondSecondaryMoveBar;
-    public SeekBar secondRotationBar;
-    public SeekBar secondWidthBar;
-    public SeekBar secondHeightBar;
+    public SeekBar gogglesMoveHBar;
+    public SeekBar gogglesMoveVBar;
+    public SeekBar gogglesRotateBar;
+    public SeekBar gogglesWidthBar;
+    public SeekBar gogglesHeightBar;
     public Button gogglesMoveHBtn;
     public Button gogglesMoveVBtn;
     public Button gogglesWidthBtn;
@@ -143,24 +143,24 @@ public class EditorPage extends BasePage2 {
     public ImageView textDoneImage;
     public EditText textInput;
     public StickerTextView currentTextSticker;
-    public ArrayList textStickerList;
+    public ArrayList textStyles;
     public ArrayList fontPaths;
     public ArrayList stickerPaths;
     public PickerAdapter fontAdapter;
-    public ImageView stickerIcon;
+    public ImageView iconSticker;
     public StickerView stickerView;
     public RecyclerView stickerRecyclerView;
     public List stickerIcons;
 
-    public float pivotX;
-    public float pivotY;
-    public float scaleX;
-    public float scaleY;
-    public float translationX;
-    public float translationY;
-    public float rotation;
-    public float rotationX;
-    public float rotationY;
+    public float initialPivotX;
+    public float initialPivotY;
+    public float initialScaleX;
+    public float initialScaleY;
+    public float initialTranslationX;
+    public float initialTranslationY;
+    public float initialRotation;
+    public float initialRotationX;
+    public float initialRotationY;
 
     public ArrayList turbanPaths;
     public ArrayList gogglesPaths;
@@ -174,12 +174,12 @@ public class EditorPage extends BasePage2 {
      */
     public float baseRotation;
     public float turbanBaseSize;
-    public float landmarkX1;
-    public float landmarkY1;
-    public float landmarkX2;
-    public float landmarkY2;
-    public float centerX;
-    public float centerY;
+    public float leftEyeUpX;
+    public float leftEyeUpY;
+    public float upVectorX;
+    public float upVectorY;
+    public float gogglesBaseX;
+    public float gogglesBaseY;
     public float gogglesXFromH;
     public float gogglesYFromH;
     public float gogglesXFromV;
@@ -192,7 +192,7 @@ public class EditorPage extends BasePage2 {
     public float turbanXFromV;
     public float turbanYFromV;
 
-    public final BackHandler loaderHelper;
+    public final BackHandler backHandler;
 
     public final View.OnClickListener mainClickListener() {
         return new EditorClickListener(this, 0);
@@ -210,18 +210,18 @@ public class EditorPage extends BasePage2 {
     public final void applyTurbanLayout() {
         // The seek bars are reset before they are read below, so the frame never depends on where
         // the user left them.
-        this.firstWidthBar.setProgress(15);
-        this.firstHeightBar.setProgress(15);
-        this.firstRotationBar.setProgress(25);
-        this.firstPrimaryMoveBar.setProgress(20);
-        this.firstSecondaryMoveBar.setProgress(20);
+        this.turbanWidthBar.setProgress(15);
+        this.turbanHeightBar.setProgress(15);
+        this.turbanRotateBar.setProgress(25);
+        this.turbanMoveHBar.setProgress(20);
+        this.turbanMoveVBar.setProgress(20);
         // Rotation comes from baseRotation alone. The rotate bar's reset value of 25 is not
         // applied here.
         this.turbanLayout.setRotation(this.baseRotation);
         float f = this.turbanBaseSize;
-        int progress = this.firstWidthBar.getProgress();
+        int progress = this.turbanWidthBar.getProgress();
         float f2 = this.turbanBaseSize;
-        int progress2 = this.firstHeightBar.getProgress();
+        int progress2 = this.turbanHeightBar.getProgress();
         // Size grows with the seek bars as (progress + 10) / 10 times the base size times a fixed
         // factor. At the reset value 15 the width is 2.5 × 5.7 × turbanBaseSize, so a base of 40
         // gives 570 by 530 pixels.
@@ -230,41 +230,41 @@ public class EditorPage extends BasePage2 {
         // At the reset value 20 the horizontal term is (18 / 20) − 1 = −0.1. The frame starts a
         // tenth of the horizontal vector back from turbanBaseX, while the vertical term (20 / 20)
         // − 1 adds nothing.
-        float offsetX = ((((this.firstPrimaryMoveBar.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanXFromH) + this.turbanBaseX;
+        float offsetX = ((((this.turbanMoveHBar.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanXFromH) + this.turbanBaseX;
         // The centre point is scaled from bitmap to view pixels and half the width is subtracted,
         // making it the frame centre. sourceBitmap must be non-null here. When onCreate had a
         // bitmap, screenWidth equals its width and this scale is 1.
-        layoutParams.leftMargin = (((int) ((((((this.firstSecondaryMoveBar.getProgress() / 20.0f) - 1.0f) * this.turbanXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
+        layoutParams.leftMargin = (((int) ((((((this.turbanMoveVBar.getProgress() / 20.0f) - 1.0f) * this.turbanXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
         float height = this.screenHeight;
-        float offsetY = ((((this.firstPrimaryMoveBar.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanYFromH) + this.turbanBaseY;
+        float offsetY = ((((this.turbanMoveHBar.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanYFromH) + this.turbanBaseY;
         // Same mapping for the vertical position, centring on half the frame height.
-        layoutParams.topMargin = ((((int) ((((((this.firstSecondaryMoveBar.getProgress() / 20.0f) - 1.0f) * this.turbanYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
+        layoutParams.topMargin = ((((int) ((((((this.turbanMoveVBar.getProgress() / 20.0f) - 1.0f) * this.turbanYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
         this.turbanLayout.setLayoutParams(layoutParams);
     }
 
     // Resets the goggles seek bars and places the goggles frame from the detected face values.
     public final void applyGogglesLayout() {
-        this.secondWidthBar.setProgress(15);
-        this.secondHeightBar.setProgress(15);
-        this.secondRotationBar.setProgress(25);
-        this.secondPrimaryMoveBar.setProgress(20);
-        this.secondSecondaryMoveBar.setProgress(20);
+        this.gogglesWidthBar.setProgress(15);
+        this.gogglesHeightBar.setProgress(15);
+        this.gogglesRotateBar.setProgress(25);
+        this.gogglesMoveHBar.setProgress(20);
+        this.gogglesMoveVBar.setProgress(20);
         this.gogglesLayout.setRotation(this.baseRotation);
         float f = this.gogglesBaseSize;
-        int progress = this.secondWidthBar.getProgress();
+        int progress = this.gogglesWidthBar.getProgress();
         float f2 = this.gogglesBaseSize;
-        int progress2 = this.secondHeightBar.getProgress();
+        int progress2 = this.gogglesHeightBar.getProgress();
         // Same formula as the turban, with a factor of 2.3 on both axes. At the reset value 15
         // that is 5.75 × gogglesBaseSize, so a base of 40 gives 230 pixels square.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (((progress + 10) / 10.0f) * f * 2.3f), (int) (((progress2 + 10) / 10.0f) * f2 * 2.3f));
         float width = this.screenWidth;
         // As for the turban, the default horizontal value 20 gives a −0.1 share of the horizontal
         // vector, and the vertical bar adds nothing.
-        float offsetX = ((((this.secondPrimaryMoveBar.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesXFromH) + this.centerX;
-        layoutParams.leftMargin = (((int) ((((((this.secondSecondaryMoveBar.getProgress() / 20.0f) - 1.0f) * this.gogglesXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
+        float offsetX = ((((this.gogglesMoveHBar.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesXFromH) + this.gogglesBaseX;
+        layoutParams.leftMargin = (((int) ((((((this.gogglesMoveVBar.getProgress() / 20.0f) - 1.0f) * this.gogglesXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
         float height = this.screenHeight;
-        float offsetY = ((((this.secondPrimaryMoveBar.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesYFromH) + this.centerY;
-        layoutParams.topMargin = ((((int) ((((((this.secondSecondaryMoveBar.getProgress() / 20.0f) - 1.0f) * this.gogglesYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
+        float offsetY = ((((this.gogglesMoveHBar.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesYFromH) + this.gogglesBaseY;
+        layoutParams.topMargin = ((((int) ((((((this.gogglesMoveVBar.getProgress() / 20.0f) - 1.0f) * this.gogglesYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
         this.gogglesLayout.setLayoutParams(layoutParams);
     }
 
@@ -316,7 +316,7 @@ public class EditorPage extends BasePage2 {
             this.gogglesAdapter.refresh();
             // Index 0 is the goggles placeholder, so the goggles frame and mark are hidden.
             if (parseInt != 0) {
-                this.previewGogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
+                this.gogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
                 this.gogglesLayout.setVisibility(0);
                 applyGogglesLayout();
                 return;
@@ -369,7 +369,7 @@ public class EditorPage extends BasePage2 {
             this.gogglesRecyclerView.setTag(this.currentHistoryItem.get("value"));
             this.gogglesAdapter.refresh();
             if (parseInt != 0) {
-                this.previewGogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
+                this.gogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
                 this.gogglesLayout.setVisibility(0);
                 applyGogglesLayout();
                 return;
@@ -404,15 +404,15 @@ public class EditorPage extends BasePage2 {
 
         // Restores the transform captured from buildLayout in onCreate, undoing any pan, zoom or
         // rotation of the whole canvas.
-        this.buildLayout.setPivotX(this.pivotX);
-        this.buildLayout.setPivotY(this.pivotY);
-        this.buildLayout.setScaleX(this.scaleX);
-        this.buildLayout.setScaleY(this.scaleY);
-        this.buildLayout.setTranslationX(this.translationX);
-        this.buildLayout.setTranslationY(this.translationY);
-        this.buildLayout.setRotation(this.rotation);
-        this.buildLayout.setRotationX(this.rotationX);
-        this.buildLayout.setRotationY(this.rotationY);
+        this.buildLayout.setPivotX(this.initialPivotX);
+        this.buildLayout.setPivotY(this.initialPivotY);
+        this.buildLayout.setScaleX(this.initialScaleX);
+        this.buildLayout.setScaleY(this.initialScaleY);
+        this.buildLayout.setTranslationX(this.initialTranslationX);
+        this.buildLayout.setTranslationY(this.initialTranslationY);
+        this.buildLayout.setRotation(this.initialRotation);
+        this.buildLayout.setRotationX(this.initialRotationX);
+        this.buildLayout.setRotationY(this.initialRotationY);
         this.buildLayout.invalidate();
     }
 
@@ -424,7 +424,7 @@ public class EditorPage extends BasePage2 {
         e_2 adRequestBuilder = new e_2();
         k3.f_2 adRequest = new k3.f_2(adRequestBuilder);
         a.a(this, getString(R.string.full_id), adRequest, new PageLoadCallback(this, 0));
-        callbackController.addCallback(this.loaderHelper);
+        callbackController.addCallback(this.backHandler);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
@@ -435,7 +435,7 @@ public class EditorPage extends BasePage2 {
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
 
-        this.previewImage = (ImageView) findViewById(R.id.imgPrv);
+        this.backButton = (ImageView) findViewById(R.id.imgPrv);
         this.undoButton = (ImageView) findViewById(R.id.imgUndo);
         this.redoButton = (ImageView) findViewById(R.id.imgRedo);
         this.resetButton = (ImageView) findViewById(R.id.imgReset);
@@ -452,7 +452,7 @@ public class EditorPage extends BasePage2 {
         this.cameraText = (TextView) findViewById(R.id.txtCamera);
         this.galleryText = (TextView) findViewById(R.id.txtGallery);
 
-        this.previewTurbanImageView = (ImageView) findViewById(R.id.imgTurban);
+        this.iconTurban = (ImageView) findViewById(R.id.imgTurban);
         this.turbanRecyclerView = (RecyclerView) findViewById(R.id.rcTurban);
 
         this.turbanLayout = (FrameLayout) findViewById(R.id.flTurban);
@@ -464,11 +464,11 @@ public class EditorPage extends BasePage2 {
 
         this.turbanSettingsLayout = (LinearLayout) findViewById(R.id.llTurbanSetting);
 
-        this.firstPrimaryMoveBar = (SeekBar) findViewById(R.id.sbMoveHorizontalTurban);
-        this.firstSecondaryMoveBar = (SeekBar) findViewById(R.id.sbMoveVerticalTurban);
-        this.firstWidthBar = (SeekBar) findViewById(R.id.sbScaleWidthTurban);
-        this.firstHeightBar = (SeekBar) findViewById(R.id.sbScaleHeightTurban);
-        this.firstRotationBar = (SeekBar) findViewById(R.id.sbRotateTurban);
+        this.turbanMoveHBar = (SeekBar) findViewById(R.id.sbMoveHorizontalTurban);
+        this.turbanMoveVBar = (SeekBar) findViewById(R.id.sbMoveVerticalTurban);
+        this.turbanWidthBar = (SeekBar) findViewById(R.id.sbScaleWidthTurban);
+        this.turbanHeightBar = (SeekBar) findViewById(R.id.sbScaleHeightTurban);
+        this.turbanRotateBar = (SeekBar) findViewById(R.id.sbRotateTurban);
 
         this.turbanMoveHBtn = (Button) findViewById(R.id.btnMoveHorizontalTurban);
         this.turbanMoveVBtn = (Button) findViewById(R.id.btnMoveVerticalTurban);
@@ -480,17 +480,17 @@ public class EditorPage extends BasePage2 {
         this.gogglesLayout = (FrameLayout) findViewById(R.id.flGoggles);
 
         this.selectGogglesImageView = (ImageView) findViewById(R.id.imgSelectGoggles);
-        this.previewGogglesImageView = (ImageView) findViewById(R.id.imgGoggles);
+        this.gogglesImageView = (ImageView) findViewById(R.id.imgGoggles);
 
         this.gogglesRecyclerView = (RecyclerView) findViewById(R.id.rcGoggles);
 
         this.gogglesSettingsLayout = (LinearLayout) findViewById(R.id.llGogglesSetting);
 
-        this.secondPrimaryMoveBar = (SeekBar) findViewById(R.id.sbMoveHorizontalGoggles);
-        this.secondSecondaryMoveBar = (SeekBar) findViewById(R.id.sbMoveVerticalGoggles);
-        this.secondWidthBar = (SeekBar) findViewById(R.id.sbScaleWidthGoggles);
-        this.secondHeightBar = (SeekBar) findViewById(R.id.sbScaleHeightGoggles);
-        this.secondRotationBar = (SeekBar) findViewById(R.id.sbRotateGoggles);
+        this.gogglesMoveHBar = (SeekBar) findViewById(R.id.sbMoveHorizontalGoggles);
+        this.gogglesMoveVBar = (SeekBar) findViewById(R.id.sbMoveVerticalGoggles);
+        this.gogglesWidthBar = (SeekBar) findViewById(R.id.sbScaleWidthGoggles);
+        this.gogglesHeightBar = (SeekBar) findViewById(R.id.sbScaleHeightGoggles);
+        this.gogglesRotateBar = (SeekBar) findViewById(R.id.sbRotateGoggles);
 
         this.gogglesMoveHBtn = (Button) findViewById(R.id.btnMoveHorizontalGoggles);
         this.gogglesMoveVBtn = (Button) findViewById(R.id.btnMoveVerticalGoggles);
@@ -507,12 +507,12 @@ public class EditorPage extends BasePage2 {
         this.textTitle = (TextView) findViewById(R.id.txtTextTitle);
         this.textDoneImage = (ImageView) findViewById(R.id.imgTextDone);
         this.textInput = (EditText) findViewById(R.id.edtAddText);
-        this.stickerIcon = (ImageView) findViewById(R.id.imgSticker);
+        this.iconSticker = (ImageView) findViewById(R.id.imgSticker);
         this.stickerView = (StickerView) findViewById(R.id.stickerView);
         this.stickerRecyclerView = (RecyclerView) findViewById(R.id.rcSticker);
 
         this.backgroundImage.setOnTouchListener(new EditorTouchListener(this));
-        this.previewImage.setOnClickListener(this.mainClickListener());
+        this.backButton.setOnClickListener(this.mainClickListener());
         this.undoButton.setOnClickListener(this.mainClickListener());
         this.redoButton.setOnClickListener(this.mainClickListener());
         this.resetButton.setOnClickListener(this.mainClickListener());
@@ -520,10 +520,10 @@ public class EditorPage extends BasePage2 {
         this.changePhotoImage.setOnClickListener(this.mainClickListener());
         this.cameraText.setOnClickListener(this.mainClickListener());
         this.galleryText.setOnClickListener(this.mainClickListener());
-        this.previewTurbanImageView.setOnClickListener(this.mainClickListener());
+        this.iconTurban.setOnClickListener(this.mainClickListener());
         this.iconGoggles.setOnClickListener(this.mainClickListener());
         this.addTextIcon.setOnClickListener(this.mainClickListener());
-        this.stickerIcon.setOnClickListener(this.mainClickListener());
+        this.iconSticker.setOnClickListener(this.mainClickListener());
         this.textBackImage.setOnClickListener(this.mainClickListener());
         this.textDoneImage.setOnClickListener(this.mainClickListener());
 
@@ -541,28 +541,28 @@ public class EditorPage extends BasePage2 {
         this.gogglesHeightBtn.setOnClickListener(this.gogglesClickListener());
         this.gogglesRotateBtn.setOnClickListener(this.gogglesClickListener());
 
-        this.firstPrimaryMoveBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
-        this.firstSecondaryMoveBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
-        this.firstWidthBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
-        this.firstHeightBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
-        this.firstRotationBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.turbanMoveHBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.turbanMoveVBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.turbanWidthBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.turbanHeightBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        this.turbanRotateBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
 
-        this.secondPrimaryMoveBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
-        this.secondSecondaryMoveBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
-        this.secondWidthBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
-        this.secondHeightBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
-        this.secondRotationBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.gogglesMoveHBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.gogglesMoveVBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.gogglesWidthBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.gogglesHeightBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        this.gogglesRotateBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
 
         // Captured once, before any touch changes buildLayout, so reset can restore it.
-        this.pivotX = this.buildLayout.getPivotX();
-        this.pivotY = this.buildLayout.getPivotY();
-        this.scaleX = this.buildLayout.getScaleX();
-        this.scaleY = this.buildLayout.getScaleY();
-        this.translationX = this.buildLayout.getTranslationX();
-        this.translationY = this.buildLayout.getTranslationY();
-        this.rotation = this.buildLayout.getRotation();
-        this.rotationX = this.buildLayout.getRotationX();
-        this.rotationY = this.buildLayout.getRotationY();
+        this.initialPivotX = this.buildLayout.getPivotX();
+        this.initialPivotY = this.buildLayout.getPivotY();
+        this.initialScaleX = this.buildLayout.getScaleX();
+        this.initialScaleY = this.buildLayout.getScaleY();
+        this.initialTranslationX = this.buildLayout.getTranslationX();
+        this.initialTranslationY = this.buildLayout.getTranslationY();
+        this.initialRotation = this.buildLayout.getRotation();
+        this.initialRotationX = this.buildLayout.getRotationX();
+        this.initialRotationY = this.buildLayout.getRotationY();
 
         this.editHistory = new ArrayList();
 
@@ -613,7 +613,7 @@ public class EditorPage extends BasePage2 {
         this.gogglesAdapter = gogglesPicker;
         this.gogglesRecyclerView.setAdapter(gogglesPicker);
 
-        this.textStickerList = new ArrayList();
+        this.textStyles = new ArrayList();
 
         // Fonts and stickers get no placeholder, so their index 0 is a real file.
         this.fontPaths = new ArrayList();
@@ -739,11 +739,11 @@ public class EditorPage extends BasePage2 {
     public EditorPage() {
         this.historyIndex = -1;
         this.currentHistoryItem = null;
-        this.loaderHelper = new BackHandler(this, true, 3);
+        this.backHandler = new BackHandler(this, true, 3);
     }
 
     // Drops any redo entries past the new position before appending the change.
-    public static void addOverlay(EditorPage editorPage, String s, String s2) {
+    public static void addHistoryEntry(EditorPage editorPage, String s, String s2) {
         // Throws NullPointerException up front when editorPage is null.
         editorPage.getClass();
         HashMap hashMap = new HashMap();

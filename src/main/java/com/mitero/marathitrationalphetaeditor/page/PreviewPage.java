@@ -34,7 +34,7 @@ import app.widget.ClickDispatcher;
 public class PreviewPage extends BasePage2 {
 
     public static final int DEFAULT_INDEX;
-    public ImageView previewImage, previewBackButton;
+    public ImageView backButton, photoView;
     public Button shareButton, removeButton;
     public String imagePath;
     public i_2 adView;
@@ -89,14 +89,14 @@ public class PreviewPage extends BasePage2 {
             bottomAdLayout.setVisibility(View.GONE);
         }
 
-        previewImage = (ImageView)findViewById(R.id.imgPrv);
+        backButton = (ImageView)findViewById(R.id.imgPrv);
         shareButton = (Button)findViewById(R.id.imgShare);
         removeButton = (Button)findViewById(R.id.imgRemove);
-        previewBackButton = (ImageView)findViewById(R.id.imgPView);
+        photoView = (ImageView)findViewById(R.id.imgPView);
         LinearLayout llRate = findViewById(R.id.llRate);
 
         // All three views get a separate ClickDispatcher with the same code 5.
-        previewImage.setOnClickListener(new ClickDispatcher(5, this));
+        backButton.setOnClickListener(new ClickDispatcher(5, this));
         shareButton.setOnClickListener(new ClickDispatcher(5, this));
         removeButton.setOnClickListener(new ClickDispatcher(5, this));
 
@@ -106,8 +106,8 @@ public class PreviewPage extends BasePage2 {
             // decodeFile returns null instead of throwing when the file is missing or cannot be
             // decoded. The view then receives a null bitmap.
             Bitmap bmImg = BitmapFactory.decodeFile(imagePath);
-            // The decoded image is shown in previewBackButton (R.id.imgPView).
-            previewBackButton.setImageBitmap(bmImg);
+            // The decoded image is shown in photoView (R.id.imgPView).
+            photoView.setImageBitmap(bmImg);
         } catch (Exception e)
         {
             Log.e("Tag","Exception e "+e.getMessage());
