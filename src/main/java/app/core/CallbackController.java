@@ -305,15 +305,15 @@ public final class CallbackController implements BindingCallbacks {
             case 4: {
                MyImagePage imagePage = (MyImagePage)owner;
                // A visible delete button means selection mode, and back leaves that mode instead
-               // of the page. selectedPaths is rebuilt with one FALSE per item, so it stays the
-               // same size as imageItems. With no items, it is left untouched.
+               // of the page. selectionFlags is rebuilt with one FALSE per item, so it stays the
+               // same size as imagePaths. With no items, it is left untouched.
                if (imagePage.deleteButton.getVisibility() == 0) {
-                  if (imagePage.imageItems.size() > 0) {
-                     imagePage.selectedPaths.clear();
-                     imagePage.selectedPaths = new ArrayList<>();
+                  if (imagePage.imagePaths.size() > 0) {
+                     imagePage.selectionFlags.clear();
+                     imagePage.selectionFlags = new ArrayList<>();
 
-                     for(int index = 0; index < imagePage.imageItems.size(); ++index) {
-                        imagePage.selectedPaths.add(Boolean.FALSE);
+                     for(int index = 0; index < imagePage.imagePaths.size(); ++index) {
+                        imagePage.selectionFlags.add(Boolean.FALSE);
                      }
                   }
 
@@ -321,15 +321,15 @@ public final class CallbackController implements BindingCallbacks {
                   imagePage.allSelected = false;
                   imagePage.selectAllButton.setImageResource(R.drawable.ic_unselection);
                   imagePage.photoAdapter.refresh();
-                  imagePage.selectImage.setVisibility(0);
+                  imagePage.selectButton.setVisibility(0);
                   imagePage.deleteButton.setVisibility(8);
                   imagePage.selectAllButton.setVisibility(8);
                   return;
                }
 
-               a adLoader = imagePage.loadedAd;
-               if (adLoader != null) {
-                  adLoader.show(imagePage);
+               a interstitialAd = imagePage.loadedAd;
+               if (interstitialAd != null) {
+                  interstitialAd.show(imagePage);
                   imagePage.loadedAd.setListener(new PageAdListener(imagePage, 1));
                }
 
@@ -357,8 +357,8 @@ public final class CallbackController implements BindingCallbacks {
    }
 
    public final void releaseDetector() {
-      this.unbindSession();
-      // unbindSession takes the target lock before this one. "active" makes the detector release
+      this.releaseProcessor();
+      // releaseProcessor takes the target lock before this one. "active" makes the detector release
       // happen only once, however many times this is called.
       synchronized (this.dispatcher) {
          if (!this.active) {
@@ -370,7 +370,7 @@ public final class CallbackController implements BindingCallbacks {
       }
    }
 
-   public final void unbindSession() {
+   public final void releaseProcessor() {
       synchronized (this.target) {
          Processors.release(this.session);
       }
@@ -422,7 +422,7 @@ public final class CallbackController implements BindingCallbacks {
       // Below API 33, connection is never created, so this does nothing. It also does nothing
       // until a dispatcher has been assigned.
       if (backDispatcher != null && backCallback != null) {
-         BackInvokedApi backApi = BackInvokedApi.INSTANCE;
+         ImageSaveTask backApi = ImageSaveTask.INSTANCE;
          if (hasEnabledCallback && !this.active) {
             backApi.registerCallback(backDispatcher, 0, backCallback);
             this.active = true;
@@ -613,7 +613,7 @@ public final class CallbackController implements BindingCallbacks {
       // The dispatcher actions and the platform callback exist only on API 33+.
       if (Build.VERSION.SDK_INT >= 33) {
          this.callbackHolder = new DispatcherAction(this, 0);
-         this.connection = BackInvokedApi.INSTANCE.createCallback(new DispatcherAction(this, 1));
+         this.connection = ImageSaveTask.INSTANCE.createCallback(new DispatcherAction(this, 1));
       }
 
    }

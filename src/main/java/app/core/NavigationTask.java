@@ -20,9 +20,9 @@ public final class NavigationTask implements Runnable {
 
    @Override
    public final void run() {
-      page.counter += 10;
-      page.progressBar.setProgress(page.counter);
-      if (page.counter < 100) {
+      page.progress += 10;
+      page.progressBar.setProgress(page.progress);
+      if (page.progress < 100) {
          page.handler.postDelayed(this, 200L);
       } else {
          page.startActivity(new Intent(page, BasePage.class));

@@ -34,7 +34,7 @@ public final class StickerButtonClickListener implements View.OnClickListener {
         this.editorHost = editorHost;
     }
 
-    private final void closebutton(View view) {
+    private final void closeSticker() {
         ((EditorPage) editorHost.editorPage).closeTextInput();
         // The parent is read before removal. stickerRoot is the sticker itself, so getParent
         // returns null afterwards.
@@ -47,12 +47,12 @@ public final class StickerButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0: closebutton(view); break;
-            default: editbutton(view); break;
+            case 0: closeSticker(); break;
+            default: editText(); break;
         }
     }
 
-    private final void editbutton(View view) {
+    private final void editText() {
         EditorPage editorPage = (EditorPage) this.editorHost.editorPage;
         editorPage.textTitle.setText("Update Text");
         editorPage.textInput.setText(sticker.textView.getText().toString());

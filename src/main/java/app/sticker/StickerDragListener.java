@@ -22,7 +22,7 @@ public final class StickerDragListener implements View.OnTouchListener {
     /**
      * The sticker being dragged; its root view is the one that moves.
      */
-    public final StickerTextView this_out;
+    public StickerTextView sticker;
 
     /** Enclosing editor, forwarded to the editor page to refresh + collapse panels. */
     public final EditorContext editorHost;
@@ -32,26 +32,26 @@ public final class StickerDragListener implements View.OnTouchListener {
      */
     public final GestureDetector gestureDetector;
 
-    public StickerDragListener(final StickerTextView this_out,
+    public StickerDragListener(StickerTextView sticker,
                                EditorContext editorHost) {
         super();
-        this.this_out = this_out;
+        this.sticker = sticker;
         this.editorHost = editorHost;
         // The sticker's context is the editor page that created it.
-        this.gestureDetector = new GestureDetector(this_out.context,
+        this.gestureDetector = new GestureDetector(sticker.context,
                 new NoOpGestureListener());
     }
 
     @Override
-    public final boolean onTouch(View it, MotionEvent motionEvent) {
-        View view = this.this_out.stickerRoot;
+    public final boolean onTouch(View v, MotionEvent motionEvent) {
+        View view = this.sticker.stickerRoot;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The root keeps the FrameLayout.LayoutParams set in the StickerTextView constructor. They
         // are edited in place and written back on each move.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
 
         // While the text itself has focus, touches are not handled here.
-        if (this.this_out.textView.isFocused()) {
+        if (this.sticker.textView.isFocused()) {
             return false;
         }
 
@@ -69,7 +69,7 @@ public final class StickerDragListener implements View.OnTouchListener {
                 } else {
                     editorPage.addTextLayout.setVisibility(View.GONE);
                 }
-                editorPage.currentTextSticker = this.this_out;
+                editorPage.currentTextSticker = this.sticker;
                 editorPage.closeTextInput();
                 // textStyles must hold a map for this sticker's id with Integer "font" and
                 // "color" entries. A missing map or entry throws NullPointerException.
@@ -86,19 +86,19 @@ public final class StickerDragListener implements View.OnTouchListener {
 
                 editorPage.addTextIcon
                         .setImageResource(R.drawable.img_build_m3_1);
-                this.this_out.closeButton.setVisibility(View.VISIBLE);
-                this.this_out.rotateButton.setVisibility(View.VISIBLE);
-                this.this_out.zoomButton.setVisibility(View.VISIBLE);
-                this.this_out.outlineRing.setVisibility(View.VISIBLE);
-                this.this_out.editButton.setVisibility(View.VISIBLE);
+                this.sticker.closeButton.setVisibility(View.VISIBLE);
+                this.sticker.rotateButton.setVisibility(View.VISIBLE);
+                this.sticker.zoomButton.setVisibility(View.VISIBLE);
+                this.sticker.outlineRing.setVisibility(View.VISIBLE);
+                this.sticker.editButton.setVisibility(View.VISIBLE);
 
                 // The finger's offset from the sticker's top-left margin, so a drag keeps the grab
                 // point. For example, raw x 400 with leftMargin 150 gives 250.
-                this.this_out.touchOffsetX =
+                this.sticker.touchOffsetX =
                     (int)(motionEvent.getRawX()
                           - params.leftMargin);
 
-                this.this_out.touchOffsetY =
+                this.sticker.touchOffsetY =
                     (int)(motionEvent.getRawY()
                           - params.topMargin);
                 break;
@@ -109,23 +109,23 @@ public final class StickerDragListener implements View.OnTouchListener {
                 int y = (int) motionEvent.getRawY();
 
                 // Re-read on every move, and it must be a FrameLayout or the cast throws.
-                this.this_out.parentLayout =
-                    (FrameLayout) this.this_out.getParent();
+                this.sticker.parentLayout =
+                    (FrameLayout) this.sticker.getParent();
 
                 // Keep at least a third of the sticker inside the parent.
-                if (x - this.this_out.touchOffsetX
+                if (x - this.sticker.touchOffsetX
                         > -(view.getWidth() * 2 / 3) &&
-                        x - this.this_out.touchOffsetX
-                        < this.this_out.parentLayout.getWidth() - view.getWidth() / 3) {
-                    params.leftMargin = x - this.this_out.touchOffsetX;
+                        x - this.sticker.touchOffsetX
+                        < this.sticker.parentLayout.getWidth() - view.getWidth() / 3) {
+                    params.leftMargin = x - this.sticker.touchOffsetX;
                 }
 
-                if (y - this.this_out.touchOffsetY
+                if (y - this.sticker.touchOffsetY
                         > -(view.getHeight() * 2 / 3) &&
-                        y - this.this_out.touchOffsetY
-                        < this.this_out.parentLayout.getHeight() -
+                        y - this.sticker.touchOffsetY
+                        < this.sticker.parentLayout.getHeight() -
                         view.getHeight() / 3) {
-                    params.topMargin = y - this.this_out.touchOffsetY;
+                    params.topMargin = y - this.sticker.touchOffsetY;
                 }
 
                 // Fixed at -1000 on every move; only the left and top margins place the sticker.

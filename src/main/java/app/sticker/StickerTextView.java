@@ -132,7 +132,7 @@ public final class StickerTextView extends FrameLayout {
     }
 
     /** Sets the sticker's text. */
-    public void setstring(String text) {
+    public void setText(String text) {
         textView.setText(text);
     }
 

@@ -28,24 +28,24 @@ import app.util.AppPrefs;
 
 import java.io.File;
 
-// Shared click handler; the id selects which kind of target is handled.
+// Shared click handler; the kind selects which target is handled.
 public final class ClickDispatcher implements View.OnClickListener {
     /**
-     * The target type must match the id: 0 Dialog, 1 BasePage, 2 CropPhotoPage, 3
+     * The target type must match the kind: 0 Dialog, 1 BasePage, 2 CropPhotoPage, 3
      * PreviewActionHolder, 4 PickerAdapter, any other value PreviewPage. A mismatch throws
      * ClassCastException on click.
      */
-    public final int id;
+    public final int kind;
     public final Object target;
 
-    public ClickDispatcher(int id, Object target) {
-        this.id = id;
+    public ClickDispatcher(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onClick(View v) {
-        switch (id) {
+        switch (kind) {
             case 0: {
                 ((Dialog) target).dismiss();
             }
@@ -68,10 +68,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                                 new PageKeyHolder(activity, 0));
                     } else {
-                        BasePage.skipAppOpenAdAfterCamera = true;
+                        BasePage.skipAppOpenAdAfterPicker = true;
                         Intent pickPhotoFromGallery = new Intent(Intent.ACTION_PICK);
                         pickPhotoFromGallery.setType("image/*");
-                        activity.permissionLauncher.launch(pickPhotoFromGallery);
+                        activity.galleryLauncher.launch(pickPhotoFromGallery);
                     }
                 } else if (v == activity.captureButton) {
                     if (Build.VERSION.SDK_INT >= 33) {
@@ -96,12 +96,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CropPhotoPage activity = (CropPhotoPage) target;
                 if (v == activity.backButton) {
                     activity.callbackController.handleBackPressed();
-                } else if (v == activity.rotateImage) {
+                } else if (v == activity.rotateButton) {
                     activity.cropView.rotateImage(90);
-                } else if (v == activity.doneImage) {
+                } else if (v == activity.doneButton) {
                     // The cropped image is scaled to screenWidth in both bounds and kept in a
                     // static field. -1 equals Activity.RESULT_OK.
-                    CropPhotoPage.originalBitmap = AppPrefs.scaleBitmap(activity.cropView.getCroppedImage(), activity.ScreenWidth, activity.ScreenWidth);
+                    CropPhotoPage.croppedBitmap = AppPrefs.scaleBitmap(activity.cropView.getCroppedImage(), activity.screenWidth, activity.screenWidth);
                     activity.setResult(-1);
                     activity.finish();
                 }
@@ -114,20 +114,20 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 PickerAdapter adapter = (PickerAdapter) target;
                 CheckBox selectionCheckBox = (CheckBox) v;
-                // The checkbox id is used as the index into selectedPaths. A null element or an
+                // The checkbox id is used as the index into selectionFlags. A null element or an
                 // out-of-range index throws.
                 int index = selectionCheckBox.getId();
                 MyImagePage page = (MyImagePage) adapter.page;
-                if ((Boolean) page.selectedPaths.get(index)) {
-                    page.selectedPaths.set(index, false);
+                if ((Boolean) page.selectionFlags.get(index)) {
+                    page.selectionFlags.set(index, false);
                 } else {
-                    page.selectedPaths.set(index, true);
+                    page.selectionFlags.set(index, true);
                 }
 
                 // allSelected ends true only if every entry is true, and the loop stops at the
                 // first false. With an empty list neither the flag nor the icon changes.
-                for (int i = 0; i < page.selectedPaths.size(); i++) {
-                    if (!(Boolean) page.selectedPaths.get(i)) {
+                for (int i = 0; i < page.selectionFlags.size(); i++) {
+                    if (!(Boolean) page.selectionFlags.get(i)) {
                         page.allSelected = false;
                         page.selectAllButton.setImageResource(R.drawable.ic_unselection);
                         break;

@@ -14,14 +14,14 @@ public final class RatingAnimator implements Runnable {
 
     public final ScaleRatingBar bar;
     public final int index;
-    public final double size;
+    public final double lastStar;
     public final RatingStarView starView;
     public final float rating;
 
-    public RatingAnimator(ScaleRatingBar bar, int i, double size, RatingStarView starView, float rating) {
+    public RatingAnimator(ScaleRatingBar bar, int index, double lastStar, RatingStarView starView, float rating) {
         this.bar = bar;
-        this.index = i;
-        this.size = size;
+        this.index = index;
+        this.lastStar = lastStar;
         this.starView = starView;
         this.rating = rating;
     }
@@ -29,20 +29,20 @@ public final class RatingAnimator implements Runnable {
     @Override
     public final void run() {
         int i = this.index;
-        double d = this.size;
+        double d = this.lastStar;
         float f = this.rating;
         RatingStarView ratingStarView = this.starView;
 
-        // The star at position size is partly filled from the rating's fraction. For example, 3.5
+        // The star at position lastStar is partly filled from the rating's fraction. For example, 3.5
         // gives 5000 left and 5000 right. A whole rating, with fraction 0, fills it completely.
         // All other stars are filled completely.
         if (i == d) {
-            int rating = (int) ((f % 1.0f) * 10000.0f);
-            if (rating == 0) {
-                rating = 10000;
+            int level = (int) ((f % 1.0f) * 10000.0f);
+            if (level == 0) {
+                level = 10000;
             }
-            ratingStarView.leftImage.setImageLevel(rating);
-            ratingStarView.rightImage.setImageLevel(10000 - rating);
+            ratingStarView.leftImage.setImageLevel(level);
+            ratingStarView.rightImage.setImageLevel(10000 - level);
         } else {
             ratingStarView.leftImage.setImageLevel(10000);
             ratingStarView.rightImage.setImageLevel(0);

@@ -30,11 +30,11 @@ public final class ActionRunnable implements Runnable {
                 String str = "Are you sure want to delete all selected photos?";
                 boolean b = false;
 
-                // selectedPaths must run parallel to imageItems, because the loop indexes
-                // imageItems by selectedPaths position.
-                for (int i = 0; i < myImagePage.selectedPaths.size(); i++) {
-                    if ((Boolean) myImagePage.selectedPaths.get(i)) {
-                        arrayList.add((String) myImagePage.imageItems.get(i));
+                // selectionFlags must run parallel to imagePaths, because the loop indexes
+                // imagePaths by selectionFlags position.
+                for (int i = 0; i < myImagePage.selectionFlags.size(); i++) {
+                    if ((Boolean) myImagePage.selectionFlags.get(i)) {
+                        arrayList.add((String) myImagePage.imagePaths.get(i));
                         b = true;
                     }
                 }
@@ -58,24 +58,24 @@ public final class ActionRunnable implements Runnable {
                 page.selectionMode = true;
                 page.photoAdapter.refresh();
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                page.selectImage.setVisibility(8);
+                page.selectButton.setVisibility(8);
                 page.deleteButton.setVisibility(0);
                 page.selectAllButton.setVisibility(0);
                 break;
             case 2:
                 // An empty photo list leaves everything unchanged, selection mode included.
-                if (page.imageItems.size() > 0) {
+                if (page.imagePaths.size() > 0) {
                     // The old list is cleared before being replaced, so any other holder of it
                     // sees it empty. The new list has one entry per photo.
-                    page.selectedPaths.clear();
-                    page.selectedPaths = new ArrayList<>();
-                    for (int i = 0; i < page.imageItems.size(); i++) {
-                        page.selectedPaths.add(true);
+                    page.selectionFlags.clear();
+                    page.selectionFlags = new ArrayList<>();
+                    for (int i = 0; i < page.imagePaths.size(); i++) {
+                        page.selectionFlags.add(true);
                     }
                     page.selectionMode = true;
                     page.allSelected = true;
                     page.photoAdapter.refresh();
-                    page.selectImage.setVisibility(8);
+                    page.selectButton.setVisibility(8);
                     page.deleteButton.setVisibility(0);
                     page.selectAllButton.setVisibility(0);
                     page.selectAllButton.setImageResource(R.drawable.ic_selection);
@@ -83,18 +83,18 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             default:
-                if (page.imageItems.size() > 0) {
-                    page.selectedPaths.clear();
-                    page.selectedPaths = new ArrayList<>();
-                    for (int i = 0; i < page.imageItems.size(); i++) {
-                        page.selectedPaths.add(false);
+                if (page.imagePaths.size() > 0) {
+                    page.selectionFlags.clear();
+                    page.selectionFlags = new ArrayList<>();
+                    for (int i = 0; i < page.imagePaths.size(); i++) {
+                        page.selectionFlags.add(false);
                     }
                     // Clearing the selection still keeps selection mode on; only the per-photo
                     // flags become false.
                     page.selectionMode = true;
                     page.allSelected = false;
                     page.photoAdapter.refresh();
-                    page.selectImage.setVisibility(8);
+                    page.selectButton.setVisibility(8);
                     page.deleteButton.setVisibility(0);
                     page.selectAllButton.setVisibility(0);
                     page.selectAllButton.setImageResource(R.drawable.ic_unselection);

@@ -96,12 +96,12 @@ public final class EditorClickListener implements View.OnClickListener {
                     }
                 } else if (v == page.galleryText) {
                     // The flag is set before the picker activity takes over the screen.
-                    BasePage.skipAppOpenAdAfterCamera = true;
+                    BasePage.skipAppOpenAdAfterPicker = true;
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     page.galleryLauncher.launch(intent);
                 } else if (v == page.cameraText) {
-                    BasePage.skipAppOpenAdAfterCamera = true;
+                    BasePage.skipAppOpenAdAfterPicker = true;
                     // The millisecond timestamp makes each capture file name unique, for example
                     // "temp<millis>.jpg".
                     String fileTimeStamp = String.valueOf(System.currentTimeMillis());
@@ -192,12 +192,12 @@ public final class EditorClickListener implements View.OnClickListener {
                     // Any title other than "Add Text" means editing. Only the text of
                     // currentTextSticker is replaced; its font, colour and position stay.
                     if (!page.textTitle.getText().toString().equals("Add Text")) {
-                        page.currentTextSticker.setstring(page.textInput.getText().toString());
+                        page.currentTextSticker.setText(page.textInput.getText().toString());
                         page.textInput.setText("");
                     } else {
                         EditorContext context = new EditorContext(24, page);
                         page.currentTextSticker = new StickerTextView(page, context);
-                        page.currentTextSticker.setstring(page.textInput.getText().toString());
+                        page.currentTextSticker.setText(page.textInput.getText().toString());
                         // A new sticker always starts with the first font path, matching the
                         // "font" index 0 stored in its style map below.
                         page.currentTextSticker.setTypeface(Typeface.createFromFile((String) page.fontPaths.get(0)));

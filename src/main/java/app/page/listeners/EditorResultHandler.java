@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Result, color and editor callback for EditorPage. Mode 0 takes CropPhotoPage.originalBitmap and
+ * Result, color and editor callback for EditorPage. Mode 0 takes CropPhotoPage.croppedBitmap and
  * saves, 1 reads the camera file, and any other value loads a picked image URI.
  */
 public final class EditorResultHandler implements ActivityResultCallback<ActivityResult>, ColorPickListener, EditorCallback {
@@ -54,7 +54,7 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                     }
                     // sourceBitmap is set before FaceDetectTask starts, because the task is given
                     // only the page.
-                    EditorPage.sourceBitmap = CropPhotoPage.originalBitmap;
+                    EditorPage.sourceBitmap = CropPhotoPage.croppedBitmap;
                     new FaceDetectTask(editorPage).execute();
                     return;
                 }

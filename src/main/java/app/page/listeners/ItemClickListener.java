@@ -116,17 +116,17 @@ public final class ItemClickListener implements View.OnClickListener {
                 MyImagePage myImagePage = (MyImagePage) ((PickerAdapter) adapter).page;
                 // In selection mode a tap toggles the item instead of opening it.
                 if (myImagePage.selectionMode) {
-                    if ((Boolean) myImagePage.selectedPaths.get(index)) {
-                        myImagePage.selectedPaths.set(index, false);
+                    if ((Boolean) myImagePage.selectionFlags.get(index)) {
+                        myImagePage.selectionFlags.set(index, false);
                     } else {
-                        myImagePage.selectedPaths.set(index, true);
+                        myImagePage.selectionFlags.set(index, true);
                     }
 
                     // Stops at the first unselected entry. Example: [true, false, true] sets
                     // allSelected true at 0, then false at 1. An empty list leaves the flag and
                     // icon as they were.
-                    for (int i = 0; i < myImagePage.selectedPaths.size(); i++) {
-                        if (!(Boolean) myImagePage.selectedPaths.get(i)) {
+                    for (int i = 0; i < myImagePage.selectionFlags.size(); i++) {
+                        if (!(Boolean) myImagePage.selectionFlags.get(i)) {
                             myImagePage.allSelected = false;
                             myImagePage.selectAllButton.setImageResource(R.drawable.ic_unselection);
                             break;
@@ -140,7 +140,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
 
                 Intent intent = new Intent(myImagePage, PreviewPage.class);
-                intent.putExtra("path", (String) myImagePage.imageItems.get(index));
+                intent.putExtra("path", (String) myImagePage.imagePaths.get(index));
                 intent.putExtra("isFromEditor", false);
                 myImagePage.startActivity(intent);
                 // The photo list page is closed once the preview is started.

@@ -25,10 +25,10 @@ public final class PageKeyHolder implements PageAction {
     @Override
     public final void onGranted() {
         if (index == 0) {
-            BasePage.skipAppOpenAdAfterCamera = true;
+            BasePage.skipAppOpenAdAfterPicker = true;
             Intent pickPhotoFromGallery = new Intent(Intent.ACTION_PICK);
             pickPhotoFromGallery.setType("image/*");
-            page.permissionLauncher.launch(pickPhotoFromGallery);
+            page.galleryLauncher.launch(pickPhotoFromGallery);
         } else if (index == 1) {
             page.launchCamera();
         } else {
@@ -38,7 +38,7 @@ public final class PageKeyHolder implements PageAction {
 
     @Override
     public final void onDenied() {
-        page.requestNotificationPermission();
+        page.onNotificationPermissionDenied();
     }
 
 

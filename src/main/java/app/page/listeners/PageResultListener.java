@@ -21,7 +21,7 @@ import app.util.AppPrefs;
 import java.io.File;
 
 /**
- * One result callback for three launchers. Mode 0 moves CropPhotoPage.originalBitmap into the
+ * One result callback for three launchers. Mode 0 moves CropPhotoPage.croppedBitmap into the
  * editor, 1 reads the camera file, and any other value loads a picked image URI.
  */
 public final class PageResultListener implements ActivityResultCallback<ActivityResult> {
@@ -47,7 +47,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                 if (activityResult.getResultCode() == -1) {
                     // The bitmap is handed over through a static field, so it must be set before
                     // the editor starts.
-                    EditorPage.sourceBitmap = CropPhotoPage.originalBitmap;
+                    EditorPage.sourceBitmap = CropPhotoPage.croppedBitmap;
                     basePage.startActivity(new Intent(basePage, EditorPage.class));
                     return;
                 }
@@ -72,7 +72,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                         CropPhotoPage.inputBitmap = BitmapUtils.adjustForFile(f, CropPhotoPage.inputBitmap);
                         // The intent carries no image, so CropPhotoPage.inputBitmap is set first.
                         // The file is deleted only after adjustForFile and the launch.
-                        basePage.pickImageLauncher.launch(new Intent(basePage, CropPhotoPage.class));
+                        basePage.cropLauncher.launch(new Intent(basePage, CropPhotoPage.class));
                         f.delete();
                         return;
                     } catch (Exception e) {
@@ -116,7 +116,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                             } else {
                                 CropPhotoPage.inputBitmap = bmp;
                             }
-                            basePage.pickImageLauncher.launch(new Intent(basePage, CropPhotoPage.class));
+                            basePage.cropLauncher.launch(new Intent(basePage, CropPhotoPage.class));
                             return;
                         } catch (Exception ignored) {
                         }

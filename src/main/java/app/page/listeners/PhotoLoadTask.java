@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Lists the saved PNGs, newest first, into the page's imageItems (none selected) and shows them.
+ * Lists the saved PNGs, newest first, into the page's imagePaths (none selected) and shows them.
  */
 public final class PhotoLoadTask extends AsyncTask<Void, Void, File[]> {
     public final MyImagePage page;
@@ -36,11 +36,11 @@ public final class PhotoLoadTask extends AsyncTask<Void, Void, File[]> {
     @Override
     public final void onPostExecute(File[] files) {
         page.imageFiles = files;
-        page.imageItems = new ArrayList();
-        page.selectedPaths = new ArrayList();
+        page.imagePaths = new ArrayList();
+        page.selectionFlags = new ArrayList();
         for (File file : files) {
-            page.imageItems.add(file.getPath());
-            page.selectedPaths.add(false);
+            page.imagePaths.add(file.getPath());
+            page.selectionFlags.add(false);
         }
         page.photoAdapter = new PickerAdapter(page);
         page.photoList.setLayoutManager(new GridLayoutManager(page, 3));

@@ -83,7 +83,7 @@ public final class PickerAdapter extends BaseItemAdapter {
             case 3:
                 return ((EditorPage) page).turbanPaths.size();
             default:
-                return ((MyImagePage) page).imageItems.size();
+                return ((MyImagePage) page).imagePaths.size();
         }
     }
 
@@ -127,12 +127,12 @@ public final class PickerAdapter extends BaseItemAdapter {
             default: {
                 MyImagePage imagePage = (MyImagePage) page;
                 PreviewActionHolder photoHolder = (PreviewActionHolder) holder;
-                photoHolder.targetView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) imagePage.imageItems.get(position)), 300, 300));
+                photoHolder.targetView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) imagePage.imagePaths.get(position)), 300, 300));
                 photoHolder.targetView.setOnClickListener(new ItemClickListener(this, position, 4));
                 photoHolder.itemView.setOnClickListener(new ClickDispatcher(3, photoHolder));
                 // The check box is shown in selection mode only; its id is the photo's index.
                 photoHolder.checkBox.setVisibility(imagePage.selectionMode ? View.VISIBLE : View.GONE);
-                photoHolder.checkBox.setChecked((Boolean) imagePage.selectedPaths.get(position));
+                photoHolder.checkBox.setChecked((Boolean) imagePage.selectionFlags.get(position));
                 photoHolder.checkBox.setId(position);
                 photoHolder.checkBox.setOnClickListener(new ClickDispatcher(4, this));
                 break;

@@ -33,8 +33,8 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(uri);
                 intent.addFlags(268435456);
-                // Started through the page's contentPicker launcher rather than startActivity.
-                basePage.contentPicker.launch(intent);
+                // Started through the page's settingsLauncher rather than startActivity.
+                basePage.settingsLauncher.launch(intent);
         }
     }
 }

@@ -38,13 +38,13 @@ public class MyApplication extends Application
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        // Only one skip flag is cleared per call, so if both are set, skipAppOpenAdAfterCamera
+        // Only one skip flag is cleared per call, so if both are set, skipAppOpenAdAfterPicker
         // stays set and also suppresses the next onStart.
         if (BasePage.skipNextAppOpenAd) {
             BasePage.skipNextAppOpenAd = false;
             return;
-        }else if (BasePage.skipAppOpenAdAfterCamera){
-            BasePage.skipAppOpenAdAfterCamera = false;
+        }else if (BasePage.skipAppOpenAdAfterPicker){
+            BasePage.skipAppOpenAdAfterPicker = false;
             return;
         }
 

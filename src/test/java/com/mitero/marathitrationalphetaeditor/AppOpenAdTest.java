@@ -59,7 +59,7 @@ public class AppOpenAdTest {
         toBackground(base);
         base.restart().resume();
         assertEquals(List.of(), adLogs());
-        assertFalse(BasePage.skipAppOpenAdAfterCamera);
+        assertFalse(BasePage.skipAppOpenAdAfterPicker);
         assertSame(shown, app.appOpenAdManager.appOpenAd);
         toBackground(base);
         base.restart().resume();

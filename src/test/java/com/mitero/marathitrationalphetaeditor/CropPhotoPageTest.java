@@ -60,13 +60,13 @@ public class CropPhotoPageTest {
         CropPhotoPage page = openCrop(true);
         assertEquals(800, CropPhotoPage.inputBitmap.getWidth());
         assertEquals(600, CropPhotoPage.inputBitmap.getHeight());
-        page.rotateImage.performClick();
+        page.rotateButton.performClick();
         idle(0);
-        page.doneImage.performClick();
-        Bitmap stored = CropPhotoPage.originalBitmap;
+        page.doneButton.performClick();
+        Bitmap stored = CropPhotoPage.croppedBitmap;
         // Halved by the camera path to 800x600, turned to 600x800, cropped to the 80% window
         // (480x640), then fitted inside 1080x1080 (the screen width).
-        assertEquals(1080, page.ScreenWidth);
+        assertEquals(1080, page.screenWidth);
         assertEquals(810, stored.getWidth());
         assertEquals(1080, stored.getHeight());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

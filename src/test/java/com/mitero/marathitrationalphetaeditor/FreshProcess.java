@@ -34,7 +34,7 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        BasePage.skipNextAppOpenAd = BasePage.skipAppOpenAdAfterCamera = AppOpenAdManager.isShowingAd = false;
+        BasePage.skipNextAppOpenAd = BasePage.skipAppOpenAdAfterPicker = AppOpenAdManager.isShowingAd = false;
     }
 
     private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {

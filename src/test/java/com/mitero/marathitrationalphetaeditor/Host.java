@@ -113,7 +113,7 @@ final class Host {
         Intent intent = next(page);
         CropPhotoPage crop = Robolectric.buildActivity(CropPhotoPage.class, intent).setup().get();
         settle();
-        crop.doneImage.performClick();
+        crop.doneButton.performClick();
         shadowOf(page).receiveResult(intent, shadowOf(crop).getResultCode(), null);
     }
 

@@ -34,7 +34,7 @@ public class MainMenuTest {
         WebView web = policy.findViewById(R.id.webPolicy);
         assertEquals("file:///android_asset/privacypolicy.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(policy.getAssets().open("privacypolicy.html").available() > 0);
-        policy.backImage.performClick();
+        policy.backButton.performClick();
         assertTrue(policy.isFinishing());
         policy = Robolectric.buildActivity(PolicyPage.class, next).setup().get();
         policy.onBackPressed();

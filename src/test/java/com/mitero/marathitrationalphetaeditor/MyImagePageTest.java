@@ -46,7 +46,7 @@ public class MyImagePageTest {
     }
 
     static void assertSelection(MyImagePage page, boolean all, Boolean... selected) {
-        assertEquals(Arrays.asList(selected), page.selectedPaths);
+        assertEquals(Arrays.asList(selected), page.selectionFlags);
         assertEquals(all, page.allSelected);
         assertEquals(all ? R.drawable.ic_selection : R.drawable.ic_unselection, shadowOf(page.selectAllButton.getDrawable()).getCreatedFromResId());
     }
@@ -54,7 +54,7 @@ public class MyImagePageTest {
     @Test
     public void listsNewestFirstAndTapOpensPreview() throws Exception {
         MyImagePage page = withThreePhotos();
-        assertEquals(Arrays.asList(files[2].getPath(), files[1].getPath(), files[0].getPath()), page.imageItems);
+        assertEquals(Arrays.asList(files[2].getPath(), files[1].getPath(), files[0].getPath()), page.imagePaths);
         assertSelection(page, false, false, false, false);
         assertEquals(3, page.photoList.getChildCount());
         assertEquals(View.GONE, cell(page, 0).checkBox.getVisibility());
@@ -70,8 +70,8 @@ public class MyImagePageTest {
     @Test
     public void selectionModeTogglesAndSelectAllFollows() throws Exception {
         MyImagePage page = withThreePhotos();
-        tap(page.selectImage);
-        assertTrue(page.selectionMode && page.selectImage.getVisibility() == View.GONE);
+        tap(page.selectButton);
+        assertTrue(page.selectionMode && page.selectButton.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, page.deleteButton.getVisibility() | page.selectAllButton.getVisibility());
         assertEquals(View.VISIBLE, cell(page, 0).checkBox.getVisibility());
         tap(cell(page, 0).targetView);
@@ -99,7 +99,7 @@ public class MyImagePageTest {
     @Test
     public void deleteSaysNoneOneOrAllThenReloads() throws Exception {
         MyImagePage page = withThreePhotos();
-        tap(page.selectImage);
+        tap(page.selectButton);
         tap(page.deleteButton);
         assertEquals("Photo not selected", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
@@ -107,7 +107,7 @@ public class MyImagePageTest {
         tap(page.deleteButton);
         answerYes(page, "Are you sure want to delete this selected photo?");
         assertFalse(files[2].exists());
-        assertEquals(Arrays.asList(files[1].getPath(), files[0].getPath()), page.imageItems);
+        assertEquals(Arrays.asList(files[1].getPath(), files[0].getPath()), page.imagePaths);
         tap(page.selectAllButton);
         tap(page.deleteButton);
         answerYes(page, "Are you sure want to delete all selected photos?");
@@ -122,10 +122,10 @@ public class MyImagePageTest {
         MyImagePage page = tapTo(base.myCreationButton);
         assertEquals(View.GONE, page.bottomAdLayout.getVisibility());
         assertEquals(0, page.photoAdapter.getItemCount());
-        tap(page.selectImage);
+        tap(page.selectButton);
         page.onBackPressed();
         assertFalse(page.selectionMode || page.isFinishing());
-        assertEquals(View.VISIBLE, page.selectImage.getVisibility());
+        assertEquals(View.VISIBLE, page.selectButton.getVisibility());
         assertEquals(View.GONE, page.deleteButton.getVisibility() & page.selectAllButton.getVisibility());
         tap(page.backButton);
         assertNull(page.loadedAd); // shown and dismissed

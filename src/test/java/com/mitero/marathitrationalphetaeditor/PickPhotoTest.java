@@ -98,11 +98,11 @@ public class PickPhotoTest {
         Intent crop = pick(photo("small.jpg", 800, 600));
         assertEquals(600, CropPhotoPage.inputBitmap.getWidth()); // turned, not halved
         CropPhotoPage cropPage = Robolectric.buildActivity(CropPhotoPage.class, crop).setup().get();
-        cropPage.doneImage.performClick();
+        cropPage.doneButton.performClick();
         shadowOf(page).receiveResult(crop, shadowOf(cropPage).getResultCode(), null);
         Intent editor = shadowOf(page).getNextStartedActivity();
         assertEquals(EditorPage.class.getName(), editor.getComponent().getClassName());
-        assertSame(CropPhotoPage.originalBitmap, EditorPage.sourceBitmap);
+        assertSame(CropPhotoPage.croppedBitmap, EditorPage.sourceBitmap);
         assertEquals(page.getResources().getDisplayMetrics().widthPixels, EditorPage.sourceBitmap.getHeight());
     }
 

@@ -78,7 +78,7 @@ public class BasePage extends BasePage2 {
     public File saveDir;
     // One-shot flags that suppress the next app-open ad when the app comes back to the foreground.
     public static boolean skipNextAppOpenAd = false;
-    public static boolean skipAppOpenAdAfterCamera = false;
+    public static boolean skipAppOpenAdAfterPicker = false;
 
     /**
      * Children are deleted before the directory itself, because a non-empty directory cannot be
@@ -92,7 +92,7 @@ public class BasePage extends BasePage2 {
         file.delete();
     }
 
-    public final void requestNotificationPermission() {
+    public final void onNotificationPermissionDenied() {
         int sdk = Build.VERSION.SDK_INT;
         boolean perm = false;
         if (sdk >= 33 &&
@@ -177,13 +177,13 @@ public class BasePage extends BasePage2 {
     /**
      * These are field initializers, so all launchers exist before onCreate runs.
      */
-    public final ActivityResultLauncher<Intent> pickImageLauncher =
+    public final ActivityResultLauncher<Intent> cropLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PageResultListener(this, 0));
 
     public final ActivityResultLauncher<Intent> cameraLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PageResultListener(this, 1));
 
-    public final ActivityResultLauncher<Intent> permissionLauncher =
+    public final ActivityResultLauncher<Intent> galleryLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PageResultListener(this, 2));
 
     public final BackHandler backCallback =
@@ -219,7 +219,7 @@ public class BasePage extends BasePage2 {
     public final void launchCamera() {
         // Set first so that coming back from the camera does not show the app-open ad.
         // MyApplication.onStart clears it.
-        BasePage.skipAppOpenAdAfterCamera = true;
+        BasePage.skipAppOpenAdAfterPicker = true;
         String Name = String.valueOf(System.currentTimeMillis());
         AppPrefs.editor.putString("setCamFileName", Name);
         // commit() writes synchronously, so the name is stored before the camera starts. A time of
@@ -241,7 +241,7 @@ public class BasePage extends BasePage2 {
         cameraLauncher.launch(intent);
     }
 
-    public final ActivityResultLauncher<Intent> contentPicker =
+    public final ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DefaultCallback());
 
 

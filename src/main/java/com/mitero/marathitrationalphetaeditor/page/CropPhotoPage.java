@@ -23,14 +23,14 @@ import locale.LocaleHelper;
  * closes.
  */
 public class CropPhotoPage extends BasePage2 {
-    public ImageView backButton, doneImage, rotateImage;
+    public ImageView backButton, doneButton, rotateButton;
     /**
      * These are static, so the bitmaps are shared by all instances and stay referenced after the
      * page finishes.
      */
-    public static Bitmap inputBitmap, originalBitmap;
+    public static Bitmap inputBitmap, croppedBitmap;
     public CropImageView cropView;
-    public int ScreenWidth;
+    public int screenWidth;
     public final BackHandler backCallback = new BackHandler(this, true, 2);
 
     @Override
@@ -46,18 +46,18 @@ public class CropPhotoPage extends BasePage2 {
         callbackController.addCallback(backCallback);
 
         backButton = findViewById(R.id.imgPrv);
-        doneImage = findViewById(R.id.imgDone);
-        rotateImage = findViewById(R.id.imgRotate);
+        doneButton = findViewById(R.id.imgDone);
+        rotateButton = findViewById(R.id.imgRotate);
         cropView = findViewById(R.id.cropPhoto);
 
         backButton.setOnClickListener(new ClickDispatcher(2, this));
-        doneImage.setOnClickListener(new ClickDispatcher(2, this));
-        rotateImage.setOnClickListener(new ClickDispatcher(2, this));
+        doneButton.setOnClickListener(new ClickDispatcher(2, this));
+        rotateButton.setOnClickListener(new ClickDispatcher(2, this));
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // This is the raw pixel width, not dp.
-        this.ScreenWidth = metrics.widthPixels;
+        this.screenWidth = metrics.widthPixels;
 
         if (inputBitmap != null) {
             cropView.setImageBitmap(inputBitmap);

@@ -719,7 +719,7 @@ public class EditorPage extends BasePage2 {
 
                 // An emptied sticker gets the prompt text back, so it keeps something visible.
                 if (stickerTextView.textView.getText().toString().isEmpty()) {
-                    stickerTextView.setstring("Double Tap To Enter Text");
+                    stickerTextView.setText("Double Tap To Enter Text");
                 }
             }
         }

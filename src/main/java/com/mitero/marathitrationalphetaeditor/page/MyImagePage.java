@@ -40,13 +40,13 @@ import v3.a;
  */
 public class MyImagePage extends BasePage2 implements View.OnClickListener {
 
-    public ImageView backButton, deleteButton, selectImage, selectAllButton;
+    public ImageView backButton, deleteButton, selectButton, selectAllButton;
     public RecyclerView photoList;
     public TextView titleText;
     public PickerAdapter photoAdapter;
     public a loadedAd;
 
-    public ArrayList imageItems;
+    public ArrayList imagePaths;
     public boolean refreshing;
     public File[] imageFiles;
     public RelativeLayout bottomAdLayout;
@@ -56,7 +56,7 @@ public class MyImagePage extends BasePage2 implements View.OnClickListener {
      * Picks which code select-all posts: 2 while false, 3 while true.
      */
     public boolean allSelected = false;
-    public ArrayList selectedPaths = new ArrayList();
+    public ArrayList selectionFlags = new ArrayList();
     // In selection mode a tap on a photo marks it instead of opening it.
     public boolean selectionMode;
 
@@ -121,10 +121,10 @@ public class MyImagePage extends BasePage2 implements View.OnClickListener {
         selectAllButton = (ImageView) findViewById(R.id.imgSelAll);
         photoList = (RecyclerView) findViewById(R.id.rcMyPhoto);
         titleText = (TextView) findViewById(R.id.txt1);
-        selectImage = (ImageView) findViewById(R.id.select_img);
+        selectButton = (ImageView) findViewById(R.id.select_img);
         backButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        selectImage.setOnClickListener(this);
+        selectButton.setOnClickListener(this);
         selectAllButton.setOnClickListener(this);
 
         // Started only after every view field and listener above is assigned.
@@ -142,7 +142,7 @@ public class MyImagePage extends BasePage2 implements View.OnClickListener {
             // The action runs 100 ms later instead of inside the click. onClick runs on the main
             // thread, so new Handler() posts back to that thread.
             new Handler().postDelayed(new ActionRunnable(this,0), 100L);
-        } else if (view == selectImage) {
+        } else if (view == selectButton) {
             new Handler().postDelayed(new ActionRunnable(this,1), 100L);
         } else if (view == selectAllButton) {
 

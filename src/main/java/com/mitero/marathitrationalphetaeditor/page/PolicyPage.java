@@ -20,7 +20,7 @@ import locale.LocaleHelper;
 public class PolicyPage extends BasePage2 {
 
     public WebView policyWebView;
-    public ImageView backImage;
+    public ImageView backButton;
    public final BackHandler backHandler = new BackHandler(this, true, 5 );
 
     @Override
@@ -28,7 +28,7 @@ public class PolicyPage extends BasePage2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_policy);
         callbackController.addCallback(this.backHandler);
-        backImage = (ImageView)findViewById(R.id.imgPrv);
+        backButton = (ImageView)findViewById(R.id.imgPrv);
 
         policyWebView = (WebView) findViewById(R.id.webPolicy);
         WebSettings webSettings = policyWebView.getSettings();
@@ -36,7 +36,7 @@ public class PolicyPage extends BasePage2 {
         // The page is read from the APK's assets, not from the network.
         policyWebView.loadUrl("file:///android_asset/privacypolicy.html");
 
-        backImage.setOnClickListener(v -> callbackController.handleBackPressed());
+        backButton.setOnClickListener(v -> callbackController.handleBackPressed());
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.Calendar;
 public class SplashPage extends Activity {
 
     public ProgressBar progressBar;
-   public int counter = 0;
+   public int progress = 0;
     public Handler handler;
     public NavigationTask navigationTask;
 

@@ -8,8 +8,8 @@ import functions.NoArgFunction;
 /**
  * The API 33 back calls: creates, registers and unregisters the platform back callback.
  */
-public final class BackInvokedApi {
-   public static final BackInvokedApi INSTANCE = new BackInvokedApi();
+public final class ImageSaveTask {
+   public static final ImageSaveTask INSTANCE = new ImageSaveTask();
 
    public final OnBackInvokedCallback createCallback(NoArgFunction onBack) {
       return onBack::invoke;
