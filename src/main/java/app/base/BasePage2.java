@@ -17,7 +17,7 @@ public class BasePage2 extends ComponentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             callbackController.dispatcher = getOnBackInvokedDispatcher();
             callbackController.updateBackInvokedCallback();
         }

@@ -17,7 +17,7 @@ public final class BackCancellable {
    public final void cancel() {
       ((CallbackDeque)this.controller.session).remove(this.callback);
       this.callback.cancellables.remove(this);
-      if (android.os.Build.VERSION.SDK_INT >= 33) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
          this.callback.enabledChangedCallback = null;
          this.controller.updateBackInvokedCallback();
       }

@@ -106,7 +106,7 @@ public final class CallbackController implements BindingCallbacks {
       ((CallbackDeque)this.session).addLast(onBackPressedCallback);
       BackCancellable cancellable = new BackCancellable(this, onBackPressedCallback);
       onBackPressedCallback.cancellables.add(cancellable);
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          this.updateBackInvokedCallback();
          onBackPressedCallback.enabledChangedCallback = (NoArgFunction)this.callbackHolder;
       }
@@ -161,7 +161,7 @@ public final class CallbackController implements BindingCallbacks {
             case 1: {
                BasePage page = (BasePage)owner;
                AppRater.context = page;
-               SharedPreferences preferences = page.getSharedPreferences("app_rater", 0);
+               SharedPreferences preferences = page.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
                SharedPreferences.Editor editor = preferences.edit();
                AppRater.launchCount = preferences.getInt("total_launch_count", 1);
                preferences.getInt("never_count", 1);
@@ -229,25 +229,24 @@ public final class CallbackController implements BindingCallbacks {
             case 3: {
                EditorPage editorPage = (EditorPage)owner;
                View panel;
-               // Visibility 0 is VISIBLE and 8 is GONE. Each press closes one layer, checked in
-               // this fixed order. The exit dialog appears only when no panel or option row is
+               // Each press closes one layer, checked in this fixed order. The exit dialog appears only when no panel or option row is
                // open.
-               if (editorPage.changePhotoLayout.getVisibility() == 0) {
+               if (editorPage.changePhotoLayout.getVisibility() == View.VISIBLE) {
                   editorPage.changePhotoImage.setImageResource(R.drawable.img_build_m1_2);
                   panel = editorPage.changePhotoLayout;
-               } else if (editorPage.turbanRecyclerView.getVisibility() == 0) {
+               } else if (editorPage.turbanRecyclerView.getVisibility() == View.VISIBLE) {
                   editorPage.iconTurban.setImageResource(R.drawable.img_build_m2_2);
                   panel = editorPage.turbanRecyclerView;
                } else {
-                  if (editorPage.turbanSettingsLayout.getVisibility() == 0) {
-                     editorPage.selectTurbanImageView.setVisibility(8);
-                     editorPage.mainMenuLayout.setVisibility(0);
-                     editorPage.turbanSettingsLayout.setVisibility(8);
-                     editorPage.turbanMoveHBar.setVisibility(8);
-                     editorPage.turbanMoveVBar.setVisibility(8);
-                     editorPage.turbanHeightBar.setVisibility(8);
-                     editorPage.turbanRotateBar.setVisibility(8);
-                     editorPage.turbanWidthBar.setVisibility(8);
+                  if (editorPage.turbanSettingsLayout.getVisibility() == View.VISIBLE) {
+                     editorPage.selectTurbanImageView.setVisibility(View.GONE);
+                     editorPage.mainMenuLayout.setVisibility(View.VISIBLE);
+                     editorPage.turbanSettingsLayout.setVisibility(View.GONE);
+                     editorPage.turbanMoveHBar.setVisibility(View.GONE);
+                     editorPage.turbanMoveVBar.setVisibility(View.GONE);
+                     editorPage.turbanHeightBar.setVisibility(View.GONE);
+                     editorPage.turbanRotateBar.setVisibility(View.GONE);
+                     editorPage.turbanWidthBar.setVisibility(View.GONE);
                      editorPage.turbanMoveHBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.turbanMoveVBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.turbanWidthBtn.setBackgroundResource(R.drawable.img_btn_2);
@@ -256,37 +255,37 @@ public final class CallbackController implements BindingCallbacks {
                      return;
                   }
 
-                  if (editorPage.gogglesRecyclerView.getVisibility() == 0) {
+                  if (editorPage.gogglesRecyclerView.getVisibility() == View.VISIBLE) {
                      editorPage.iconGoggles.setImageResource(R.drawable.img_build_m5_2);
                      panel = editorPage.gogglesRecyclerView;
-                  } else if (editorPage.gogglesSettingsLayout.getVisibility() == 0) {
-                     editorPage.selectGogglesImageView.setVisibility(8);
-                     editorPage.mainMenuLayout.setVisibility(0);
-                     editorPage.gogglesSettingsLayout.setVisibility(8);
-                     editorPage.gogglesMoveHBar.setVisibility(8);
-                     editorPage.gogglesMoveVBar.setVisibility(8);
-                     editorPage.gogglesHeightBar.setVisibility(8);
-                     editorPage.gogglesRotateBar.setVisibility(8);
-                     editorPage.gogglesWidthBar.setVisibility(8);
+                  } else if (editorPage.gogglesSettingsLayout.getVisibility() == View.VISIBLE) {
+                     editorPage.selectGogglesImageView.setVisibility(View.GONE);
+                     editorPage.mainMenuLayout.setVisibility(View.VISIBLE);
+                     editorPage.gogglesSettingsLayout.setVisibility(View.GONE);
+                     editorPage.gogglesMoveHBar.setVisibility(View.GONE);
+                     editorPage.gogglesMoveVBar.setVisibility(View.GONE);
+                     editorPage.gogglesHeightBar.setVisibility(View.GONE);
+                     editorPage.gogglesRotateBar.setVisibility(View.GONE);
+                     editorPage.gogglesWidthBar.setVisibility(View.GONE);
                      editorPage.gogglesMoveHBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.gogglesMoveVBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.gogglesWidthBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.gogglesHeightBtn.setBackgroundResource(R.drawable.img_btn_2);
                      editorPage.gogglesRotateBtn.setBackgroundResource(R.drawable.img_btn_2);
                      return;
-                  } else if (editorPage.addTextStickerLayout.getVisibility() == 0) {
+                  } else if (editorPage.addTextStickerLayout.getVisibility() == View.VISIBLE) {
                      // The keyboard is hidden using the focused view's window token before the
                      // panel is set to GONE.
                      View currentFocus = editorPage.getCurrentFocus();
                      if (currentFocus != null) {
-                        ((InputMethodManager)editorPage.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                        ((InputMethodManager)editorPage.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                      }
 
                      panel = editorPage.addTextStickerLayout;
-                  } else if (editorPage.addTextLayout.getVisibility() == 0) {
+                  } else if (editorPage.addTextLayout.getVisibility() == View.VISIBLE) {
                      editorPage.closeTextInput();
                      return;
-                  } else if (editorPage.stickerRecyclerView.getVisibility() == 0) {
+                  } else if (editorPage.stickerRecyclerView.getVisibility() == View.VISIBLE) {
                      editorPage.iconSticker.setImageResource(R.drawable.img_build_m4_2);
                      panel = editorPage.stickerRecyclerView;
                   } else {
@@ -299,7 +298,7 @@ public final class CallbackController implements BindingCallbacks {
                   }
                }
 
-               panel.setVisibility(8);
+               panel.setVisibility(View.GONE);
                return;
             }
             case 4: {
@@ -307,7 +306,7 @@ public final class CallbackController implements BindingCallbacks {
                // A visible delete button means selection mode, and back leaves that mode instead
                // of the page. selectionFlags is rebuilt with one FALSE per item, so it stays the
                // same size as imagePaths. With no items, it is left untouched.
-               if (imagePage.deleteButton.getVisibility() == 0) {
+               if (imagePage.deleteButton.getVisibility() == View.VISIBLE) {
                   if (imagePage.imagePaths.size() > 0) {
                      imagePage.selectionFlags.clear();
                      imagePage.selectionFlags = new ArrayList<>();
@@ -321,9 +320,9 @@ public final class CallbackController implements BindingCallbacks {
                   imagePage.allSelected = false;
                   imagePage.selectAllButton.setImageResource(R.drawable.ic_unselection);
                   imagePage.photoAdapter.refresh();
-                  imagePage.selectButton.setVisibility(0);
-                  imagePage.deleteButton.setVisibility(8);
-                  imagePage.selectAllButton.setVisibility(8);
+                  imagePage.selectButton.setVisibility(View.VISIBLE);
+                  imagePage.deleteButton.setVisibility(View.GONE);
+                  imagePage.selectAllButton.setVisibility(View.GONE);
                   return;
                }
 
@@ -400,7 +399,6 @@ public final class CallbackController implements BindingCallbacks {
    /**
     * The platform callback stays registered only while at least one enabled callback exists.
     * "active" records whether it is registered, so it is never registered or unregistered twice.
-    * Priority 0 is the default dispatcher priority.
     */
    public final void updateBackInvokedCallback() {
       CallbackDeque callbacks = (CallbackDeque)this.session;
@@ -424,7 +422,7 @@ public final class CallbackController implements BindingCallbacks {
       if (backDispatcher != null && backCallback != null) {
          ImageSaveTask backApi = ImageSaveTask.INSTANCE;
          if (hasEnabledCallback && !this.active) {
-            backApi.registerCallback(backDispatcher, 0, backCallback);
+            backApi.registerCallback(backDispatcher, OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback);
             this.active = true;
          } else if (!hasEnabledCallback && this.active) {
             backApi.unregisterCallback(backDispatcher, backCallback);
@@ -611,7 +609,7 @@ public final class CallbackController implements BindingCallbacks {
       this.target = fallback;
       this.session = new CallbackDeque();
       // The dispatcher actions and the platform callback exist only on API 33+.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          this.callbackHolder = new DispatcherAction(this, 0);
          this.connection = ImageSaveTask.INSTANCE.createCallback(new DispatcherAction(this, 1));
       }

@@ -58,7 +58,7 @@ public final class StickerDragListener implements View.OnTouchListener {
         // Raw getAction() values are compared, so pointer events, which carry index bits, reach
         // only the default branch.
         switch (motionEvent.getAction()) {
-            case 0: // ACTION_DOWN
+            case MotionEvent.ACTION_DOWN:
                 view.performClick();
                 // Selecting a sticker closes whichever tool panel is open.
                 EditorPage editorPage =
@@ -103,7 +103,7 @@ public final class StickerDragListener implements View.OnTouchListener {
                           - params.topMargin);
                 break;
 
-            case 2: // ACTION_MOVE
+            case MotionEvent.ACTION_MOVE:
                 int x = (int) motionEvent.getRawX();
 
                 int y = (int) motionEvent.getRawY();

@@ -59,12 +59,11 @@ public final class StickerScaleRotateListener implements View.OnTouchListener {
                     sticker.startTopMargin = params.topMargin;
 
                 } else {
-                    // Any end of a resize gesture fires a long click on the sticker. Value 6
-                    // matches only the first pointer's up, because the action is not masked.
+                    // Any end of a resize gesture fires a long click on the sticker.
+                    // ACTION_POINTER_UP matches only the first pointer's up, because the action is not masked.
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP
                         || motionEvent.getAction() == MotionEvent.ACTION_CANCEL
-                            || motionEvent.getAction() == 6){
-                        // ACTION_POINTER_UP is 6.
+                            || motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP){
                         targetView.performLongClick();
                     }
                     if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
@@ -131,8 +130,7 @@ public final class StickerScaleRotateListener implements View.OnTouchListener {
                 int y = (int) motionEvent.getRawY() - location[1];
 
                 switch (motionEvent.getAction()) {
-                    case 0:
-                        // ACTION_DOWN
+                    case MotionEvent.ACTION_DOWN:
 
                         sticker.startRotation = targetView.getRotation();
 
@@ -144,8 +142,8 @@ public final class StickerScaleRotateListener implements View.OnTouchListener {
 
                         break;
 
-                    case 2:
-                        // ACTION_MOVE — angle between the grab point and
+                    case MotionEvent.ACTION_MOVE:
+                        // Angle between the grab point and
                         // the current finger position, measured around the
                         // same center captured on ACTION_DOWN.
                         int dy = sticker.centerY - y;

@@ -27,7 +27,7 @@ public final class AppRater {
      * Shows the rating dialog: Submit hands the stars to RatingDialogListener, Later closes it.
      */
     public static void showRateDialog(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("app_rater", 0);
+        SharedPreferences preferences = context.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         rateCount = preferences.getInt("rate_count", 1);
         Dialog dialog = new Dialog(context);
         dialog.setTitle("Rate this app");

@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // From API 33 the notification permission is requested first. Each button
                     // passes its own key to PageKeyHolder: 0 select, 1 capture, 2 my creations.
                     // Below 33 the action runs directly.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         PermissionHelper.request(activity,
                                 new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                                 new PageKeyHolder(activity, 0));
@@ -74,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         activity.galleryLauncher.launch(pickPhotoFromGallery);
                     }
                 } else if (v == activity.captureButton) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         PermissionHelper.request(activity,
                                 new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                                 new PageKeyHolder(activity, 1));
@@ -82,7 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         activity.launchCamera();
                     }
                 } else if (v == activity.myCreationButton) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         PermissionHelper.request(activity,
                                 new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                                 new PageKeyHolder(activity, 2));
@@ -100,9 +101,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     activity.cropView.rotateImage(90);
                 } else if (v == activity.doneButton) {
                     // The cropped image is scaled to screenWidth in both bounds and kept in a
-                    // static field. -1 equals Activity.RESULT_OK.
+                    // static field.
                     CropPhotoPage.croppedBitmap = AppPrefs.scaleBitmap(activity.cropView.getCroppedImage(), activity.screenWidth, activity.screenWidth);
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
             }

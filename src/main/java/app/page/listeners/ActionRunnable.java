@@ -1,5 +1,6 @@
 package app.page.listeners;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
@@ -57,10 +58,9 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 page.selectionMode = true;
                 page.photoAdapter.refresh();
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                page.selectButton.setVisibility(8);
-                page.deleteButton.setVisibility(0);
-                page.selectAllButton.setVisibility(0);
+                page.selectButton.setVisibility(View.GONE);
+                page.deleteButton.setVisibility(View.VISIBLE);
+                page.selectAllButton.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // An empty photo list leaves everything unchanged, selection mode included.
@@ -75,9 +75,9 @@ public final class ActionRunnable implements Runnable {
                     page.selectionMode = true;
                     page.allSelected = true;
                     page.photoAdapter.refresh();
-                    page.selectButton.setVisibility(8);
-                    page.deleteButton.setVisibility(0);
-                    page.selectAllButton.setVisibility(0);
+                    page.selectButton.setVisibility(View.GONE);
+                    page.deleteButton.setVisibility(View.VISIBLE);
+                    page.selectAllButton.setVisibility(View.VISIBLE);
                     page.selectAllButton.setImageResource(R.drawable.ic_selection);
                     return;
                 }
@@ -94,9 +94,9 @@ public final class ActionRunnable implements Runnable {
                     page.selectionMode = true;
                     page.allSelected = false;
                     page.photoAdapter.refresh();
-                    page.selectButton.setVisibility(8);
-                    page.deleteButton.setVisibility(0);
-                    page.selectAllButton.setVisibility(0);
+                    page.selectButton.setVisibility(View.GONE);
+                    page.deleteButton.setVisibility(View.VISIBLE);
+                    page.selectAllButton.setVisibility(View.VISIBLE);
                     page.selectAllButton.setImageResource(R.drawable.ic_unselection);
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.page.listeners;
 
+import android.view.View;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,10 +48,8 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                 ActivityResult result = activityResult;
                 Bitmap bitmap = EditorPage.sourceBitmap;
                 editorPage.getClass();
-                // Only a result code of -1 continues. Other codes do nothing.
-                if (result.getResultCode() == -1) {
-                    // A visibility of 0 is View.VISIBLE.
-                    if (editorPage.changePhotoLayout.getVisibility() == 0) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    if (editorPage.changePhotoLayout.getVisibility() == View.VISIBLE) {
                         editorPage.callbackController.handleBackPressed();
                     }
                     // sourceBitmap is set before FaceDetectTask starts, because the task is given
@@ -64,7 +64,7 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                 ActivityResult activityResultExecutor = activityResult;
                 Bitmap currentBitmap = EditorPage.sourceBitmap;
                 editorPage.getClass();
-                if (activityResultExecutor.getResultCode() == -1) {
+                if (activityResultExecutor.getResultCode() == Activity.RESULT_OK) {
                     // The camera writes its picture to a temporary file in the app's files directory
                     File capturedImageFile = new File(editorPage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                     try {
@@ -94,7 +94,7 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                 ActivityResult contentPickerResult = activityResult;
                 Bitmap currentBitmap = EditorPage.sourceBitmap;
                 editorPage.getClass();
-                if (contentPickerResult.getResultCode() == -1) {
+                if (contentPickerResult.getResultCode() == Activity.RESULT_OK) {
                     Uri selectedImage = contentPickerResult.getData().getData();
                     if (selectedImage != null) {
                         try {

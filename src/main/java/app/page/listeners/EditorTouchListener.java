@@ -16,10 +16,10 @@ public final class EditorTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         EditorPage editorPage = this.page;
         // A touch on the root layout clears the selection and closes open panels
-        if (motionEvent.getAction() == 0 && view == editorPage.backgroundImage) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && view == editorPage.backgroundImage) {
             editorPage.stickerView.clearSelection();
             editorPage.closeTextInput();
-            if (editorPage.turbanSettingsLayout.getVisibility() == 0 || editorPage.gogglesSettingsLayout.getVisibility() == 0) {
+            if (editorPage.turbanSettingsLayout.getVisibility() == View.VISIBLE || editorPage.gogglesSettingsLayout.getVisibility() == View.VISIBLE) {
                 editorPage.callbackController.handleBackPressed();
             }
         }

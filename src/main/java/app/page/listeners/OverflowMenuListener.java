@@ -30,9 +30,9 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
         context.getClass();
         if (menuItem.getTitle().equals("Share App")) {
             Intent shareAppIntent = new Intent();
-            shareAppIntent.setAction("android.intent.action.SEND");
+            shareAppIntent.setAction(Intent.ACTION_SEND);
             // The store link is built from the running package name.
-            shareAppIntent.putExtra("android.intent.extra.TEXT", "Add Marathi pheta on your photo using this amazing app " + context.getString(R.string.app_name) + ". Click the link to download now\nhttp://play.google.com/store/apps/details?id=" + context.getPackageName());
+            shareAppIntent.putExtra(Intent.EXTRA_TEXT, "Add Marathi pheta on your photo using this amazing app " + context.getString(R.string.app_name) + ". Click the link to download now\nhttp://play.google.com/store/apps/details?id=" + context.getPackageName());
             shareAppIntent.setType("text/plain");
             context.startActivity(shareAppIntent);
         } else if (menuItem.getTitle().equals("Rate App")) {

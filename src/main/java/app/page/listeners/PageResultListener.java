@@ -1,5 +1,6 @@
 package app.page.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,7 +45,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                 basePage.getClass();
                 // Only a result code of -1 continues. Any other code reaches break and nothing
                 // happens.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // The bitmap is handed over through a static field, so it must be set before
                     // the editor starts.
                     EditorPage.sourceBitmap = CropPhotoPage.croppedBitmap;
@@ -57,7 +58,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                 ActivityResult activityResult2 = resultData;
                 boolean skipAd = BasePage.skipNextAppOpenAd;
                 basePage.getClass();
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     // The camera writes its picture to a temporary file in the app's files directory
                     File f = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                     try {
@@ -88,7 +89,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                 ActivityResult activityResult3 = resultData;
                 boolean skipAd = BasePage.skipNextAppOpenAd;
                 basePage.getClass();
-                if (activityResult3.getResultCode() == -1) {
+                if (activityResult3.getResultCode() == Activity.RESULT_OK) {
                     Uri filepath = activityResult3.getData().getData();
                     if (filepath != null) {
                         try {

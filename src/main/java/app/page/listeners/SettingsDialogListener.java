@@ -1,5 +1,6 @@
 package app.page.listeners;
 
+import android.provider.Settings;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,9 +31,9 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // The settings action takes a package URI holding only the package name.
                 Uri uri = Uri.fromParts("package", basePage.getApplicationContext().getPackageName(), (String) null);
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(uri);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Started through the page's settingsLauncher rather than startActivity.
                 basePage.settingsLauncher.launch(intent);
         }

@@ -1,5 +1,6 @@
 package com.mitero.marathitrationalphetaeditor.page;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -95,14 +96,14 @@ public class BasePage extends BasePage2 {
     public final void onNotificationPermissionDenied() {
         int sdk = Build.VERSION.SDK_INT;
         boolean perm = false;
-        if (sdk >= 33 &&
-                TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.POST_NOTIFICATIONS")) {
-            if (sdk >= 32)
-                perm = shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
-            else if (sdk == 31)
-                perm = shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
-            else if (sdk >= 23)
-                perm = shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
+        if (sdk >= Build.VERSION_CODES.TIRAMISU &&
+                TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.POST_NOTIFICATIONS)) {
+            if (sdk >= Build.VERSION_CODES.S_V2)
+                perm = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
+            else if (sdk == Build.VERSION_CODES.S)
+                perm = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
+            else if (sdk >= Build.VERSION_CODES.M)
+                perm = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
         }
 
         // Below API 33 perm stays false, so the rationale dialog is shown.

@@ -66,11 +66,9 @@ public class DailyNotification extends BroadcastReceiver {
 
         builder.setContentText("Make your photo impressive with " + context.getResources().getString(R.string.app_name));
 
-        // Sets the stream to default (-1) and the attributes to content type 4 (sonification),
-        // usage 5 (notification).
         builder.setSound(alarmSound);
 
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         builder.setAutoCancel(true);
         builder.setWhen(System.currentTimeMillis());
@@ -97,9 +95,8 @@ public class DailyNotification extends BroadcastReceiver {
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, which still fits in an int. The next alarm is
-        // always 09:30 tomorrow, even if this delivery ran late, for example at 23:00. set() is
+        // The next alarm is always 09:30 tomorrow, even if this delivery ran late, for example at 23:00. set() is
         // inexact, so delivery may drift.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (1000 * 60 * 60 * 24), alarmIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 }

@@ -273,7 +273,7 @@ public class EditorPage extends BasePage2 {
         // starts again at entry 0.
         if (this.editHistory.size() <= 0 || this.historyIndex <= 0) {
             this.historyIndex = -1;
-            Toast.makeText(this, "Nothing to undo", 0).show();
+            Toast.makeText(this, "Nothing to undo", Toast.LENGTH_SHORT).show();
             return;
         }
         int i = this.historyIndex - 1;
@@ -299,12 +299,12 @@ public class EditorPage extends BasePage2 {
             // frame and its selection mark are hidden instead.
             if (parseInt != 0) {
                 this.turbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
-                this.turbanLayout.setVisibility(0);
+                this.turbanLayout.setVisibility(View.VISIBLE);
                 applyTurbanLayout();
                 return;
             }
-            this.turbanLayout.setVisibility(8);
-            this.selectTurbanImageView.setVisibility(8);
+            this.turbanLayout.setVisibility(View.GONE);
+            this.selectTurbanImageView.setVisibility(View.GONE);
             return;
         }
         if (this.currentHistoryItem.get("name").equals("goggles")) {
@@ -317,12 +317,12 @@ public class EditorPage extends BasePage2 {
             // Index 0 is the goggles placeholder, so the goggles frame and mark are hidden.
             if (parseInt != 0) {
                 this.gogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
-                this.gogglesLayout.setVisibility(0);
+                this.gogglesLayout.setVisibility(View.VISIBLE);
                 applyGogglesLayout();
                 return;
             }
-            this.gogglesLayout.setVisibility(8);
-            this.selectGogglesImageView.setVisibility(8);
+            this.gogglesLayout.setVisibility(View.GONE);
+            this.selectGogglesImageView.setVisibility(View.GONE);
         }
     }
 
@@ -331,7 +331,7 @@ public class EditorPage extends BasePage2 {
         // undo then steps back onto the last entry.
         if (this.editHistory.size() <= 0 || this.editHistory.size() <= this.historyIndex + 1) {
             this.historyIndex = this.editHistory.size();
-            Toast.makeText(this, "Nothing to redo", 0).show();
+            Toast.makeText(this, "Nothing to redo", Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList arrayList = this.editHistory;
@@ -353,12 +353,12 @@ public class EditorPage extends BasePage2 {
             this.turbanAdapter.refresh();
             if (parseInt != 0) {
                 this.turbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
-                this.turbanLayout.setVisibility(0);
+                this.turbanLayout.setVisibility(View.VISIBLE);
                 applyTurbanLayout();
                 return;
             }
-            this.turbanLayout.setVisibility(8);
-            this.selectTurbanImageView.setVisibility(8);
+            this.turbanLayout.setVisibility(View.GONE);
+            this.selectTurbanImageView.setVisibility(View.GONE);
             return;
         }
         if (this.currentHistoryItem.get("name").equals("goggles")) {
@@ -370,17 +370,17 @@ public class EditorPage extends BasePage2 {
             this.gogglesAdapter.refresh();
             if (parseInt != 0) {
                 this.gogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
-                this.gogglesLayout.setVisibility(0);
+                this.gogglesLayout.setVisibility(View.VISIBLE);
                 applyGogglesLayout();
                 return;
             }
-            this.gogglesLayout.setVisibility(8);
-            this.selectGogglesImageView.setVisibility(8);
+            this.gogglesLayout.setVisibility(View.GONE);
+            this.selectGogglesImageView.setVisibility(View.GONE);
         }
     }
 
     public final void reset() {
-        if (this.changePhotoLayout.getVisibility() == 0 || this.turbanRecyclerView.getVisibility() == 0 || this.turbanSettingsLayout.getVisibility() == 0 || this.gogglesRecyclerView.getVisibility() == 0 || this.gogglesSettingsLayout.getVisibility() == 0 || this.addTextLayout.getVisibility() == 0 || this.stickerRecyclerView.getVisibility() == 0) {
+        if (this.changePhotoLayout.getVisibility() == View.VISIBLE || this.turbanRecyclerView.getVisibility() == View.VISIBLE || this.turbanSettingsLayout.getVisibility() == View.VISIBLE || this.gogglesRecyclerView.getVisibility() == View.VISIBLE || this.gogglesSettingsLayout.getVisibility() == View.VISIBLE || this.addTextLayout.getVisibility() == View.VISIBLE || this.stickerRecyclerView.getVisibility() == View.VISIBLE) {
             callbackController.handleBackPressed();
         }
         // -1 means no entry is applied. The history is replaced, so neither undo nor redo can
@@ -392,15 +392,15 @@ public class EditorPage extends BasePage2 {
         this.turbanRecyclerView.scrollToPosition(0);
         this.turbanAdapter.refresh();
 
-        this.turbanLayout.setVisibility(8);
-        this.selectTurbanImageView.setVisibility(8);
+        this.turbanLayout.setVisibility(View.GONE);
+        this.selectTurbanImageView.setVisibility(View.GONE);
 
         this.gogglesRecyclerView.setTag("0");
         this.gogglesRecyclerView.scrollToPosition(0);
         this.gogglesAdapter.refresh();
 
-        this.gogglesLayout.setVisibility(8);
-        this.selectGogglesImageView.setVisibility(8);
+        this.gogglesLayout.setVisibility(View.GONE);
+        this.selectGogglesImageView.setVisibility(View.GONE);
 
         // Restores the transform captured from buildLayout in onCreate, undoing any pan, zoom or
         // rotation of the whole canvas.
@@ -584,7 +584,7 @@ public class EditorPage extends BasePage2 {
 
         Collections.sort(this.turbanPaths, new StringComparator(0));
 
-        this.turbanRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.turbanRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         PickerAdapter turbanPicker = new PickerAdapter((BasePage2) this, 3);
         this.turbanAdapter = turbanPicker;
@@ -607,7 +607,7 @@ public class EditorPage extends BasePage2 {
 
         Collections.sort(this.gogglesPaths, new StringComparator(1));
 
-        this.gogglesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.gogglesRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         PickerAdapter gogglesPicker = new PickerAdapter((BasePage2) this, 0);
         this.gogglesAdapter = gogglesPicker;
@@ -631,7 +631,7 @@ public class EditorPage extends BasePage2 {
 
         Collections.sort(this.fontPaths, new StringComparator(2));
 
-        this.fontList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.fontList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         PickerAdapter fontPicker = new PickerAdapter(this, 0);
         this.fontAdapter = fontPicker;
@@ -669,7 +669,7 @@ public class EditorPage extends BasePage2 {
 
         Collections.sort(this.stickerPaths, new StringComparator(3));
 
-        this.stickerRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.stickerRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         this.stickerRecyclerView.setAdapter(new PickerAdapter(this));
 
@@ -698,7 +698,7 @@ public class EditorPage extends BasePage2 {
                 // The keyboard is hidden for whatever view holds focus. With no focused view there
                 // is no window token, so the step is skipped.
                 if (currentFocus != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
 
                 // The sticker is looked up again by id, so each text sticker needs an id unique

@@ -54,7 +54,7 @@ public class SplashPage extends Activity {
             r = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        // INTERVAL_DAY is 86,400,000 ms, so the first alarm is 09:30 tomorrow. A launch at 08:00
+        // The first alarm is 09:30 tomorrow. A launch at 08:00
         // still skips today's 09:30.
         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY), r);
 
