@@ -164,7 +164,6 @@ public final class CallbackController implements BindingCallbacks {
                SharedPreferences preferences = page.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
                SharedPreferences.Editor editor = preferences.edit();
                AppRater.launchCount = preferences.getInt("total_launch_count", 1);
-               preferences.getInt("never_count", 1);
                AppRater.rateCount = preferences.getInt("rate_count", 1);
                boolean doNotShowAgain = preferences.getBoolean("do_not_show_again", false);
                // With do_not_show_again set, back closes the app without the rating dialog.
@@ -438,14 +437,8 @@ public final class CallbackController implements BindingCallbacks {
          // Must run on the manager's handler thread. onBindingResult posts there for this reason.
          AdListener.checkHandlerThread(clientConnection.manager.handler);
          ApiClient client = clientConnection.client;
-         String clientName = client.getClass().getName();
-         String resultText = String.valueOf(result);
-         int nameLength = clientName.length();
-         // 25 is the length of "onSignInFailed for " (19) plus " with " (6).
-         StringBuilder message = new StringBuilder(nameLength + 25 + resultText.length());
-         message.append("onSignInFailed for ").append(clientName).append(" with ").append(resultText);
          // The client is disconnected before the connection is told about the failure.
-         client.disconnect(message.toString());
+         client.disconnect("onSignInFailed for " + client.getClass().getName() + " with " + result);
          clientConnection.onConnectionFailed(result, null);
       }
 
@@ -464,7 +457,7 @@ public final class CallbackController implements BindingCallbacks {
       com.bumptech.glide.d_2.G(message);
       // Errors are always logged. They become an onError event only after showLastMileOverlay has
       // stored a web view.
-      if ((ex)this.callbackHolder != null) {
+      if (this.callbackHolder != null) {
          HashMap params = new HashMap<>();
          params.put("message", message);
          params.put("action", action);
@@ -487,7 +480,7 @@ public final class CallbackController implements BindingCallbacks {
                this.session = request.b;
             }
 
-            if ((ResultListener)this.dispatcher == null) {
+            if (this.dispatcher == null) {
                this.dispatcher = new ResultListener(19, this);
             }
 
@@ -543,12 +536,12 @@ public final class CallbackController implements BindingCallbacks {
 
       // If construction threw, connection keeps its earlier value, so a previous binding still
       // counts as success.
-      if ((dt0)this.connection == null) {
+      if (this.connection == null) {
          this.active = false;
          return false;
       }
 
-      if ((ResultListener)this.dispatcher == null) {
+      if (this.dispatcher == null) {
          this.dispatcher = new ResultListener(19, this);
       }
 

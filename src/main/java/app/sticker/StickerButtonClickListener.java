@@ -35,7 +35,7 @@ public final class StickerButtonClickListener implements View.OnClickListener {
     }
 
     private final void closeSticker() {
-        ((EditorPage) editorHost.editorPage).closeTextInput();
+        editorHost.editorPage.closeTextInput();
         // The parent is read before removal. stickerRoot is the sticker itself, so getParent
         // returns null afterwards.
         sticker.parentLayout = (FrameLayout)sticker.getParent();
@@ -53,7 +53,7 @@ public final class StickerButtonClickListener implements View.OnClickListener {
     }
 
     private final void editText() {
-        EditorPage editorPage = (EditorPage) this.editorHost.editorPage;
+        EditorPage editorPage = this.editorHost.editorPage;
         editorPage.textTitle.setText("Update Text");
         editorPage.textInput.setText(sticker.textView.getText().toString());
         // The cursor goes to the end of the prefilled text.

@@ -62,7 +62,7 @@ public final class StickerDragListener implements View.OnTouchListener {
                 view.performClick();
                 // Selecting a sticker closes whichever tool panel is open.
                 EditorPage editorPage =
-                        (EditorPage) this.editorHost.editorPage;
+                        this.editorHost.editorPage;
                 if (!(editorPage.fontList.getVisibility() == View.VISIBLE
                         || editorPage.textColorBar.getVisibility() == View.VISIBLE)) {
                     // No panel is open, nothing to close.

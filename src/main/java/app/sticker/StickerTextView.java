@@ -2,7 +2,6 @@ package app.sticker;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -93,11 +92,11 @@ public final class StickerTextView extends FrameLayout {
         textView.setEnableSizeCache(true);
         textView.setTextSize(1200.0F);
 
-        closeButton = (ImageView) findViewById(R.id.close);
-        rotateButton = (ImageView) findViewById(R.id.rotate);
-        zoomButton = (ImageView) findViewById(R.id.zoom);
-        outlineRing = (ImageView) findViewById(R.id.outring);
-        editButton = (ImageView) findViewById(R.id.btnEdit);
+        closeButton = findViewById(R.id.close);
+        rotateButton = findViewById(R.id.rotate);
+        zoomButton = findViewById(R.id.zoom);
+        outlineRing = findViewById(R.id.outring);
+        editButton = findViewById(R.id.btnEdit);
 
         textView.setOnEditorActionListener(new NoOpEditorActionListener());
 
@@ -118,7 +117,6 @@ public final class StickerTextView extends FrameLayout {
         view.shadowDx = 0;
         view.shadowDy = 0;
         view.shadowRadius = 0;
-        Paint.Join join = Paint.Join.MITER;
         // Each color change resets the outline to baseStrokeWidth and clears the shadow offsets
         // and radius.
         view.outlineWidth = baseStrokeWidth;

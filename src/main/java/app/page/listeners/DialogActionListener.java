@@ -52,8 +52,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             default: {
                 PreviewPage previewActivity = (PreviewPage) callbackOwner;
-                int defaultIndex = PreviewPage.DEFAULT_INDEX;
-                previewActivity.getClass();
                 // The default mode deletes the previewed file and its media store row, then
                 // returns to MyImagePage.
                 File file = new File(previewActivity.imagePath);

@@ -45,10 +45,7 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
         EditorPage editorPage = this.page;
         switch (resultMode) {
             case 0: {
-                ActivityResult result = activityResult;
-                Bitmap bitmap = EditorPage.sourceBitmap;
-                editorPage.getClass();
-                if (result.getResultCode() == Activity.RESULT_OK) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     if (editorPage.changePhotoLayout.getVisibility() == View.VISIBLE) {
                         editorPage.callbackController.handleBackPressed();
                     }
@@ -61,10 +58,7 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                 break;
             }
             case 1: {
-                ActivityResult activityResultExecutor = activityResult;
-                Bitmap currentBitmap = EditorPage.sourceBitmap;
-                editorPage.getClass();
-                if (activityResultExecutor.getResultCode() == Activity.RESULT_OK) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // The camera writes its picture to a temporary file in the app's files directory
                     File capturedImageFile = new File(editorPage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                     try {
@@ -91,11 +85,8 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                 break;
             }
             default: {
-                ActivityResult contentPickerResult = activityResult;
-                Bitmap currentBitmap = EditorPage.sourceBitmap;
-                editorPage.getClass();
-                if (contentPickerResult.getResultCode() == Activity.RESULT_OK) {
-                    Uri selectedImage = contentPickerResult.getData().getData();
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    Uri selectedImage = activityResult.getData().getData();
                     if (selectedImage != null) {
                         try {
                             int rotation = editorPage.getOrientation(editorPage.getApplicationContext(), selectedImage);

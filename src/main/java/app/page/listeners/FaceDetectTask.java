@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
@@ -128,9 +127,6 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             // valueAt(0) is the face with the smallest key, which need not be the first one
             // detected.
             face = (FaceResult) faces.valueAt(0);
-            Paint paint = new Paint();
-            paint.setColor(Color.RED);
-            paint.setStrokeWidth(2);
 
             //Find eye
             float leftEyeX = 0, leftEyeY = 0, rightEyeX = 0, rightEyeY = 0;
@@ -173,14 +169,10 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             // Example with dx 100, dy 0: spanX is 30 and topSpanX is 45.
             float spanX = (float) (dxD * 0.3);
             float spanY = (float) (dyD * 0.3);
-            // All points are offset along the same direction, eyeAngle + 270. Both calls pass the
-            // same span, since page.gogglesBaseSize equals eyeSpan here.
+            // Points are offset along baseRotation + 270.
             HashMap leftPoint = EditorPage.offsetPoint(leftEyeX, leftEyeY, page.baseRotation + 270.0F, eyeSpan);
-            HashMap rightPoint = EditorPage.offsetPoint(rightEyeX, rightEyeY, page.baseRotation + 270.0F, page.gogglesBaseSize);
             page.leftEyeUpX = (Float) leftPoint.get("x");
             page.leftEyeUpY = (Float) leftPoint.get("y");
-            ((Float) rightPoint.get("x")).floatValue();
-            ((Float) rightPoint.get("y")).floatValue();
             // Offsets run from the first landmark to its shifted point and must be set before
             // offsetX and offsetY below.
             page.upVectorX = page.leftEyeUpX - leftEyeX;

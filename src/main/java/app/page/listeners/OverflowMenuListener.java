@@ -25,9 +25,7 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        boolean skipAd = BasePage.skipNextAppOpenAd;
         Context context=this.page;
-        context.getClass();
         if (menuItem.getTitle().equals("Share App")) {
             Intent shareAppIntent = new Intent();
             shareAppIntent.setAction(Intent.ACTION_SEND);

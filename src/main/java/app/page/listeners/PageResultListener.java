@@ -40,12 +40,8 @@ public final class PageResultListener implements ActivityResultCallback<Activity
         BasePage basePage = this.page;
         switch (modeValue) {
             case 0: {
-                ActivityResult activityResult = resultData;
-                boolean skipAd = BasePage.skipNextAppOpenAd;
-                basePage.getClass();
-                // Only a result code of -1 continues. Any other code reaches break and nothing
-                // happens.
-                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                // Only RESULT_OK continues. Any other code reaches break and nothing happens.
+                if (resultData.getResultCode() == Activity.RESULT_OK) {
                     // The bitmap is handed over through a static field, so it must be set before
                     // the editor starts.
                     EditorPage.sourceBitmap = CropPhotoPage.croppedBitmap;
@@ -55,10 +51,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                 break;
             }
             case 1: {
-                ActivityResult activityResult2 = resultData;
-                boolean skipAd = BasePage.skipNextAppOpenAd;
-                basePage.getClass();
-                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
+                if (resultData.getResultCode() == Activity.RESULT_OK) {
                     // The camera writes its picture to a temporary file in the app's files directory
                     File f = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                     try {
@@ -86,11 +79,8 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                 break;
             }
             default: {
-                ActivityResult activityResult3 = resultData;
-                boolean skipAd = BasePage.skipNextAppOpenAd;
-                basePage.getClass();
-                if (activityResult3.getResultCode() == Activity.RESULT_OK) {
-                    Uri filepath = activityResult3.getData().getData();
+                if (resultData.getResultCode() == Activity.RESULT_OK) {
+                    Uri filepath = resultData.getData().getData();
                     if (filepath != null) {
                         try {
                             int turn = basePage.getImageRotation(basePage.getApplicationContext(), filepath);

@@ -29,7 +29,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // Opens this app's page in the system settings
                 BasePage basePage = this.page;
                 // The settings action takes a package URI holding only the package name.
-                Uri uri = Uri.fromParts("package", basePage.getApplicationContext().getPackageName(), (String) null);
+                Uri uri = Uri.fromParts("package", basePage.getApplicationContext().getPackageName(), null);
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(uri);

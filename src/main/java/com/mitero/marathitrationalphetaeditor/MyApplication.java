@@ -48,8 +48,6 @@ public class MyApplication extends Application
             return;
         }
 
-        AppOpenAdManager appOpenAdManager = this.appOpenAdManager;
-        Activity currentActivity = this.currentActivity;
         DefaultCallback listener = new DefaultCallback();
         // isShowingAd is static and shared with AppOpenAdManager, so an onStart while an ad is up
         // only logs.

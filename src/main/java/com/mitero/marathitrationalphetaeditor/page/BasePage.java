@@ -108,12 +108,12 @@ public class BasePage extends BasePage2 {
 
         // Below API 33 perm stays false, so the rationale dialog is shown.
         if (perm) {
-            Toast.makeText(BasePage.this, "Please allow the permission", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(BasePage.this, R.style.DimAlertDialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
             builder.setMessage("Please allow the permission or you can't use this application");
-            builder.setPositiveButton("Open settings", new SettingsDialogListener(BasePage.this, 1));
-            builder.setNegativeButton("Later", new SettingsDialogListener(BasePage.this, 0));
+            builder.setPositiveButton("Open settings", new SettingsDialogListener(this, 1));
+            builder.setNegativeButton("Later", new SettingsDialogListener(this, 0));
             Dialog rational_dialog = builder.create();
             // The dialog cannot be dismissed without pressing one of its two buttons.
             rational_dialog.setCancelable(false);
@@ -265,7 +265,7 @@ public class BasePage extends BasePage2 {
         new AppPrefs(this);
 
         bottomAdsLayout = findViewById(R.id.bottomads);
-        if (AppPrefs.isAdsEnabled(BasePage.this)) {
+        if (AppPrefs.isAdsEnabled(this)) {
             bottomAdsLayout.setVisibility(View.VISIBLE);
             adContainer = findViewById(R.id.ad_view_container);
             bannerAd = new i_2(this);
@@ -295,7 +295,6 @@ public class BasePage extends BasePage2 {
 
         optionButton = findViewById(R.id.imgOption);
 
-        ImageView baseBgImage = findViewById(R.id.imgBaseBg);
 
         // Uses the first external media directory. mkdir creates only the last folder and its
         // result is ignored, so saveDir may still be missing.

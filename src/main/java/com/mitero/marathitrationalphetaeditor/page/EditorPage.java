@@ -234,11 +234,11 @@ public class EditorPage extends BasePage2 {
         // The centre point is scaled from bitmap to view pixels and half the width is subtracted,
         // making it the frame centre. sourceBitmap must be non-null here. When onCreate had a
         // bitmap, screenWidth equals its width and this scale is 1.
-        layoutParams.leftMargin = (((int) ((((((this.turbanMoveVBar.getProgress() / 20.0f) - 1.0f) * this.turbanXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
+        layoutParams.leftMargin = (((int) ((((((this.turbanMoveVBar.getProgress() / 20.0f) - 1.0f) * this.turbanXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2));
         float height = this.screenHeight;
         float offsetY = ((((this.turbanMoveHBar.getProgress() - 2) / 20.0f) - 1.0f) * this.turbanYFromH) + this.turbanBaseY;
         // Same mapping for the vertical position, centring on half the frame height.
-        layoutParams.topMargin = ((((int) ((((((this.turbanMoveVBar.getProgress() / 20.0f) - 1.0f) * this.turbanYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
+        layoutParams.topMargin = ((((int) ((((((this.turbanMoveVBar.getProgress() / 20.0f) - 1.0f) * this.turbanYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)));
         this.turbanLayout.setLayoutParams(layoutParams);
     }
 
@@ -261,10 +261,10 @@ public class EditorPage extends BasePage2 {
         // As for the turban, the default horizontal value 20 gives a −0.1 share of the horizontal
         // vector, and the vertical bar adds nothing.
         float offsetX = ((((this.gogglesMoveHBar.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesXFromH) + this.gogglesBaseX;
-        layoutParams.leftMargin = (((int) ((((((this.gogglesMoveVBar.getProgress() / 20.0f) - 1.0f) * this.gogglesXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2)) + 0;
+        layoutParams.leftMargin = (((int) ((((((this.gogglesMoveVBar.getProgress() / 20.0f) - 1.0f) * this.gogglesXFromV) + offsetX) * width) / sourceBitmap.getWidth())) - (layoutParams.width / 2));
         float height = this.screenHeight;
         float offsetY = ((((this.gogglesMoveHBar.getProgress() - 2) / 20.0f) - 1.0f) * this.gogglesYFromH) + this.gogglesBaseY;
-        layoutParams.topMargin = ((((int) ((((((this.gogglesMoveVBar.getProgress() / 20.0f) - 1.0f) * this.gogglesYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)) + 0) - 0;
+        layoutParams.topMargin = ((((int) ((((((this.gogglesMoveVBar.getProgress() / 20.0f) - 1.0f) * this.gogglesYFromV) + offsetY) * height) / sourceBitmap.getHeight())) - (layoutParams.height / 2)));
         this.gogglesLayout.setLayoutParams(layoutParams);
     }
 
@@ -435,81 +435,80 @@ public class EditorPage extends BasePage2 {
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
 
-        this.backButton = (ImageView) findViewById(R.id.imgPrv);
-        this.undoButton = (ImageView) findViewById(R.id.imgUndo);
-        this.redoButton = (ImageView) findViewById(R.id.imgRedo);
-        this.resetButton = (ImageView) findViewById(R.id.imgReset);
-        this.doneButton = (ImageView) findViewById(R.id.imgDone);
+        this.backButton = findViewById(R.id.imgPrv);
+        this.undoButton = findViewById(R.id.imgUndo);
+        this.redoButton = findViewById(R.id.imgRedo);
+        this.resetButton = findViewById(R.id.imgReset);
+        this.doneButton = findViewById(R.id.imgDone);
 
-        this.buildLayout = (FrameLayout) findViewById(R.id.flBuild);
-        this.backgroundImage = (ImageView) findViewById(R.id.imgBg);
+        this.buildLayout = findViewById(R.id.flBuild);
+        this.backgroundImage = findViewById(R.id.imgBg);
 
-        this.mainMenuLayout = (LinearLayout) findViewById(R.id.hsBottom);
+        this.mainMenuLayout = findViewById(R.id.hsBottom);
 
-        this.changePhotoImage = (ImageView) findViewById(R.id.imgChangePhoto);
-        this.changePhotoLayout = (LinearLayout) findViewById(R.id.llChangePhoto);
+        this.changePhotoImage = findViewById(R.id.imgChangePhoto);
+        this.changePhotoLayout = findViewById(R.id.llChangePhoto);
 
-        this.cameraText = (TextView) findViewById(R.id.txtCamera);
-        this.galleryText = (TextView) findViewById(R.id.txtGallery);
+        this.cameraText = findViewById(R.id.txtCamera);
+        this.galleryText = findViewById(R.id.txtGallery);
 
-        this.iconTurban = (ImageView) findViewById(R.id.imgTurban);
-        this.turbanRecyclerView = (RecyclerView) findViewById(R.id.rcTurban);
+        this.iconTurban = findViewById(R.id.imgTurban);
+        this.turbanRecyclerView = findViewById(R.id.rcTurban);
 
-        this.turbanLayout = (FrameLayout) findViewById(R.id.flTurban);
+        this.turbanLayout = findViewById(R.id.flTurban);
 
-        this.selectTurbanImageView = (ImageView) findViewById(R.id.imgSelectTurban);
+        this.selectTurbanImageView = findViewById(R.id.imgSelectTurban);
 
-        this.turbanImageView = (ImageView) findViewById(R.id.imgTurbanF);
-        this.turbanRecyclerView = (RecyclerView) findViewById(R.id.rcTurban);
+        this.turbanImageView = findViewById(R.id.imgTurbanF);
 
-        this.turbanSettingsLayout = (LinearLayout) findViewById(R.id.llTurbanSetting);
+        this.turbanSettingsLayout = findViewById(R.id.llTurbanSetting);
 
-        this.turbanMoveHBar = (SeekBar) findViewById(R.id.sbMoveHorizontalTurban);
-        this.turbanMoveVBar = (SeekBar) findViewById(R.id.sbMoveVerticalTurban);
-        this.turbanWidthBar = (SeekBar) findViewById(R.id.sbScaleWidthTurban);
-        this.turbanHeightBar = (SeekBar) findViewById(R.id.sbScaleHeightTurban);
-        this.turbanRotateBar = (SeekBar) findViewById(R.id.sbRotateTurban);
+        this.turbanMoveHBar = findViewById(R.id.sbMoveHorizontalTurban);
+        this.turbanMoveVBar = findViewById(R.id.sbMoveVerticalTurban);
+        this.turbanWidthBar = findViewById(R.id.sbScaleWidthTurban);
+        this.turbanHeightBar = findViewById(R.id.sbScaleHeightTurban);
+        this.turbanRotateBar = findViewById(R.id.sbRotateTurban);
 
-        this.turbanMoveHBtn = (Button) findViewById(R.id.btnMoveHorizontalTurban);
-        this.turbanMoveVBtn = (Button) findViewById(R.id.btnMoveVerticalTurban);
-        this.turbanWidthBtn = (Button) findViewById(R.id.btnScaleWidthTurban);
-        this.turbanHeightBtn = (Button) findViewById(R.id.btnScaleHeightTurban);
-        this.turbanRotateBtn = (Button) findViewById(R.id.btnRotateTurban);
+        this.turbanMoveHBtn = findViewById(R.id.btnMoveHorizontalTurban);
+        this.turbanMoveVBtn = findViewById(R.id.btnMoveVerticalTurban);
+        this.turbanWidthBtn = findViewById(R.id.btnScaleWidthTurban);
+        this.turbanHeightBtn = findViewById(R.id.btnScaleHeightTurban);
+        this.turbanRotateBtn = findViewById(R.id.btnRotateTurban);
 
-        this.iconGoggles = (ImageView) findViewById(R.id.imgMGoggles);
-        this.gogglesLayout = (FrameLayout) findViewById(R.id.flGoggles);
+        this.iconGoggles = findViewById(R.id.imgMGoggles);
+        this.gogglesLayout = findViewById(R.id.flGoggles);
 
-        this.selectGogglesImageView = (ImageView) findViewById(R.id.imgSelectGoggles);
-        this.gogglesImageView = (ImageView) findViewById(R.id.imgGoggles);
+        this.selectGogglesImageView = findViewById(R.id.imgSelectGoggles);
+        this.gogglesImageView = findViewById(R.id.imgGoggles);
 
-        this.gogglesRecyclerView = (RecyclerView) findViewById(R.id.rcGoggles);
+        this.gogglesRecyclerView = findViewById(R.id.rcGoggles);
 
-        this.gogglesSettingsLayout = (LinearLayout) findViewById(R.id.llGogglesSetting);
+        this.gogglesSettingsLayout = findViewById(R.id.llGogglesSetting);
 
-        this.gogglesMoveHBar = (SeekBar) findViewById(R.id.sbMoveHorizontalGoggles);
-        this.gogglesMoveVBar = (SeekBar) findViewById(R.id.sbMoveVerticalGoggles);
-        this.gogglesWidthBar = (SeekBar) findViewById(R.id.sbScaleWidthGoggles);
-        this.gogglesHeightBar = (SeekBar) findViewById(R.id.sbScaleHeightGoggles);
-        this.gogglesRotateBar = (SeekBar) findViewById(R.id.sbRotateGoggles);
+        this.gogglesMoveHBar = findViewById(R.id.sbMoveHorizontalGoggles);
+        this.gogglesMoveVBar = findViewById(R.id.sbMoveVerticalGoggles);
+        this.gogglesWidthBar = findViewById(R.id.sbScaleWidthGoggles);
+        this.gogglesHeightBar = findViewById(R.id.sbScaleHeightGoggles);
+        this.gogglesRotateBar = findViewById(R.id.sbRotateGoggles);
 
-        this.gogglesMoveHBtn = (Button) findViewById(R.id.btnMoveHorizontalGoggles);
-        this.gogglesMoveVBtn = (Button) findViewById(R.id.btnMoveVerticalGoggles);
-        this.gogglesWidthBtn = (Button) findViewById(R.id.btnScaleWidthGoggles);
-        this.gogglesHeightBtn = (Button) findViewById(R.id.btnScaleHeightGoggles);
-        this.gogglesRotateBtn = (Button) findViewById(R.id.btnRotateGoggles);
+        this.gogglesMoveHBtn = findViewById(R.id.btnMoveHorizontalGoggles);
+        this.gogglesMoveVBtn = findViewById(R.id.btnMoveVerticalGoggles);
+        this.gogglesWidthBtn = findViewById(R.id.btnScaleWidthGoggles);
+        this.gogglesHeightBtn = findViewById(R.id.btnScaleHeightGoggles);
+        this.gogglesRotateBtn = findViewById(R.id.btnRotateGoggles);
 
-        this.addTextIcon = (ImageView) findViewById(R.id.imgAddText);
-        this.addTextLayout = (LinearLayout) findViewById(R.id.llAddText);
-        this.textColorBar = (ColorSeekBar) findViewById(R.id.csTxtColor);
-        this.fontList = (RecyclerView) findViewById(R.id.rvTextFont);
-        this.addTextStickerLayout = (LinearLayout) findViewById(R.id.llAddTextSticker);
-        this.textBackImage = (ImageView) findViewById(R.id.imgTextBack);
-        this.textTitle = (TextView) findViewById(R.id.txtTextTitle);
-        this.textDoneImage = (ImageView) findViewById(R.id.imgTextDone);
-        this.textInput = (EditText) findViewById(R.id.edtAddText);
-        this.iconSticker = (ImageView) findViewById(R.id.imgSticker);
-        this.stickerView = (StickerView) findViewById(R.id.stickerView);
-        this.stickerRecyclerView = (RecyclerView) findViewById(R.id.rcSticker);
+        this.addTextIcon = findViewById(R.id.imgAddText);
+        this.addTextLayout = findViewById(R.id.llAddText);
+        this.textColorBar = findViewById(R.id.csTxtColor);
+        this.fontList = findViewById(R.id.rvTextFont);
+        this.addTextStickerLayout = findViewById(R.id.llAddTextSticker);
+        this.textBackImage = findViewById(R.id.imgTextBack);
+        this.textTitle = findViewById(R.id.txtTextTitle);
+        this.textDoneImage = findViewById(R.id.imgTextDone);
+        this.textInput = findViewById(R.id.edtAddText);
+        this.iconSticker = findViewById(R.id.imgSticker);
+        this.stickerView = findViewById(R.id.stickerView);
+        this.stickerRecyclerView = findViewById(R.id.rcSticker);
 
         this.backgroundImage.setOnTouchListener(new EditorTouchListener(this));
         this.backButton.setOnClickListener(this.mainClickListener());
@@ -682,7 +681,7 @@ public class EditorPage extends BasePage2 {
             this.buildLayout.getLayoutParams().width = this.screenWidth;
             this.buildLayout.getLayoutParams().height = this.screenHeight;
             this.backgroundImage.setImageBitmap(sourceBitmap);
-            new FaceDetectTask(this).execute(new Void[0]);
+            new FaceDetectTask(this).execute();
         }
     }
 
@@ -703,7 +702,7 @@ public class EditorPage extends BasePage2 {
 
                 // The sticker is looked up again by id, so each text sticker needs an id unique
                 // within this activity.
-                StickerTextView stickerTextView = (StickerTextView) findViewById(buildLayout.getChildAt(i).getId());
+                StickerTextView stickerTextView = findViewById(buildLayout.getChildAt(i).getId());
 
                 stickerTextView.closeButton.setVisibility(View.INVISIBLE);
                 stickerTextView.rotateButton.setVisibility(View.INVISIBLE);
@@ -744,8 +743,6 @@ public class EditorPage extends BasePage2 {
 
     // Drops any redo entries past the new position before appending the change.
     public static void addHistoryEntry(EditorPage editorPage, String s, String s2) {
-        // Throws NullPointerException up front when editorPage is null.
-        editorPage.getClass();
         HashMap hashMap = new HashMap();
         hashMap.put("name", s);
         hashMap.put("value", s2);

@@ -60,13 +60,8 @@ public class MyImagePage extends BasePage2 implements View.OnClickListener {
     // In selection mode a tap on a photo marks it instead of opening it.
     public boolean selectionMode;
 
-    public static final int DEFAULT_INDEX;
     public final BackHandler backHandler = new BackHandler(this, true, 4 );
 
-    static {
-        // Assigned only here, so it is always 0.
-        DEFAULT_INDEX = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -76,14 +71,14 @@ public class MyImagePage extends BasePage2 implements View.OnClickListener {
                 getString(R.string.full_id),
                 new f_2(new e_2()), new PageLoadCallback(this,1));
 
-        AppPrefs appPrefs = new AppPrefs(this);
+        new AppPrefs(this);
         bottomAdLayout = findViewById(R.id.bottomads);
         // When ads are off, the banner area is GONE so it takes no layout space.
         if(AppPrefs.isAdsEnabled(this))
         {
             bottomAdLayout.setVisibility(View.VISIBLE);
 
-            adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+            adContainer = findViewById(R.id.ad_view_container);
 
             adView = new i_2(this);
             adView.setAdUnitId(getString(R.string.banner_id));
@@ -116,12 +111,12 @@ public class MyImagePage extends BasePage2 implements View.OnClickListener {
 
         callbackController.addCallback(this.backHandler);
 
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        deleteButton = (ImageView) findViewById(R.id.img_delsel);
-        selectAllButton = (ImageView) findViewById(R.id.imgSelAll);
-        photoList = (RecyclerView) findViewById(R.id.rcMyPhoto);
-        titleText = (TextView) findViewById(R.id.txt1);
-        selectButton = (ImageView) findViewById(R.id.select_img);
+        backButton = findViewById(R.id.imgBack);
+        deleteButton = findViewById(R.id.img_delsel);
+        selectAllButton = findViewById(R.id.imgSelAll);
+        photoList = findViewById(R.id.rcMyPhoto);
+        titleText = findViewById(R.id.txt1);
+        selectButton = findViewById(R.id.select_img);
         backButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         selectButton.setOnClickListener(this);

@@ -28,9 +28,9 @@ public class PolicyPage extends BasePage2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_policy);
         callbackController.addCallback(this.backHandler);
-        backButton = (ImageView)findViewById(R.id.imgPrv);
+        backButton = findViewById(R.id.imgPrv);
 
-        policyWebView = (WebView) findViewById(R.id.webPolicy);
+        policyWebView = findViewById(R.id.webPolicy);
         WebSettings webSettings = policyWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // The page is read from the APK's assets, not from the network.

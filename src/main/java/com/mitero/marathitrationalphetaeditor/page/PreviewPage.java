@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import callback.BackHandler;
@@ -33,17 +32,12 @@ import app.widget.ClickDispatcher;
  */
 public class PreviewPage extends BasePage2 {
 
-    public static final int DEFAULT_INDEX;
     public ImageView backButton, photoView;
     public Button shareButton, removeButton;
     public String imagePath;
     public i_2 adView;
     public FrameLayout adContainer;
     public RelativeLayout bottomAdLayout;
-
-    static {
-        DEFAULT_INDEX = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,13 +46,13 @@ public class PreviewPage extends BasePage2 {
         // backHandler is declared further down, but field initializers run before onCreate, so it
         // is already set here.
         callbackController.addCallback(this.backHandler);
-        AppPrefs appPrefs = new AppPrefs(this);
+        new AppPrefs(this);
         bottomAdLayout = findViewById(R.id.bottomads);
         if(AppPrefs.isAdsEnabled(this))
         {
             bottomAdLayout.setVisibility(View.VISIBLE);
 
-            adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+            adContainer = findViewById(R.id.ad_view_container);
 
             adView = new i_2(this);
             adView.setAdUnitId(getString(R.string.banner_id));
@@ -89,11 +83,10 @@ public class PreviewPage extends BasePage2 {
             bottomAdLayout.setVisibility(View.GONE);
         }
 
-        backButton = (ImageView)findViewById(R.id.imgPrv);
-        shareButton = (Button)findViewById(R.id.imgShare);
-        removeButton = (Button)findViewById(R.id.imgRemove);
-        photoView = (ImageView)findViewById(R.id.imgPView);
-        LinearLayout llRate = findViewById(R.id.llRate);
+        backButton = findViewById(R.id.imgPrv);
+        shareButton = findViewById(R.id.imgShare);
+        removeButton = findViewById(R.id.imgRemove);
+        photoView = findViewById(R.id.imgPView);
 
         // All three views get a separate ClickDispatcher with the same code 5.
         backButton.setOnClickListener(new ClickDispatcher(5, this));

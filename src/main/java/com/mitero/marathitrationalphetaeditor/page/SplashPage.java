@@ -58,9 +58,9 @@ public class SplashPage extends Activity {
         // still skips today's 09:30.
         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY), r);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         handler = new Handler();
-        navigationTask = new NavigationTask(7, SplashPage.this);
+        navigationTask = new NavigationTask(7, this);
         // run() executes directly on the main thread inside onCreate. It is not posted through
         // handler.
         navigationTask.run();
