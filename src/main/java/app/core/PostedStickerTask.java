@@ -11,7 +11,7 @@ public final class PostedStickerTask implements Runnable {
    public final StickerView stickerView;
    public final BitmapSticker sticker;
 
-   // The three ints are the caller's placement flags; StickerView.a always centres the sticker.
+   // The three ints are unused; addSticker always centres the sticker.
    public PostedStickerTask(StickerView stickerView, BitmapSticker sticker, int position, int flags, int unused) {
       this.stickerView = stickerView;
       this.sticker = sticker;

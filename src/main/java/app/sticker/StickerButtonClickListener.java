@@ -23,7 +23,7 @@ public final class StickerButtonClickListener implements View.OnClickListener {
 
     public final StickerTextView sticker;
 
-    /** Enclosing editor (which holds the input overlay), forwarded to the editor page functions. */
+    /** The editor page, which holds the text input panel. */
     public final EditorContext editorHost;
 
     public StickerButtonClickListener(StickerTextView sticker,

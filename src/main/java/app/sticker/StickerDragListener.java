@@ -24,7 +24,7 @@ public final class StickerDragListener implements View.OnTouchListener {
      */
     public StickerTextView sticker;
 
-    /** Enclosing editor, forwarded to the editor page to refresh + collapse panels. */
+    /** The editor page whose panels a press closes. */
     public final EditorContext editorHost;
 
     /**

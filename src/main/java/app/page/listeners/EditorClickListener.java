@@ -48,15 +48,15 @@ public final class EditorClickListener implements View.OnClickListener {
                 if (v == page.backButton) {
                     cbc.handleBackPressed();
                 } else if (v == page.undoButton) {
-                    // When one of these panels is showing, the back handling runs once so the left
-                    // action starts from the main menu.
+                    // When one of these panels is showing, the back handling runs once so undo
+                    // starts from the main menu.
                     if (page.turbanSettingsLayout.getVisibility() == View.VISIBLE || page.addTextLayout.getVisibility() == View.VISIBLE
                             || page.stickerRecyclerView.getVisibility() == View.VISIBLE) {
                         cbc.handleBackPressed();
                     }
                     page.undo();
                 } else if (v == page.redoButton) {
-                    // The text panel is not in this check, so the right action runs with it still
+                    // The text panel is not in this check, so redo runs with it still
                     // open.
                     if (page.turbanSettingsLayout.getVisibility() == View.VISIBLE || page.stickerRecyclerView.getVisibility() == View.VISIBLE) {
                         cbc.handleBackPressed();
@@ -127,7 +127,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     page.cameraLauncher.launch(it);
                 } else if (v == page.iconTurban) {
-                    // Same exclusivity rule as menu one: any other open menu panel or the text
+                    // Same exclusivity rule as the change-photo button: any other open menu panel or the text
                     // panel is closed first.
                     if (page.changePhotoLayout.getVisibility() == View.VISIBLE || page.gogglesRecyclerView.getVisibility() == View.VISIBLE || page.addTextLayout.getVisibility() == View.VISIBLE || page.stickerRecyclerView.getVisibility() == View.VISIBLE) {
                         cbc.handleBackPressed();
@@ -139,7 +139,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         cbc.handleBackPressed();
                     }
                 } else if (v == page.iconGoggles) {
-                    // Same exclusivity rule for menu five.
+                    // Same exclusivity rule for the goggles list.
                     if (page.changePhotoLayout.getVisibility() == View.VISIBLE || page.turbanRecyclerView.getVisibility() == View.VISIBLE || page.addTextLayout.getVisibility() == View.VISIBLE || page.stickerRecyclerView.getVisibility() == View.VISIBLE) {
                         cbc.handleBackPressed();
                     }
@@ -217,7 +217,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         mapView.put("font", 0);
                         mapView.put("color", 0);
                         page.textStyles.add(mapView);
-                        // The colour bar and option list are reset so the panel shows the new
+                        // The colour bar and font list are reset so the panel shows the new
                         // sticker's defaults rather than the previous one's.
                         page.textColorBar.setColorBarPosition(100);
                         page.fontAdapter.reset();
@@ -237,7 +237,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            // Index 1 handles the first overlay and its adjustment buttons.
+            // Index 1 handles the turban frame and its adjustment buttons.
             case 1: {
                 page.closeTextInput();
                 page.stickerView.clearSelection();
@@ -250,7 +250,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         page.selectTurbanImageView.setVisibility(View.VISIBLE);
                     }
                     if (page.selectTurbanImageView.getVisibility() == View.VISIBLE) {
-                        // Opening the first overlay panel closes any other menu or overlay panel
+                        // Opening the turban settings closes any other menu or settings panel
                         // and hides the main menu, so only one panel is visible.
                         if (page.changePhotoLayout.getVisibility() == View.VISIBLE || page.turbanRecyclerView.getVisibility() == View.VISIBLE || page.gogglesRecyclerView.getVisibility() == View.VISIBLE || page.gogglesSettingsLayout.getVisibility() == View.VISIBLE || page.stickerRecyclerView.getVisibility() == View.VISIBLE) {
                             page.callbackController.handleBackPressed();
@@ -341,8 +341,8 @@ public final class EditorClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            // Any index other than 0 and 1 handles the second overlay, with the same rules as the
-            // first.
+            // Any index other than 0 and 1 handles the goggles frame, with the same rules as the
+            // turban.
             default: {
                 page.closeTextInput();
                 page.stickerView.clearSelection();
@@ -353,8 +353,8 @@ public final class EditorClickListener implements View.OnClickListener {
                         page.selectGogglesImageView.setVisibility(View.VISIBLE);
                     }
                     if (page.selectGogglesImageView.getVisibility() == View.VISIBLE) {
-                        // Opening the second overlay panel closes the other panels, including the
-                        // first overlay panel, and hides the main menu.
+                        // Opening the goggles settings closes the other panels, including the
+                        // turban settings, and hides the main menu.
                         if (page.changePhotoLayout.getVisibility() == View.VISIBLE || page.turbanRecyclerView.getVisibility() == View.VISIBLE || page.turbanSettingsLayout.getVisibility() == View.VISIBLE || page.gogglesRecyclerView.getVisibility() == View.VISIBLE || page.stickerRecyclerView.getVisibility() == View.VISIBLE) {
                             page.callbackController.handleBackPressed();
                         }
@@ -365,7 +365,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         page.mainMenuLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // Same single-highlight rule as for the first overlay's buttons.
+                    // Same single-highlight rule as for the turban buttons.
                     page.gogglesMoveHBtn.setBackgroundResource(R.drawable.img_btn_2);
                     page.gogglesMoveVBtn.setBackgroundResource(R.drawable.img_btn_2);
                     page.gogglesWidthBtn.setBackgroundResource(R.drawable.img_btn_2);

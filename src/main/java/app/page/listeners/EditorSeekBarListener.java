@@ -7,8 +7,8 @@ import android.widget.SeekBar;
 import com.mitero.marathitrationalphetaeditor.page.EditorPage;
 
 /**
- * Index 0 drives the second overlay and any other index the first. This is the reverse of
- * EditorClickListener, where 1 is the first overlay.
+ * Index 0 drives the goggles bars and any other index the turban bars. This is the reverse of
+ * EditorClickListener, where 1 is the turban.
  */
 public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final EditorPage page;
@@ -29,7 +29,7 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     // keeps its previous layout.
                     try {
                         // Size scales with (progress + 10) / 10. Progress 0 gives 1x, and progress
-                        // 10 gives 2x secondSizeUnit before the 2.3 factor.
+                        // 10 gives 2x gogglesBaseSize before the 2.3 factor.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                 (int)((page.gogglesWidthBar.getProgress() + 10) / 10F * page.gogglesBaseSize * 2.3f),
                                 (int)((page.gogglesHeightBar.getProgress() + 10) / 10F * page.gogglesBaseSize * 2.3f)
@@ -54,7 +54,7 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     page.turbanLayout.setRotation(page.baseRotation + (page.turbanRotateBar.getProgress() - 25));
                 } else if (s == page.turbanWidthBar || s == page.turbanHeightBar || s == page.turbanMoveHBar || s == page.turbanMoveVBar) {
                     try {
-                        // The first overlay uses separate width and height factors, 5.7 and 5.3,
+                        // The turban uses separate width and height factors, 5.7 and 5.3,
                         // so equal bar values do not give a square.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                 (int)((page.turbanWidthBar.getProgress() + 10) / 10F * page.turbanBaseSize * 5.7f),

@@ -151,7 +151,7 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             double dyD = dy;
             float dx = rightEyeX - leftEyeX;
             double dxD = dx;
-            // atan2 gives -180 to 180 degrees, and the next steps bring eyeAngle back to (-180,
+            // atan2 gives -180 to 180 degrees, and the next steps bring baseRotation back to (-180,
             // 180]. Example: dx 10, dy -10 gives -45, then 315, then -45 again.
             float angle = (float) Math.toDegrees(Math.atan2(dyD, dxD));
             if (angle < 0.0F) {
@@ -166,15 +166,15 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             // 40.
             double distanceSquared = dy * dy + dx * dx;
             float eyeSpan = page.gogglesBaseSize = (float) Math.sqrt(distanceSquared) * 0.285F;
-            // Example with dx 100, dy 0: spanX is 30 and topSpanX is 45.
+            // Example with dx 100, dy 0: spanX is 30 and turbanXFromH is 45.
             float spanX = (float) (dxD * 0.3);
             float spanY = (float) (dyD * 0.3);
             // Points are offset along baseRotation + 270.
             HashMap leftPoint = EditorPage.offsetPoint(leftEyeX, leftEyeY, page.baseRotation + 270.0F, eyeSpan);
             page.leftEyeUpX = (Float) leftPoint.get("x");
             page.leftEyeUpY = (Float) leftPoint.get("y");
-            // Offsets run from the first landmark to its shifted point and must be set before
-            // offsetX and offsetY below.
+            // Offsets run from the left eye to its shifted point and must be set before
+            // gogglesXFromV and gogglesYFromV below.
             page.upVectorX = page.leftEyeUpX - leftEyeX;
             page.upVectorY = page.leftEyeUpY - leftEyeY;
             // Starts as the midpoint of the two landmarks, then is replaced by a point shifted by

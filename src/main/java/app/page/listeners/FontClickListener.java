@@ -28,7 +28,7 @@ public final class FontClickListener implements View.OnClickListener {
             EditorPage page = (EditorPage) adapter.page;
             page.currentTextSticker.setTypeface(Typeface.createFromFile((String) (page).fontPaths.get(font)));
             options.put("font", font);
-            // The text view's id is used as its index in textOptions.
+            // The text view's id is used as its index in textStyles.
             page.textStyles.set(page.currentTextSticker.getId(), options);
             page.fontList.setTag("" + font);
             adapter.refresh();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.*;
 import java.io.File;
 import java.util.Arrays;
 
-/** Issue 10: My creations lists, opens, selects and deletes the saved photos. */
+/** My creations lists, opens, selects and deletes the saved photos. */
 @RunWith(RobolectricTestRunner.class)
 public class MyImagePageTest {
     File[] files;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 
-/** Issue 9: the preview of a saved photo (opened from My creations) shares, removes, goes back. */
+/** The preview of a saved photo (opened from My creations) shares, removes, goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewPageTest {
     File photo;

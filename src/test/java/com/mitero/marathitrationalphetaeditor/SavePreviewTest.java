@@ -18,7 +18,7 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 
-/** Issue 9: save from the editor and preview. */
+/** Save from the editor and preview. */
 @RunWith(RobolectricTestRunner.class)
 public class SavePreviewTest {
     // Whether the saved image differs from the photo at x, y.
