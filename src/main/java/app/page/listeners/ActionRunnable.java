@@ -27,27 +27,27 @@ public final class ActionRunnable implements Runnable {
         switch (action) {
             case 0:
                 final MyImagePage myImagePage = page;
-                ArrayList<String> arrayList = new ArrayList<>();
-                String str = "Are you sure want to delete all selected photos?";
-                boolean b = false;
+                ArrayList<String> pathsToDelete = new ArrayList<>();
+                String message = "Are you sure want to delete all selected photos?";
+                boolean anySelected = false;
 
                 // selectionFlags must run parallel to imagePaths, because the loop indexes
                 // imagePaths by selectionFlags position.
                 for (int i = 0; i < myImagePage.selectionFlags.size(); i++) {
                     if ((Boolean) myImagePage.selectionFlags.get(i)) {
-                        arrayList.add((String) myImagePage.imagePaths.get(i));
-                        b = true;
+                        pathsToDelete.add((String) myImagePage.imagePaths.get(i));
+                        anySelected = true;
                     }
                 }
                 // The singular wording is used only when exactly one photo is selected.
-                if (arrayList.size() == 1) {
-                    str = "Are you sure want to delete this selected photo?";
+                if (pathsToDelete.size() == 1) {
+                    message = "Are you sure want to delete this selected photo?";
                 }
 
-                if (b) {
+                if (anySelected) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(myImagePage, R.style.DimAlertDialog);
-                    alert.setMessage(str);
-                    alert.setPositiveButton("Yes", new DeleteConfirmListener(myImagePage, arrayList));
+                    alert.setMessage(message);
+                    alert.setPositiveButton("Yes", new DeleteConfirmListener(myImagePage, pathsToDelete));
                     // Only Yes carries the delete listener.
                     alert.setNegativeButton("No", null);
                     alert.create().show();

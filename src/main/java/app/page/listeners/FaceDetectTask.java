@@ -55,7 +55,7 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
         int chromaWidth = (width + 1) / 2;
         // The buffer holds the luma plane plus two bytes per 2 x 2 block, rounded up. Example: 5 x
         // 3 gives 15 + 2 * 3 * 2 = 27 bytes, and the loop writes exactly 12 chroma bytes.
-        ByteBuffer b = ByteBuffer.allocateDirect(((height + 1) / 2 * chromaWidth << 1) + frameSize);
+        ByteBuffer yuvBuffer = ByteBuffer.allocateDirect(((height + 1) / 2 * chromaWidth << 1) + frameSize);
         int chromaIndex = frameSize;
         for (int i = 0; i < frameSize; i++) {
             int x = i % width;
@@ -66,12 +66,12 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             float blue = Color.blue(pixel);
             // BT.601 luma weights. The (byte) cast keeps the low 8 bits, so 0 to 255 maps onto the
             // signed byte range.
-            b.put(i, (byte) (int) (0.114F * blue + (0.587F * green + 0.299F * red)));
+            yuvBuffer.put(i, (byte) (int) (0.114F * blue + (0.587F * green + 0.299F * red)));
             // Only the top-left pixel of each 2 x 2 block gives chroma, written as the
             // blue-difference byte and then the red-difference byte.
             if (y % 2 == 0 && x % 2 == 0) {
-                b.put(chromaIndex++, (byte) (int) (blue * 0.5F + (-0.331F * green + -0.169F * red) + 128.0F));
-                b.put(chromaIndex++, (byte) (int) (blue * -0.081F + (green * -0.419F + red * 0.5F) + 128.0F));
+                yuvBuffer.put(chromaIndex++, (byte) (int) (blue * 0.5F + (-0.331F * green + -0.169F * red) + 128.0F));
+                yuvBuffer.put(chromaIndex++, (byte) (int) (blue * -0.081F + (green * -0.419F + red * 0.5F) + 128.0F));
             }
         }
 
@@ -82,14 +82,14 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
                 throw new IllegalStateException("Cannot use detector after release()");
             }
             FaceDetector nativeDetector = (FaceDetector) detector.connection;
-            q4.a.h(b);
+            q4.a.h(yuvBuffer);
             m3_2 frameMetadata = new m3_2();
             frameMetadata.k = width;
             frameMetadata.l = height;
             frameMetadata.o = 0;
             frameMetadata.m = 0;
             frameMetadata.n = 0L;
-            faces = nativeDetector.d(b, frameMetadata);
+            faces = nativeDetector.d(yuvBuffer, frameMetadata);
         }
         // Returned ids may repeat, and a repeat gets maxId + 1. Example: ids 3, 3, 1 become 3, 4,
         // 1.
@@ -133,13 +133,13 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             // Loop through the landmarks for the first face
             for (i5.b_2 landmark : (List<i5.b_2>) face.landmarks) {
                 // Get the landmark position
-                int pos = landmark.b;
+                int type = landmark.b;
                 PointF point = landmark.a;
                 // Keep the positions of landmark types 4 and 10
-                if (pos == 4) {
+                if (type == 4) {
                     leftEyeX = point.x;
                     leftEyeY = point.y;
-                } else if (pos == 10) {
+                } else if (type == 10) {
                     rightEyeX = point.x;
                     rightEyeY = point.y;
                 }

@@ -53,25 +53,25 @@ public final class PageResultListener implements ActivityResultCallback<Activity
             case 1: {
                 if (resultData.getResultCode() == Activity.RESULT_OK) {
                     // The camera writes its picture to a temporary file in the app's files directory
-                    File f = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
+                    File cameraFile = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                     try {
                         // decodeFile returns null for a missing or undecodable file. getWidth then
                         // throws, and the catch removes the temp file and says the image is not
                         // supported.
-                        Bitmap BitmapScaled = BitmapFactory.decodeFile(f.getAbsolutePath());
-                        CropPhotoPage.inputBitmap = BitmapScaled;
+                        Bitmap decoded = BitmapFactory.decodeFile(cameraFile.getAbsolutePath());
+                        CropPhotoPage.inputBitmap = decoded;
                         // Camera pictures are always halved, whatever their size, with integer
                         // division: 4000x3000 becomes 2000x1500.
-                        CropPhotoPage.inputBitmap = Bitmap.createScaledBitmap(BitmapScaled, BitmapScaled.getWidth() / 2, CropPhotoPage.inputBitmap.getHeight() / 2, false);
-                        CropPhotoPage.inputBitmap = BitmapUtils.adjustForFile(f, CropPhotoPage.inputBitmap);
+                        CropPhotoPage.inputBitmap = Bitmap.createScaledBitmap(decoded, decoded.getWidth() / 2, CropPhotoPage.inputBitmap.getHeight() / 2, false);
+                        CropPhotoPage.inputBitmap = BitmapUtils.adjustForFile(cameraFile, CropPhotoPage.inputBitmap);
                         // The intent carries no image, so CropPhotoPage.inputBitmap is set first.
                         // The file is deleted only after adjustForFile and the launch.
                         basePage.cropLauncher.launch(new Intent(basePage, CropPhotoPage.class));
-                        f.delete();
+                        cameraFile.delete();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        f.delete();
+                        cameraFile.delete();
                         Toast.makeText(basePage, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -80,17 +80,17 @@ public final class PageResultListener implements ActivityResultCallback<Activity
             }
             default: {
                 if (resultData.getResultCode() == Activity.RESULT_OK) {
-                    Uri filepath = resultData.getData().getData();
-                    if (filepath != null) {
+                    Uri imageUri = resultData.getData().getData();
+                    if (imageUri != null) {
                         try {
-                            int turn = basePage.getImageRotation(basePage.getApplicationContext(), filepath);
-                            Bitmap bmp = MediaStore.Images.Media.getBitmap(basePage.getContentResolver(), filepath);
+                            int rotation = basePage.getImageRotation(basePage.getApplicationContext(), imageUri);
+                            Bitmap bmp = MediaStore.Images.Media.getBitmap(basePage.getContentResolver(), imageUri);
                             // Only a positive rotation is applied. If rotating throws, the bitmap
                             // is cleared and the unsupported-image toast follows.
-                            if (turn > 0) {
+                            if (rotation > 0) {
                                 try {
                                     Matrix matrix = new Matrix();
-                                    matrix.postRotate(turn);
+                                    matrix.postRotate(rotation);
                                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
                                 } catch (Exception e) {
                                     bmp = null;

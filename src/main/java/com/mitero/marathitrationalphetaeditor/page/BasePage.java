@@ -95,29 +95,29 @@ public class BasePage extends BasePage2 {
 
     public final void onNotificationPermissionDenied() {
         int sdk = Build.VERSION.SDK_INT;
-        boolean perm = false;
+        boolean showRationale = false;
         if (sdk >= Build.VERSION_CODES.TIRAMISU &&
                 TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.POST_NOTIFICATIONS)) {
             if (sdk >= Build.VERSION_CODES.S_V2)
-                perm = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
+                showRationale = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
             else if (sdk == Build.VERSION_CODES.S)
-                perm = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
+                showRationale = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
             else if (sdk >= Build.VERSION_CODES.M)
-                perm = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
+                showRationale = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
         }
 
-        // Below API 33 perm stays false, so the rationale dialog is shown.
-        if (perm) {
+        // Below API 33 showRationale stays false, so the rationale dialog is shown.
+        if (showRationale) {
             Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
             builder.setMessage("Please allow the permission or you can't use this application");
             builder.setPositiveButton("Open settings", new SettingsDialogListener(this, 1));
             builder.setNegativeButton("Later", new SettingsDialogListener(this, 0));
-            Dialog rational_dialog = builder.create();
+            Dialog rationaleDialog = builder.create();
             // The dialog cannot be dismissed without pressing one of its two buttons.
-            rational_dialog.setCancelable(false);
-            rational_dialog.show();
+            rationaleDialog.setCancelable(false);
+            rationaleDialog.show();
         }
     }
 
@@ -221,8 +221,8 @@ public class BasePage extends BasePage2 {
         // Set first so that coming back from the camera does not show the app-open ad.
         // MyApplication.onStart clears it.
         BasePage.skipAppOpenAdAfterPicker = true;
-        String Name = String.valueOf(System.currentTimeMillis());
-        AppPrefs.editor.putString("setCamFileName", Name);
+        String camFileName = String.valueOf(System.currentTimeMillis());
+        AppPrefs.editor.putString("setCamFileName", camFileName);
         // commit() writes synchronously, so the name is stored before the camera starts. A time of
         // 12345 ms gives temp12345.jpg.
         AppPrefs.editor.commit();

@@ -49,9 +49,9 @@ public class DailyNotification extends BroadcastReceiver {
 
         // Notification channels and createNotificationChannel exist only from Android O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel("default", "Daily reminder", NotificationManager.IMPORTANCE_DEFAULT);
-            mChannel.setDescription("Daily reminder");
-            notificationManager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel("default", "Daily reminder", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription("Daily reminder");
+            notificationManager.createNotificationChannel(channel);
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
@@ -82,16 +82,16 @@ public class DailyNotification extends BroadcastReceiver {
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 0);
 
-        Intent i = new Intent(context, DailyNotification.class);
+        Intent reminderIntent = new Intent(context, DailyNotification.class);
         PendingIntent alarmIntent = null;
 
 
         // The same target class and request code 0 as in SplashPage, so this resolves to the same
         // PendingIntent and set() replaces the pending alarm instead of adding a second one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            alarmIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            alarmIntent = PendingIntent.getBroadcast(context, 0, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            alarmIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, 0, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

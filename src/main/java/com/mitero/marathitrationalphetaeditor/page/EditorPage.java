@@ -282,23 +282,23 @@ public class EditorPage extends BasePage2 {
         this.currentHistoryItem = hashMap;
         // Values are string forms of an index into the path list. A non-numeric value throws
         // NumberFormatException.
-        int parseInt = Integer.parseInt("" + hashMap.get("value"));
+        int pathIndex = Integer.parseInt("" + hashMap.get("value"));
         // Only "turban" and "goggles" entries change the screen. Any other name just moves the
         // index.
         if (this.currentHistoryItem.get("name").equals("turban")) {
             // The tag holds the index now on screen. An entry that would change nothing is skipped
             // by stepping back again. The recursion ends at the start of the history with the
             // toast.
-            if (Integer.parseInt(this.turbanRecyclerView.getTag().toString()) == parseInt) {
+            if (Integer.parseInt(this.turbanRecyclerView.getTag().toString()) == pathIndex) {
                 undo();
                 return;
             }
-            this.turbanRecyclerView.setTag("" + parseInt);
+            this.turbanRecyclerView.setTag("" + pathIndex);
             this.turbanAdapter.refresh();
             // Index 0 is the empty placeholder added first to turbanPaths and means no turban. The
             // frame and its selection mark are hidden instead.
-            if (parseInt != 0) {
-                this.turbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
+            if (pathIndex != 0) {
+                this.turbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(pathIndex)), 300, 300));
                 this.turbanLayout.setVisibility(View.VISIBLE);
                 applyTurbanLayout();
                 return;
@@ -308,15 +308,15 @@ public class EditorPage extends BasePage2 {
             return;
         }
         if (this.currentHistoryItem.get("name").equals("goggles")) {
-            if (Integer.parseInt(this.gogglesRecyclerView.getTag().toString()) == parseInt) {
+            if (Integer.parseInt(this.gogglesRecyclerView.getTag().toString()) == pathIndex) {
                 undo();
                 return;
             }
-            this.gogglesRecyclerView.setTag("" + parseInt);
+            this.gogglesRecyclerView.setTag("" + pathIndex);
             this.gogglesAdapter.refresh();
             // Index 0 is the goggles placeholder, so the goggles frame and mark are hidden.
-            if (parseInt != 0) {
-                this.gogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
+            if (pathIndex != 0) {
+                this.gogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(pathIndex)), 300, 300));
                 this.gogglesLayout.setVisibility(View.VISIBLE);
                 applyGogglesLayout();
                 return;
@@ -339,11 +339,11 @@ public class EditorPage extends BasePage2 {
         this.historyIndex = i;
         HashMap hashMap = (HashMap) arrayList.get(i);
         this.currentHistoryItem = hashMap;
-        int parseInt = Integer.parseInt("" + hashMap.get("value"));
+        int pathIndex = Integer.parseInt("" + hashMap.get("value"));
         if (this.currentHistoryItem.get("name").equals("turban")) {
             // As in undo, an entry that matches what is shown is skipped. The recursion ends past
             // the last entry.
-            if (Integer.parseInt(this.turbanRecyclerView.getTag().toString()) == parseInt) {
+            if (Integer.parseInt(this.turbanRecyclerView.getTag().toString()) == pathIndex) {
                 redo();
                 return;
             }
@@ -351,8 +351,8 @@ public class EditorPage extends BasePage2 {
             // parse to the same index.
             this.turbanRecyclerView.setTag(this.currentHistoryItem.get("value"));
             this.turbanAdapter.refresh();
-            if (parseInt != 0) {
-                this.turbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(parseInt)), 300, 300));
+            if (pathIndex != 0) {
+                this.turbanImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.turbanPaths.get(pathIndex)), 300, 300));
                 this.turbanLayout.setVisibility(View.VISIBLE);
                 applyTurbanLayout();
                 return;
@@ -362,14 +362,14 @@ public class EditorPage extends BasePage2 {
             return;
         }
         if (this.currentHistoryItem.get("name").equals("goggles")) {
-            if (Integer.parseInt(this.gogglesRecyclerView.getTag().toString()) == parseInt) {
+            if (Integer.parseInt(this.gogglesRecyclerView.getTag().toString()) == pathIndex) {
                 redo();
                 return;
             }
             this.gogglesRecyclerView.setTag(this.currentHistoryItem.get("value"));
             this.gogglesAdapter.refresh();
-            if (parseInt != 0) {
-                this.gogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(parseInt)), 300, 300));
+            if (pathIndex != 0) {
+                this.gogglesImageView.setImageBitmap(AppPrefs.decodeBitmap(new File((String) this.gogglesPaths.get(pathIndex)), 300, 300));
                 this.gogglesLayout.setVisibility(View.VISIBLE);
                 applyGogglesLayout();
                 return;
@@ -572,11 +572,11 @@ public class EditorPage extends BasePage2 {
         this.turbanPaths.add("");
 
         String turbanDirPath = AppPrefs.dataDir + "/turban";
-        File dir = new File(turbanDirPath);
+        File turbanDir = new File(turbanDirPath);
 
-        if (dir.exists()) {
-            for (String listItem : dir.list()) {
-                File itemFile = new File(dir.getPath() + "/" + listItem);
+        if (turbanDir.exists()) {
+            for (String fileName : turbanDir.list()) {
+                File itemFile = new File(turbanDir.getPath() + "/" + fileName);
                 this.turbanPaths.add(itemFile.getPath());
             }
         }
@@ -598,8 +598,8 @@ public class EditorPage extends BasePage2 {
         File gogglesDir = new File(gogglesDirPath);
 
         if (gogglesDir.exists()) {
-            for (String listItem : gogglesDir.list()) {
-                File itemFile = new File(gogglesDir.getPath() + "/" + listItem);
+            for (String fileName : gogglesDir.list()) {
+                File itemFile = new File(gogglesDir.getPath() + "/" + fileName);
                 this.gogglesPaths.add(itemFile.getPath());
             }
         }
@@ -621,8 +621,8 @@ public class EditorPage extends BasePage2 {
         File fontDir = new File(fontDirPath);
 
         if (fontDir.exists()) {
-            for (String listItem : fontDir.list()) {
-                File itemFile = new File(fontDir.getPath() + "/" + listItem);
+            for (String fileName : fontDir.list()) {
+                File itemFile = new File(fontDir.getPath() + "/" + fileName);
                 // Fonts keep absolute paths. The other lists keep the path as built from dataDir.
                 this.fontPaths.add(itemFile.getAbsolutePath());
             }
@@ -638,18 +638,16 @@ public class EditorPage extends BasePage2 {
 
         this.textColorBar.setOnColorChangeListener(new EditorResultHandler(this, 3));
 
-        StickerIcon res = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_close), 0);
-        res.iconEvent = new AppPrefs(14, 0);
+        StickerIcon closeIcon = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_close), 0);
+        closeIcon.iconEvent = new AppPrefs(14, 0);
 
-        StickerIcon rot = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_rotate), 1);
-        rot.iconEvent = new AppPrefs(16, 0);
+        StickerIcon rotateIcon = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_rotate), 1);
+        rotateIcon.iconEvent = new AppPrefs(16, 0);
 
-        StickerIcon del = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_resize), 3);
-        del.iconEvent = new AppPrefs(15, 0);
+        StickerIcon resizeIcon = new StickerIcon(this.getResources().getDrawable(R.drawable.ic_sticker_resize), 3);
+        resizeIcon.iconEvent = new AppPrefs(15, 0);
 
-        // The variable names do not follow the drawables: res carries the close icon and del the
-        // resize icon. The list order is del, rot, res.
-        this.stickerIcons = Arrays.asList(del, rot, res);
+        this.stickerIcons = Arrays.asList(resizeIcon, rotateIcon, closeIcon);
 
         this.stickerView.setIcons(this.stickerIcons);
         this.stickerView.operationListener = new EditorResultHandler(this, 4);
@@ -660,8 +658,8 @@ public class EditorPage extends BasePage2 {
         File stickerDir = new File(stickerDirPath);
 
         if (stickerDir.exists()) {
-            for (String listItem : stickerDir.list()) {
-                File itemFile = new File(stickerDir.getPath() + "/" + listItem);
+            for (String fileName : stickerDir.list()) {
+                File itemFile = new File(stickerDir.getPath() + "/" + fileName);
                 this.stickerPaths.add(itemFile.getPath());
             }
         }
@@ -742,10 +740,10 @@ public class EditorPage extends BasePage2 {
     }
 
     // Drops any redo entries past the new position before appending the change.
-    public static void addHistoryEntry(EditorPage editorPage, String s, String s2) {
+    public static void addHistoryEntry(EditorPage editorPage, String name, String value) {
         HashMap hashMap = new HashMap();
-        hashMap.put("name", s);
-        hashMap.put("value", s2);
+        hashMap.put("name", name);
+        hashMap.put("value", value);
 
         // Example: with 5 entries and historyIndex 2 after two undos, the index becomes 3. Entries
         // 3 and 4 are dropped and the new entry lands at 3. Starting from -1, the whole history is

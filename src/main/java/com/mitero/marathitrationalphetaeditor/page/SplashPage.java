@@ -46,17 +46,17 @@ public class SplashPage extends Activity {
         calendar.set(Calendar.SECOND, 0);
         // The same target and request code 0 as DailyNotification, so each launch replaces the
         // pending alarm instead of stacking another.
-        Intent i = new Intent(this, DailyNotification.class);
-        PendingIntent r;
+        Intent reminderIntent = new Intent(this, DailyNotification.class);
+        PendingIntent alarmIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            r = PendingIntent.getBroadcast(this, 0, i,PendingIntent.FLAG_UPDATE_CURRENT   | PendingIntent.FLAG_IMMUTABLE);
+            alarmIntent = PendingIntent.getBroadcast(this, 0, reminderIntent,PendingIntent.FLAG_UPDATE_CURRENT   | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            r = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(this, 0, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         // The first alarm is 09:30 tomorrow. A launch at 08:00
         // still skips today's 09:30.
-        am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY), r);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY), alarmIntent);
 
         progressBar = findViewById(R.id.progress);
         handler = new Handler();
