@@ -160,7 +160,7 @@ public final class CallbackController implements BindingCallbacks {
             }
             case 1: {
                BasePage page = (BasePage)owner;
-               AppRater.context = page;
+               AppRater.ratingPage = page;
                SharedPreferences preferences = page.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
                SharedPreferences.Editor editor = preferences.edit();
                AppRater.launchCount = preferences.getInt("total_launch_count", 1);
@@ -197,9 +197,9 @@ public final class CallbackController implements BindingCallbacks {
                   }
 
                   if (AppRater.launchCount == 1) {
-                     AppRater.showRateDialog(AppRater.context);
+                     AppRater.showRateDialog(AppRater.ratingPage);
                   } else if (System.currentTimeMillis() >= AppRater.launchDateTime + DateUtils.DAY_IN_MILLIS) {
-                     AppRater.showRateDialog(AppRater.context);
+                     AppRater.showRateDialog(AppRater.ratingPage);
                   } else {
                      // The static flag is set before finishAffinity closes this activity and the
                      // ones below it in the task.
@@ -228,8 +228,8 @@ public final class CallbackController implements BindingCallbacks {
             case 3: {
                EditorPage editorPage = (EditorPage)owner;
                View panel;
-               // Each press closes one layer, checked in this fixed order. The exit dialog appears only when no panel or option row is
-               // open.
+               // Each press closes one layer, checked in this fixed order. The exit dialog appears
+               // only when no panel or option row is open.
                if (editorPage.changePhotoLayout.getVisibility() == View.VISIBLE) {
                   editorPage.changePhotoImage.setImageResource(R.drawable.img_build_m1_2);
                   panel = editorPage.changePhotoLayout;

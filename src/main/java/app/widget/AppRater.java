@@ -21,7 +21,7 @@ public final class AppRater {
     // launch_date_time as read.
     public static long launchDateTime;
     // The page that shows the dialog.
-    public static Context context;
+    public static Context ratingPage;
 
     /**
      * Shows the rating dialog: Submit hands the stars to RatingDialogListener, Later closes it.
