@@ -26,32 +26,30 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final int mode;
     public final Object target;
 
-    public DialogActionListener(int modeValue, Object callbackOwner) {
-        this.mode = modeValue;
-        this.target = callbackOwner;
+    public DialogActionListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int modeValue = this.mode;
-        Object callbackOwner = this.target;
-        switch (modeValue) {
+        switch (mode) {
             case 0: {
-                ((CropPhotoPage) ((BackHandler) callbackOwner).owner).finish();
+                ((CropPhotoPage) ((BackHandler) target).owner).finish();
                 return;
             }
             case 1: {
-                ((EditorPage) ((BackHandler) callbackOwner).owner).finish();
+                ((EditorPage) ((BackHandler) target).owner).finish();
                 return;
             }
             case 2: {
-                FaceDetectTask asyncTask = (FaceDetectTask) callbackOwner;
+                FaceDetectTask asyncTask = (FaceDetectTask) target;
                 EditorPage editorActivity = asyncTask.page;
                 editorActivity.finish();
                 return;
             }
             default: {
-                PreviewPage previewActivity = (PreviewPage) callbackOwner;
+                PreviewPage previewActivity = (PreviewPage) target;
                 // The default mode deletes the previewed file and its media store row, then
                 // returns to MyImagePage.
                 File file = new File(previewActivity.imagePath);

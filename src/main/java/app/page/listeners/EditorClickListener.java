@@ -119,13 +119,13 @@ public final class EditorClickListener implements View.OnClickListener {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The authority must equal the FileProvider authority declared for the
                     // package, or getUriForFile throws.
                     Uri uri = FileProvider.getUriForFile(page, page.getPackageName() + ".provider", cameraFile);
-                    it.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    page.cameraLauncher.launch(it);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    page.cameraLauncher.launch(cameraIntent);
                 } else if (v == page.iconTurban) {
                     // Same exclusivity rule as the change-photo button: any other open menu panel or the text
                     // panel is closed first.
@@ -213,10 +213,10 @@ public final class EditorClickListener implements View.OnClickListener {
                         layoutParams.leftMargin = (page.buildLayout.getWidth() - layoutParams.width) / 2;
                         // Each sticker gets one style map. Both indices start at 0 and index the
                         // font and colour lists.
-                        HashMap<String, Integer> mapView = new HashMap<>();
-                        mapView.put("font", 0);
-                        mapView.put("color", 0);
-                        page.textStyles.add(mapView);
+                        HashMap<String, Integer> textStyle = new HashMap<>();
+                        textStyle.put("font", 0);
+                        textStyle.put("color", 0);
+                        page.textStyles.add(textStyle);
                         // The colour bar and font list are reset so the panel shows the new
                         // sticker's defaults rather than the previous one's.
                         page.textColorBar.setColorBarPosition(100);
@@ -227,10 +227,10 @@ public final class EditorClickListener implements View.OnClickListener {
                     page.addTextIcon.setImageResource(R.drawable.img_build_m3_1);
                     // The keyboard is hidden through whichever view holds focus. When nothing is
                     // focused, the keyboard is left as is.
-                    View view = page.getCurrentFocus();
-                    if (view != null) {
+                    View focusedView = page.getCurrentFocus();
+                    if (focusedView != null) {
                         InputMethodManager imm = (InputMethodManager) page.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                     page.addTextStickerLayout.setVisibility(View.GONE);
 

@@ -89,14 +89,14 @@ public final class EditorResultHandler implements ActivityResultCallback<Activit
                     Uri selectedImage = activityResult.getData().getData();
                     if (selectedImage != null) {
                         try {
-                            int rotation = editorPage.getOrientation(editorPage.getApplicationContext(), selectedImage);
+                            int orientation = editorPage.getOrientation(editorPage.getApplicationContext(), selectedImage);
                             Bitmap pickedBitmap = MediaStore.Images.Media.getBitmap(editorPage.getContentResolver(), selectedImage);
                             // Only a positive rotation is applied. If rotating throws, the bitmap
                             // is cleared and the unsupported-image toast follows.
-                            if (rotation > 0) {
+                            if (orientation > 0) {
                                 try {
                                     Matrix matrix = new Matrix();
-                                    matrix.postRotate(rotation);
+                                    matrix.postRotate(orientation);
                                     pickedBitmap = Bitmap.createBitmap(pickedBitmap, 0, 0, pickedBitmap.getWidth(), pickedBitmap.getHeight(), matrix, false);
                                 } catch (Exception ignored) {
                                     pickedBitmap = null;

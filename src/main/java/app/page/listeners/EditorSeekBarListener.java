@@ -17,14 +17,14 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
         this.index = index;
         this.page = page;
     }
-    @Override public final void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
+    @Override public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (index) {
             case 0: {
-                if (s == page.gogglesRotateBar) {
+                if (seekBar == page.gogglesRotateBar) {
                     // Progress 25 keeps the base rotation; progress 0 turns it by -25 degrees.
                     // Only the rotation bar's value is read, so fromUser makes no difference.
                     page.gogglesLayout.setRotation(page.baseRotation + (page.gogglesRotateBar.getProgress() - 25));
-                } else if (s == page.gogglesWidthBar || s == page.gogglesHeightBar || s == page.gogglesMoveHBar || s == page.gogglesMoveVBar) {
+                } else if (seekBar == page.gogglesWidthBar || seekBar == page.gogglesHeightBar || seekBar == page.gogglesMoveHBar || seekBar == page.gogglesMoveVBar) {
                     // Any exception while building the layout is only logged, and the overlay
                     // keeps its previous layout.
                     try {
@@ -43,16 +43,16 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         layoutParams.topMargin = (int)((page.gogglesBaseY + page.gogglesYFromH * ((page.gogglesMoveHBar.getProgress() - 2)/20.0f - 1) + ((page.gogglesMoveVBar.getProgress()/20.0f - 1) * page.gogglesYFromV))
                                 * page.screenHeight / EditorPage.sourceBitmap.getHeight()) - layoutParams.height / 2;
                         page.gogglesLayout.setLayoutParams(layoutParams);
-                    } catch (Exception ep) {
-                        Log.e("Tag", "Exception e " + ep.getMessage());
+                    } catch (Exception e) {
+                        Log.e("Tag", "Exception e " + e.getMessage());
                     }
                 }
                 break;
             }
             default: {
-                if (s == page.turbanRotateBar) {
+                if (seekBar == page.turbanRotateBar) {
                     page.turbanLayout.setRotation(page.baseRotation + (page.turbanRotateBar.getProgress() - 25));
-                } else if (s == page.turbanWidthBar || s == page.turbanHeightBar || s == page.turbanMoveHBar || s == page.turbanMoveVBar) {
+                } else if (seekBar == page.turbanWidthBar || seekBar == page.turbanHeightBar || seekBar == page.turbanMoveHBar || seekBar == page.turbanMoveVBar) {
                     try {
                         // The turban uses separate width and height factors, 5.7 and 5.3,
                         // so equal bar values do not give a square.
@@ -68,8 +68,8 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         layoutParams.topMargin = (int)((page.turbanBaseY + page.turbanYFromH * ((page.turbanMoveHBar.getProgress() - 2)/20.0f - 1) + ((page.turbanMoveVBar.getProgress()/20.0f - 1) * page.turbanYFromV))
                                 * page.screenHeight / EditorPage.sourceBitmap.getHeight()) - layoutParams.height / 2;
                         page.turbanLayout.setLayoutParams(layoutParams);
-                    } catch (Exception ep) {
-                        Log.e("Tag", "Exception e " + ep.getMessage());
+                    } catch (Exception e) {
+                        Log.e("Tag", "Exception e " + e.getMessage());
                     }
                 }
             }

@@ -75,7 +75,7 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             }
         }
 
-        FaceResult[] faces;
+        FaceResult[] detected;
         // Detection holds the dispatcher lock and fails fast if the detector was already released.
         synchronized (detector.dispatcher) {
             if (!detector.active) {
@@ -89,31 +89,31 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             frameMetadata.o = 0;
             frameMetadata.m = 0;
             frameMetadata.n = 0L;
-            faces = nativeDetector.d(yuvBuffer, frameMetadata);
+            detected = nativeDetector.d(yuvBuffer, frameMetadata);
         }
         // Returned ids may repeat, and a repeat gets maxId + 1. Example: ids 3, 3, 1 become 3, 4,
         // 1.
-        HashSet hashSet = new HashSet();
-        SparseArray sparseArray = new SparseArray(faces.length);
+        HashSet usedIds = new HashSet();
+        SparseArray facesById = new SparseArray(detected.length);
         // Find the largest identity so we can make sure not to reuse an identity.
         int maxId = 0;
         // Assign IDs.
-        for (FaceResult face : faces) {
+        for (FaceResult face : detected) {
             int id = face.id;
             maxId = Math.max(maxId, id);
-            if (hashSet.contains(id)) {
+            if (usedIds.contains(id)) {
                 // We've seen this identifier before - likely it is for a different face, not
                 // this one. Create a new identifier for this one.
                 id = maxId + 1;
                 maxId = id;
             }
-            hashSet.add(id);
+            usedIds.add(id);
             // Keys pass through mapId before storing, and SparseArray keeps them sorted.
-            sparseArray.append(((IdGenerator) detector.callbackHolder).mapId(id), face);
+            facesById.append(((IdGenerator) detector.callbackHolder).mapId(id), face);
         }
         // Each run creates its own detector, so it is released once its faces are read.
         detector.releaseDetector();
-        this.faces = sparseArray;
+        this.faces = facesById;
         return null;
     }
 

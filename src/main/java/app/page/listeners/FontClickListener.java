@@ -8,29 +8,29 @@ import com.mitero.marathitrationalphetaeditor.page.EditorPage;
 import java.util.HashMap;
 
 /**
- * Applies a font to the selected text. options is that text's settings map and must hold an
+ * Applies a font to the selected text. textStyle is that text's settings map and must hold an
  * Integer under "font", otherwise unboxing throws.
  */
 public final class FontClickListener implements View.OnClickListener {
-    public final HashMap options;
+    public final HashMap textStyle;
     public final PickerAdapter adapter;
-    public final int font;
+    public final int fontIndex;
 
-    public FontClickListener(PickerAdapter adapter, HashMap params, int font) {
+    public FontClickListener(PickerAdapter adapter, HashMap textStyle, int fontIndex) {
         this.adapter = adapter;
-        this.options = params;
-        this.font = font;
+        this.textStyle = textStyle;
+        this.fontIndex = fontIndex;
     }
 
     @Override
     public final void onClick(View view) {
-        if ((((Integer) options.get("font")).intValue()) != font) {
+        if ((((Integer) textStyle.get("font")).intValue()) != fontIndex) {
             EditorPage page = (EditorPage) adapter.page;
-            page.currentTextSticker.setTypeface(Typeface.createFromFile((String) (page).fontPaths.get(font)));
-            options.put("font", font);
+            page.currentTextSticker.setTypeface(Typeface.createFromFile((String) (page).fontPaths.get(fontIndex)));
+            textStyle.put("font", fontIndex);
             // The text view's id is used as its index in textStyles.
-            page.textStyles.set(page.currentTextSticker.getId(), options);
-            page.fontList.setTag("" + font);
+            page.textStyles.set(page.currentTextSticker.getId(), textStyle);
+            page.fontList.setTag("" + fontIndex);
             adapter.refresh();
         }
     }

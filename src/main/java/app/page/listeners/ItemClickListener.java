@@ -30,9 +30,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public final BaseItemAdapter adapter;
     public final int index;
 
-    public ItemClickListener(BaseItemAdapter mAdapter, int index, int kind) {
+    public ItemClickListener(BaseItemAdapter adapter, int index, int kind) {
         this.kind = kind;
-        this.adapter = mAdapter;
+        this.adapter = adapter;
         this.index = index;
     }
 

@@ -18,8 +18,8 @@ import app.widget.AppRater;
 public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final BasePage page;
 
-    public OverflowMenuListener(BasePage basePage) {
-        this.page = basePage;
+    public OverflowMenuListener(BasePage page) {
+        this.page = page;
     }
 
 

@@ -14,9 +14,9 @@ public final class PageKeyHolder implements PageAction {
     public final int index;
     public final BasePage page;
 
-    public PageKeyHolder(BasePage basePage, int indexValue) {
-        this.index = indexValue;
-        this.page = basePage;
+    public PageKeyHolder(BasePage page, int index) {
+        this.index = index;
+        this.page = page;
     }
 
     /**

@@ -29,23 +29,21 @@ public final class PageResultListener implements ActivityResultCallback<Activity
     public final int mode;
     public final BasePage page;
 
-    public PageResultListener(BasePage basePage, int modeValue) {
-        this.mode = modeValue;
-        this.page = basePage;
+    public PageResultListener(BasePage page, int mode) {
+        this.mode = mode;
+        this.page = page;
     }
 
     @Override
     public final void onActivityResult(ActivityResult resultData) {
-        int modeValue = this.mode;
-        BasePage basePage = this.page;
-        switch (modeValue) {
+        switch (mode) {
             case 0: {
                 // Only RESULT_OK continues. Any other code reaches break and nothing happens.
                 if (resultData.getResultCode() == Activity.RESULT_OK) {
                     // The bitmap is handed over through a static field, so it must be set before
                     // the editor starts.
                     EditorPage.sourceBitmap = CropPhotoPage.croppedBitmap;
-                    basePage.startActivity(new Intent(basePage, EditorPage.class));
+                    page.startActivity(new Intent(page, EditorPage.class));
                     return;
                 }
                 break;
@@ -53,7 +51,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
             case 1: {
                 if (resultData.getResultCode() == Activity.RESULT_OK) {
                     // The camera writes its picture to a temporary file in the app's files directory
-                    File cameraFile = new File(basePage.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
+                    File cameraFile = new File(page.getFilesDir(), "temp" + AppPrefs.prefs.getString("setCamFileName", "temp") + ".jpg");
                     try {
                         // decodeFile returns null for a missing or undecodable file. getWidth then
                         // throws, and the catch removes the temp file and says the image is not
@@ -66,13 +64,13 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                         CropPhotoPage.inputBitmap = BitmapUtils.adjustForFile(cameraFile, CropPhotoPage.inputBitmap);
                         // The intent carries no image, so CropPhotoPage.inputBitmap is set first.
                         // The file is deleted only after adjustForFile and the launch.
-                        basePage.cropLauncher.launch(new Intent(basePage, CropPhotoPage.class));
+                        page.cropLauncher.launch(new Intent(page, CropPhotoPage.class));
                         cameraFile.delete();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
                         cameraFile.delete();
-                        Toast.makeText(basePage, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(page, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -83,8 +81,8 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                     Uri imageUri = resultData.getData().getData();
                     if (imageUri != null) {
                         try {
-                            int rotation = basePage.getImageRotation(basePage.getApplicationContext(), imageUri);
-                            Bitmap bmp = MediaStore.Images.Media.getBitmap(basePage.getContentResolver(), imageUri);
+                            int rotation = page.getImageRotation(page.getApplicationContext(), imageUri);
+                            Bitmap bmp = MediaStore.Images.Media.getBitmap(page.getContentResolver(), imageUri);
                             // Only a positive rotation is applied. If rotating throws, the bitmap
                             // is cleared and the unsupported-image toast follows.
                             if (rotation > 0) {
@@ -99,7 +97,7 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                             // If either side is over 2500, both are halved: 3000x2000 becomes
                             // 1500x1000, while 2500x2500 is kept as is.
                             if (bmp == null) {
-                                Toast.makeText(basePage, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(page, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
                                 return;
                             } else if (bmp.getWidth() > 2500 || bmp.getHeight() > 2500) {
                                 // Large pictures are halved before cropping
@@ -107,14 +105,14 @@ public final class PageResultListener implements ActivityResultCallback<Activity
                             } else {
                                 CropPhotoPage.inputBitmap = bmp;
                             }
-                            basePage.cropLauncher.launch(new Intent(basePage, CropPhotoPage.class));
+                            page.cropLauncher.launch(new Intent(page, CropPhotoPage.class));
                             return;
                         } catch (Exception ignored) {
                         }
                     }
                     // Reached for a null URI or for any exception while loading, which the empty
                     // catch swallows.
-                    Toast.makeText(basePage, "This photo is not valid select another", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(page, "This photo is not valid select another", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;

@@ -34,13 +34,13 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, File> {
     @Override
     public final File doInBackground(Void... params) {
         // SaveBitmap
-        File photoFile = new File(page.getExternalMediaDirs()[0] + "/" + page.getResources().getString(R.string.app_name) + "/");
-        photoFile.mkdirs();
+        File saveDir = new File(page.getExternalMediaDirs()[0] + "/" + page.getResources().getString(R.string.app_name) + "/");
+        saveDir.mkdirs();
         // The name has one-second resolution, so two saves within the same second target the same
         // file and the later one overwrites it.
-        File mediaFile = new File(photoFile.getAbsolutePath(), ("PHOTO_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png"));
-        if (!photoFile.exists()) {
-            photoFile.mkdirs();
+        File mediaFile = new File(saveDir.getAbsolutePath(), ("PHOTO_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png"));
+        if (!saveDir.exists()) {
+            saveDir.mkdirs();
         }
         try {
             // Any IOException from here on yields null, which onPostExecute turns into "Try

@@ -15,9 +15,9 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
     public final int mode;
     public final BasePage page;
 
-    public SettingsDialogListener(BasePage basePage, int modeValue) {
-        this.mode = modeValue;
-        this.page = basePage;
+    public SettingsDialogListener(BasePage page, int mode) {
+        this.mode = mode;
+        this.page = page;
     }
 
     @Override
@@ -27,15 +27,14 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 return;
             default:
                 // Opens this app's page in the system settings
-                BasePage basePage = this.page;
                 // The settings action takes a package URI holding only the package name.
-                Uri uri = Uri.fromParts("package", basePage.getApplicationContext().getPackageName(), null);
+                Uri uri = Uri.fromParts("package", page.getApplicationContext().getPackageName(), null);
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Started through the page's settingsLauncher rather than startActivity.
-                basePage.settingsLauncher.launch(intent);
+                page.settingsLauncher.launch(intent);
         }
     }
 }

@@ -218,14 +218,10 @@ public class EditorPage extends BasePage2 {
         // Rotation comes from baseRotation alone. The rotate bar's reset value of 25 is not
         // applied here.
         this.turbanLayout.setRotation(this.baseRotation);
-        float f = this.turbanBaseSize;
-        int progress = this.turbanWidthBar.getProgress();
-        float f2 = this.turbanBaseSize;
-        int progress2 = this.turbanHeightBar.getProgress();
         // Size grows with the seek bars as (progress + 10) / 10 times the base size times a fixed
         // factor. At the reset value 15 the width is 2.5 × 5.7 × turbanBaseSize, so a base of 40
         // gives 570 by 530 pixels.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (((progress + 10) / 10.0f) * f * 5.7f), (int) (((progress2 + 10) / 10.0f) * f2 * 5.3f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (((this.turbanWidthBar.getProgress() + 10) / 10.0f) * this.turbanBaseSize * 5.7f), (int) (((this.turbanHeightBar.getProgress() + 10) / 10.0f) * this.turbanBaseSize * 5.3f));
         float width = this.screenWidth;
         // At the reset value 20 the horizontal term is (18 / 20) − 1 = −0.1. The frame starts a
         // tenth of the horizontal vector back from turbanBaseX, while the vertical term (20 / 20)
@@ -250,13 +246,9 @@ public class EditorPage extends BasePage2 {
         this.gogglesMoveHBar.setProgress(20);
         this.gogglesMoveVBar.setProgress(20);
         this.gogglesLayout.setRotation(this.baseRotation);
-        float f = this.gogglesBaseSize;
-        int progress = this.gogglesWidthBar.getProgress();
-        float f2 = this.gogglesBaseSize;
-        int progress2 = this.gogglesHeightBar.getProgress();
         // Same formula as the turban, with a factor of 2.3 on both axes. At the reset value 15
         // that is 5.75 × gogglesBaseSize, so a base of 40 gives 230 pixels square.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (((progress + 10) / 10.0f) * f * 2.3f), (int) (((progress2 + 10) / 10.0f) * f2 * 2.3f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (((this.gogglesWidthBar.getProgress() + 10) / 10.0f) * this.gogglesBaseSize * 2.3f), (int) (((this.gogglesHeightBar.getProgress() + 10) / 10.0f) * this.gogglesBaseSize * 2.3f));
         float width = this.screenWidth;
         // As for the turban, the default horizontal value 20 gives a −0.1 share of the horizontal
         // vector, and the vertical bar adds nothing.
@@ -276,9 +268,8 @@ public class EditorPage extends BasePage2 {
             Toast.makeText(this, "Nothing to undo", Toast.LENGTH_SHORT).show();
             return;
         }
-        int i = this.historyIndex - 1;
-        this.historyIndex = i;
-        HashMap hashMap = (HashMap) this.editHistory.get(i);
+        this.historyIndex--;
+        HashMap hashMap = (HashMap) this.editHistory.get(this.historyIndex);
         this.currentHistoryItem = hashMap;
         // Values are string forms of an index into the path list. A non-numeric value throws
         // NumberFormatException.
@@ -334,10 +325,8 @@ public class EditorPage extends BasePage2 {
             Toast.makeText(this, "Nothing to redo", Toast.LENGTH_SHORT).show();
             return;
         }
-        ArrayList arrayList = this.editHistory;
-        int i = this.historyIndex + 1;
-        this.historyIndex = i;
-        HashMap hashMap = (HashMap) arrayList.get(i);
+        this.historyIndex++;
+        HashMap hashMap = (HashMap) this.editHistory.get(this.historyIndex);
         this.currentHistoryItem = hashMap;
         int pathIndex = Integer.parseInt("" + hashMap.get("value"));
         if (this.currentHistoryItem.get("name").equals("turban")) {
