@@ -1,6 +1,5 @@
 package app.widget;
 
-import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -28,32 +27,26 @@ public final class RatingAnimator implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.index;
-        double d = this.lastStar;
-        float f = this.rating;
-        RatingStarView ratingStarView = this.starView;
-
-        // The star at position lastStar is partly filled from the rating's fraction. For example, 3.5
+        // The last star is partly filled from the rating's fraction. For example, 3.5
         // gives 5000 left and 5000 right. A whole rating, with fraction 0, fills it completely.
         // All other stars are filled completely.
-        if (i == d) {
-            int level = (int) ((f % 1.0f) * 10000.0f);
+        if (index == lastStar) {
+            int level = (int) ((rating % 1.0f) * 10000.0f);
             if (level == 0) {
                 level = 10000;
             }
-            ratingStarView.leftImage.setImageLevel(level);
-            ratingStarView.rightImage.setImageLevel(10000 - level);
+            starView.leftImage.setImageLevel(level);
+            starView.rightImage.setImageLevel(10000 - level);
         } else {
-            ratingStarView.leftImage.setImageLevel(10000);
-            ratingStarView.rightImage.setImageLevel(0);
+            starView.leftImage.setImageLevel(10000);
+            starView.rightImage.setImageLevel(0);
         }
         // Only the star whose index equals the rating exactly is animated.
-        if (i == f) {
-            View view = this.bar;
-            Animation anim = AnimationUtils.loadAnimation(view.getContext(), R.anim.scale_up);
-            Animation anim2 = AnimationUtils.loadAnimation(view.getContext(), R.anim.scale_down);
-            ratingStarView.startAnimation(anim);
-            ratingStarView.startAnimation(anim2);
+        if (index == rating) {
+            Animation anim = AnimationUtils.loadAnimation(bar.getContext(), R.anim.scale_up);
+            Animation anim2 = AnimationUtils.loadAnimation(bar.getContext(), R.anim.scale_down);
+            starView.startAnimation(anim);
+            starView.startAnimation(anim2);
         }
     }
 }

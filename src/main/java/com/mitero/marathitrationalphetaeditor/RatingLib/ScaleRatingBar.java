@@ -34,16 +34,16 @@ public class ScaleRatingBar extends BaseRatingBar {
     @Override
     public void fillRatingBar(float rating) {
         handler.removeCallbacksAndMessages(uniqueId);
-        double last = Math.ceil(rating);
+        double lastStar = Math.ceil(rating);
         long delay = 0;
         for (RatingStarView star : stars) {
-            int i = (int) star.getTag();
-            if (i > last) {
+            int starNumber = (int) star.getTag();
+            if (starNumber > lastStar) {
                 star.leftImage.setImageLevel(0);
                 star.rightImage.setImageLevel(10000);
                 continue;
             }
-            ratingChangeListener = new RatingAnimator(this, i, last, star, rating);
+            ratingChangeListener = new RatingAnimator(this, starNumber, lastStar, star, rating);
             delay += 15;
             handler.postAtTime(ratingChangeListener, uniqueId, SystemClock.uptimeMillis() + delay);
         }
