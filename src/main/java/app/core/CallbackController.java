@@ -25,7 +25,6 @@ import com.google.android.gms.internal.ads.dx0;
 import com.google.android.gms.internal.ads.ex;
 import com.google.android.gms.internal.ads.fx0;
 import com.google.android.gms.internal.ads.gr1;
-import com.google.android.gms.internal.ads.hh;
 import com.google.android.gms.internal.ads.hx0;
 import com.google.android.gms.internal.ads.mh;
 import com.google.android.gms.internal.ads.ou;
@@ -432,7 +431,7 @@ public final class CallbackController implements BindingCallbacks {
    }
 
    public final void handleSignInFailure(ConnectionResult result) {
-      ClientConnection clientConnection = (ClientConnection)((ApiManager)this.dispatcher).clients.get((ApiKey)this.session);
+      ClientConnection clientConnection = ((ApiManager)this.dispatcher).clients.get((ApiKey)this.session);
       if (clientConnection != null) {
          // Must run on the manager's handler thread. onBindingResult posts there for this reason.
          AdListener.checkHandlerThread(clientConnection.manager.handler);
@@ -474,8 +473,7 @@ public final class CallbackController implements BindingCallbacks {
          this.callbackHolder = webView;
          // "active" means the service is already bound, so binding happens only once.
          if (this.active || this.bindOverlayService(webView.getContext())) {
-            hh flag = mh.za;
-            if ((Boolean)ClientConfig.instance.flags.get(flag)) {
+            if ((Boolean)ClientConfig.instance.flags.get(mh.za)) {
                // When the flag is on, the appId is kept for buildSessionToken.
                this.session = request.b;
             }
@@ -487,7 +485,7 @@ public final class CallbackController implements BindingCallbacks {
             dt0 overlayConnection = (dt0)this.connection;
             if (overlayConnection != null) {
                ResultListener listener = (ResultListener)this.dispatcher;
-               dx0 overlayService = (dx0)overlayConnection.k;
+               dx0 overlayService = overlayConnection.k;
                pu logger = dx0.c;
                yj0 serviceBinder = overlayService.a;
                if (serviceBinder == null) {
@@ -550,8 +548,7 @@ public final class CallbackController implements BindingCallbacks {
    }
 
    public final ax0 buildSessionToken() {
-      hh flag = mh.za;
-      boolean flagEnabled = (Boolean)ClientConfig.instance.flags.get(flag);
+      boolean flagEnabled = (Boolean)ClientConfig.instance.flags.get(mh.za);
       String sessionToken = null;
       String appId;
       // At most one of the token and the appId is set. If neither is available, the error is
