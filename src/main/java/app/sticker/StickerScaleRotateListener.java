@@ -59,8 +59,8 @@ public final class StickerScaleRotateListener implements View.OnTouchListener {
                     sticker.startTopMargin = params.topMargin;
 
                 } else {
-                    // Any end of a resize gesture fires a long click on the sticker.
-                    // ACTION_POINTER_UP matches only the first pointer's up, because the action is not masked.
+                    // Any end of a resize gesture fires a long click on the sticker. ACTION_POINTER_UP
+                    // matches only the first pointer's up, because the action is not masked.
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP
                         || motionEvent.getAction() == MotionEvent.ACTION_CANCEL
                             || motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP){

@@ -127,8 +127,8 @@ public final class EditorClickListener implements View.OnClickListener {
                     cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     page.cameraLauncher.launch(cameraIntent);
                 } else if (v == page.iconTurban) {
-                    // Same exclusivity rule as the change-photo button: any other open menu panel or the text
-                    // panel is closed first.
+                    // Same exclusivity rule as the change-photo button: any other open menu panel or
+                    // the text panel is closed first.
                     if (page.changePhotoLayout.getVisibility() == View.VISIBLE || page.gogglesRecyclerView.getVisibility() == View.VISIBLE || page.addTextLayout.getVisibility() == View.VISIBLE || page.stickerRecyclerView.getVisibility() == View.VISIBLE) {
                         cbc.handleBackPressed();
                     }

@@ -95,8 +95,8 @@ public class DailyNotification extends BroadcastReceiver {
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // The next alarm is always 09:30 tomorrow, even if this delivery ran late, for example at 23:00. set() is
-        // inexact, so delivery may drift.
+        // The next alarm is always 09:30 tomorrow, even if this delivery ran late, for example at
+        // 23:00. set() is inexact, so delivery may drift.
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 }
